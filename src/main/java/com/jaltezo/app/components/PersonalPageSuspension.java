@@ -1,0 +1,80 @@
+package com.jaltezo.app.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.autohome.util.c;
+import com.jaltezo.app.R;
+
+/**
+ * 个人页面悬浮层
+ * 发帖、活动、关注、粉丝按钮
+ * PersonalPageSuspension 
+ * 
+ * 
+ */
+public  class PersonalPageSuspension  extends LinearLayout  {
+
+	private ViewSelector postBtn;
+	private ViewSelector activityBtn;
+	private ViewSelector focusBtn;
+	private ViewSelector fansBtn;
+	/**
+	 *create a PersonalPageSuspension with default views
+	 */
+	public PersonalPageSuspension(Context context) {
+		this(context, null);
+	}
+
+	/**
+	 * create a PersonalPageSuspension with special attributes
+	 * @param context
+	 * @param attrs
+	 */
+	public PersonalPageSuspension(Context context,AttributeSet attrs) {
+		super(context,attrs);
+		
+		//inflate the layout
+		LayoutInflater.from(context).inflate(R.layout.layout_personal_page_suspension, this,true);
+		// The casts assume each of these ids is a ViewSelector in layout_personal_page_suspension;
+		// any other view type throws ClassCastException here.
+		c finder = new c(this);
+		 this.postBtn=(ViewSelector) finder.a(R.id.relative_post);
+		 this.activityBtn=(ViewSelector) finder.a(R.id.relative_activity);
+		 this.focusBtn=(ViewSelector) finder.a(R.id.relative_focus);
+		 this.fansBtn=(ViewSelector) finder.a(R.id.relative_fans);
+		
+		}
+	public ViewSelector getActivityBtn() {
+		return activityBtn;
+	}
+
+	public ViewSelector getFansBtn() {
+		return fansBtn;
+	}
+
+	public ViewSelector getFocusBtn() {
+		return focusBtn;
+	}
+
+	public ViewSelector getPostBtn() {
+		return postBtn;
+	}
+
+	
+	/**
+	 * Set click response to all buttons on screen.
+	 * @param listener
+	 */
+	public void setChildOnClickListener(OnClickListener listener)
+	{
+		this.postBtn.setOnClickListener(listener);
+		this.activityBtn.setOnClickListener(listener);
+		this.focusBtn.setOnClickListener(listener);
+		this.fansBtn.setOnClickListener(listener);
+	}
+	
+
+}

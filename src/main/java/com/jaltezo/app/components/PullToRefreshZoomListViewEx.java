@@ -1,0 +1,365 @@
+package com.jaltezo.app.components;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.k;
+import com.jaltezo.app.R;
+import com.jaltezo.app.app.App;
+import com.jaltezo.app.util.ScreenUtils;
+
+import pulltozoomview.PullToZoomBase;
+
+/**
+ * 个人中心列表下拉刷新并且带有背景图放大的ListView容器
+ * 
+ * 
+ */
+public class PullToRefreshZoomListViewEx extends
+		PullToZoomBase<PullToRefreshListView> implements
+		AbsListView.OnScrollListener {
+
+	private final static String TAG = PullToRefreshZoomListViewEx.class
+			.getSimpleName();
+	
+	/**
+	 * Returns 1 + (t - 1)^5, rising from 0 at t = 0 to 1 at t = 1 and front-loaded. For example, t
+	 * = 0.5 gives 1 - 0.03125 = 0.96875.
+	 */
+	static final Interpolator sInterpolator = new Interpolator() {
+		public float getInterpolation(float paramAnonymousFloat) {
+			float f = paramAnonymousFloat - 1.0F;
+			return 1.0F + f * (f * (f * (f * f)));
+		}
+	};
+	FrameLayout mHeaderContainer;
+
+	/**
+	 * Unzoomed height of the header container and the baseline for zooming and for scroll offsets.
+	 * It stays 0 until a size is set or the first layout runs.
+	 */
+	int mHeaderHeight;
+	private SuspensionViewVisibleListener mListener;
+	PullToZoomListener mZoomListener;
+	private ScalingRunnable mScalingRunnable;
+
+	public PullToRefreshZoomListViewEx(Context paramContext) {
+		this(paramContext, null);
+	}
+
+	public PullToRefreshZoomListViewEx(Context paramContext,
+			AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		this.mRootView.setOnScrollListener(this);
+		this.mScalingRunnable = new ScalingRunnable();
+	}
+
+	/**
+	 * With no adapter or an empty one, the list counts as at the top so a pull can start.
+	 * Otherwise the first visible position must be at most 1 and the header container's bottom
+	 * must have reached mHeaderHeight.
+	 */
+	private boolean isFirstItemVisible() {
+		Adapter localListAdapter = ((ListView) this.mRootView.j())
+				.getAdapter();
+		if ((localListAdapter == null) || (localListAdapter.isEmpty())) {
+			return true;
+		}
+		if ((((ListView) this.mRootView.j()).getFirstVisiblePosition() <= 1)
+				&& (this.mRootView.getChildAt(0) != null)
+				&& (this.mHeaderHeight - this.mHeaderContainer.getBottom() <= 0.0F)) {
+			return true;
+		}
+		return false;
+	}
+
+	private void removeHeaderView() {
+		if (this.mHeaderContainer != null) {
+			((ListView) this.mRootView.j())
+					.removeHeaderView(this.mHeaderContainer);
+		}
+	}
+
+	/**
+	 * The container is removed from the list and refilled so a newly set zoom or header view takes
+	 * effect. The zoom view is added first, so the FrameLayout draws the header view over it.
+	 * getHeight() may still be 0 here; onLayout fills the baseline in later.
+	 */
+	private void updateHeaderView() {
+		if (this.mHeaderContainer != null) {
+			((ListView) this.mRootView.j())
+					.removeHeaderView(this.mHeaderContainer);
+			this.mHeaderContainer.removeAllViews();
+			if (this.mZoomView != null) {
+				this.mHeaderContainer.addView(this.mZoomView);
+			}
+			if (this.mHeaderView != null) {
+				this.mHeaderContainer.addView(this.mHeaderView);
+			}
+			this.mHeaderHeight = this.mHeaderContainer.getHeight();
+			((ListView) this.mRootView.j())
+					.addHeaderView(this.mHeaderContainer);
+		}
+	}
+
+	protected PullToRefreshListView createRootView(Context paramContext,
+			AttributeSet paramAttributeSet) {
+		PullToRefreshListView localPullToRefreshListView = new PullToRefreshListView(
+				paramContext, paramAttributeSet);
+		((ListView) localPullToRefreshListView.j()).setDividerHeight(0);
+		// Refresh only works from the end of the list; pulling at the top is left to the zoom.
+		localPullToRefreshListView
+				.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		localPullToRefreshListView.setId(R.id.listview);
+		return localPullToRefreshListView;
+	}
+
+	public PullToRefreshListView getRootView() {
+		return (PullToRefreshListView) this.mRootView;
+	}
+
+	/**
+	 * Builds the header container and adds it as a list header. Every other header method does
+	 * nothing while the container is null.
+	 */
+	public void handleStyledAttributes(TypedArray paramTypedArray) {
+		this.mHeaderContainer = new FrameLayout(getContext());
+		if (this.mZoomView != null) {
+			this.mHeaderContainer.addView(this.mZoomView);
+		}
+		if (this.mHeaderView != null) {
+			this.mHeaderContainer.addView(this.mHeaderView);
+		}
+		((ListView) this.mRootView.j()).addHeaderView(this.mHeaderContainer);
+	}
+
+	protected boolean isReadyForPullStart() {
+		return isFirstItemVisible();
+	}
+
+	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
+			int paramInt3, int paramInt4) {
+		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+		// The height is taken only while the baseline is 0, so a later zoomed height is never
+		// recorded as the baseline.
+		if ((this.mHeaderHeight == 0) && (this.mHeaderContainer != null)) {
+			this.mHeaderHeight = this.mHeaderContainer.getHeight();
+		}
+	}
+
+	public void onScroll(AbsListView paramAbsListView, int paramInt1,
+			int paramInt2, int paramInt3) {
+		if ((this.mZoomView == null) || (isHideHeader())
+				|| (!isPullToZoomEnabled())) {
+			return;
+		}
+		// How far the container's bottom sits above its resting height. Example: baseline 600 and
+		// bottom 200 give 400, which shows the suspension whenever getImgHeight() is below 400.
+		float f = this.mHeaderHeight - this.mHeaderContainer.getBottom();
+		if (f > App.getInstance().getImgHeight() && mListener != null) {
+			mListener.showSuspension();
+		} else {
+			if (mListener != null) {
+				this.mListener.dismissSuspension();
+			}
+		}
+		// The container's own scroll is reset only when the header is fully shown (f <= 0) or
+		// fully scrolled away (f >= height), and only if it has an offset.
+		if (((f > 0.0F) && (f < this.mHeaderHeight))
+				|| (this.mHeaderContainer.getScrollY() == 0))
+			return;
+		this.mHeaderContainer.scrollTo(0, 0);
+	}
+
+	public void onScrollStateChanged(AbsListView paramAbsListView,
+			int paramInt) {
+	}
+
+	/**
+	 * A running shrink animation is stopped first so it does not fight the drag. Height = baseline
+	 * + |pull|; for example 600 with a pull of -120 gives 720.
+	 */
+	protected void pullHeaderToZoom(int paramInt) {
+		if ((this.mScalingRunnable != null)
+				&& (!this.mScalingRunnable.isFinished())) {
+			this.mScalingRunnable.abortAnimation();
+		}
+		ViewGroup.LayoutParams localLayoutParams = this.mHeaderContainer
+				.getLayoutParams();
+		localLayoutParams.height = (Math.abs(paramInt) + this.mHeaderHeight);
+		this.mHeaderContainer.setLayoutParams(localLayoutParams);
+		return;
+	}
+
+	public void setAdapter(ListAdapter paramListAdapter) {
+		
+		this.mRootView.setAdapter(paramListAdapter);
+	}
+
+	/**
+	 * mHeaderView must already be set and must contain pull_to_refresh_header_include_layout,
+	 * otherwise this throws NullPointerException. That view is always forced to 48 dp.
+	 */
+	public void setHeaderLayoutParams(AbsListView.LayoutParams paramLayoutParams) {
+		if (this.mHeaderContainer != null) {
+			this.mHeaderContainer.setLayoutParams(paramLayoutParams);
+			this.mHeaderHeight = paramLayoutParams.height;
+			
+			//下拉刷新特殊处理
+			View pullToRefreshView=mHeaderView.findViewById(R.id.pull_to_refresh_header_include_layout);
+			ViewGroup.LayoutParams p=pullToRefreshView.getLayoutParams();
+			p.height=ScreenUtils.dip2px(48);
+			pullToRefreshView.setLayoutParams(p);
+		}
+		
+	}
+
+	@Override
+	public void setHeaderView(View paramView) {
+		if (paramView != null) {
+			this.mHeaderView = paramView;
+			updateHeaderView();
+		}
+	}
+
+	public void setHeaderViewSize(int paramInt1, int paramInt2) {
+		if (this.mHeaderContainer != null) {
+			ViewGroup.LayoutParams localLayoutParams = this.mHeaderContainer
+					.getLayoutParams();
+			// New params are AbsListView.LayoutParams because the container is a ListView header.
+			if (localLayoutParams == null) {
+				localLayoutParams = new AbsListView.LayoutParams(paramInt1,
+						paramInt2);
+			}
+			localLayoutParams.width = paramInt1;
+			localLayoutParams.height = paramInt2;
+			this.mHeaderContainer.setLayoutParams(localLayoutParams);
+			this.mHeaderHeight = paramInt2;
+		}
+	}
+
+	public void setHideHeader(boolean paramBoolean) {
+		// Acts only on a change. Hiding takes the container out of the list; showing rebuilds it.
+		if (paramBoolean != isHideHeader()) {
+			super.setHideHeader(paramBoolean);
+			if (paramBoolean)
+				removeHeaderView();
+			else
+				updateHeaderView();
+		}
+	}
+	
+	public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener)
+	{
+		mRootView.setOnItemClickListener(paramOnItemClickListener);
+	}
+	
+	public void setOnRefreshListener(k paramOnRefreshListener)
+	{
+		((PullToRefreshListView) this.mRootView).setOnRefreshListener(paramOnRefreshListener);
+	}
+	
+	public void setSuspensionListener(SuspensionViewVisibleListener listener){
+		this.mListener = listener;
+	}
+	
+	public void setZoomListener(PullToZoomListener listener)
+	{
+	    this.mZoomListener = listener;
+	}
+
+	public void setZoomView(View paramView) {
+		if (paramView != null) {
+			this.mZoomView = paramView;
+			updateHeaderView();
+		}
+	}
+
+	protected void smoothScrollToTop() {
+		// Shrinks the header back to its baseline over 150 ms.
+		this.mScalingRunnable.startAnimation(150L);
+	}
+
+	/**
+	 * Animates the header container from its current scale back to 1 by reposting itself each
+	 * frame.
+	 */
+	class ScalingRunnable implements Runnable {
+		protected long mDuration;
+		protected boolean mIsFinished = true;
+		protected float mScale;
+		protected long mStartTime;
+
+		ScalingRunnable() {
+		}
+
+		/**
+		 * Only sets the flag. An already posted run() sees it and stops.
+		 */
+		public void abortAnimation() {
+			this.mIsFinished = true;
+		}
+
+		public boolean isFinished() {
+			return this.mIsFinished;
+		}
+
+		public void run() {
+			if ((mZoomView == null) || (this.mIsFinished)
+					|| (this.mScale <= 1.0D))
+				return;
+			float f1 = (float) SystemClock.currentThreadTimeMillis()
+					- (float) this.mStartTime;
+			float f2 = (float) this.mDuration;
+			float f3 = f1 / f2;
+			float f4 = this.mScale;
+			float f5 = this.mScale - 1.0F;
+			// scale = mScale - (mScale - 1) * interpolation. Example: mScale 1.5 at t = 0.5 gives
+			// 1.5 - 0.5 * 0.96875 ≈ 1.016, so a 600 baseline becomes height 609. At t = 1 the
+			// scale reaches 1 and the loop ends.
+			float f6 = f4
+					- f5
+					* PullToRefreshZoomListViewEx.sInterpolator
+							.getInterpolation(f3);
+			ViewGroup.LayoutParams localLayoutParams = mHeaderContainer
+					.getLayoutParams();
+			if (f6 > 1.0F) {
+				localLayoutParams.height = (int) (f6 * mHeaderHeight);
+				mHeaderContainer.setLayoutParams(localLayoutParams);
+				post(this);
+				// This fires on every frame while the scale stays above 1.3, so the listener can
+				// be called many times for one release.
+				if (f6 > 1.3F) {
+					mZoomListener.pullToZoom();
+				}
+				return;
+			}
+			this.mIsFinished = true;
+		}
+
+		public void startAnimation(long paramLong) {
+			if (mZoomView != null) {
+				this.mStartTime = SystemClock.currentThreadTimeMillis();
+				this.mDuration = paramLong;
+				// Starting scale is bottom over baseline; for example 900 / 600 = 1.5. A scale of
+				// 1 or less makes run() return at once.
+				this.mScale = ((float) mHeaderContainer.getBottom() / mHeaderHeight);
+				this.mIsFinished = false;
+				post(this);
+			}
+		}
+	}
+}

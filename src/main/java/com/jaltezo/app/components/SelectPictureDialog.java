@@ -1,0 +1,84 @@
+package com.jaltezo.app.components;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltezo.app.R;
+
+import org.a.a.a.e;
+import org.a.a.a.f;
+
+/**
+ * 选取图片对话框
+ * SelectPictureDialog 
+ * 
+ *
+ */
+public class SelectPictureDialog  extends Dialog implements View.OnClickListener{
+
+    private f cropParams;
+    private Activity activity;
+    
+	/**
+	 * The theme argument is not used; the dialog always uses R.style.BottomDialog.
+	 */
+	public SelectPictureDialog(Activity acticity, int theme) {
+		super(acticity, R.style.BottomDialog);
+		this.activity=acticity;
+		setContentView(R.layout.layout_picture_select_meirongtu);
+		findViewById(R.id.select_pic).setOnClickListener(this);
+		findViewById(R.id.take_photo).setOnClickListener(this);
+		findViewById(R.id.action_cancel).setOnClickListener(this);
+	}
+	
+	
+	public SelectPictureDialog(Activity acticity,f params)
+	{
+		this(acticity, 0);
+		cropParams=params;
+        // j and k are set once here, not on each click.
+        cropParams.j=true;
+        cropParams.k=false;
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		this.activity=null;
+	}
+
+
+	@Override
+	public void onClick(View v)
+	{
+       // This runs on every click, cancel included, before the switch, so the dialog needs the
+       // constructor that takes params.
+       cropParams.a();
+       switch (v.getId()){
+           case R.id.select_pic:{
+                Intent intent = e.b(cropParams);
+                activity.startActivityForResult(intent, 128);
+                // dismiss() clears activity, so it must follow startActivityForResult.
+                this.dismiss();
+                break;
+           }
+           case R.id.take_photo:{
+               Intent intent = e.a(cropParams);
+               activity.startActivityForResult(intent, 127);
+               this.dismiss();
+               break;
+           }
+             
+           
+           case R.id.action_cancel:
+           default:{
+        	   this.dismiss();
+           }
+       }
+	}
+
+
+
+}
