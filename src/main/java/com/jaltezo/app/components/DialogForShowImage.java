@@ -3,7 +3,7 @@ package com.jaltezo.app.components;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.l;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 对话框用来显示全屏图片
@@ -77,7 +77,7 @@ public class DialogForShowImage extends Dialog {
     /**
      * 简单的视图 pager 功能
      */
-    class ImageViewAdapter extends ae {
+    class ImageViewAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -106,7 +106,7 @@ public class DialogForShowImage extends Dialog {
             }
             container.addView(imageView);
             // Tapping the image closes the dialog.
-            imageView.setOnViewTapListener(new l() {
+            imageView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void onViewTap(View view, float x, float y) {
                     dismiss();

@@ -32,8 +32,8 @@ public class LoadingView extends RelativeLayout {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.loading_view, this,true);
 		setBackgroundColor(getResources().getColor(R.color.background));
-		mLoadingView=(LinearLayout) findViewById(R.id.loading_view);
-		tv_status=(TextView) findViewById(R.id.tv_status);
+		mLoadingView=(LinearLayout) findViewById(R.id.loading_ll_loading);
+		tv_status=(TextView) findViewById(R.id.loading_tv_status);
 	}
 	
 	public void loading(){

@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.util.ScreenUtils;
@@ -73,12 +72,12 @@ public class PullToRefreshZoomListViewEx extends
 	 * must have reached mHeaderHeight.
 	 */
 	private boolean isFirstItemVisible() {
-		Adapter localListAdapter = ((ListView) this.mRootView.j())
+		Adapter localListAdapter = ((ListView) this.mRootView.getRefreshableView())
 				.getAdapter();
 		if ((localListAdapter == null) || (localListAdapter.isEmpty())) {
 			return true;
 		}
-		if ((((ListView) this.mRootView.j()).getFirstVisiblePosition() <= 1)
+		if ((((ListView) this.mRootView.getRefreshableView()).getFirstVisiblePosition() <= 1)
 				&& (this.mRootView.getChildAt(0) != null)
 				&& (this.mHeaderHeight - this.mHeaderContainer.getBottom() <= 0.0F)) {
 			return true;
@@ -88,7 +87,7 @@ public class PullToRefreshZoomListViewEx extends
 
 	private void removeHeaderView() {
 		if (this.mHeaderContainer != null) {
-			((ListView) this.mRootView.j())
+			((ListView) this.mRootView.getRefreshableView())
 					.removeHeaderView(this.mHeaderContainer);
 		}
 	}
@@ -100,7 +99,7 @@ public class PullToRefreshZoomListViewEx extends
 	 */
 	private void updateHeaderView() {
 		if (this.mHeaderContainer != null) {
-			((ListView) this.mRootView.j())
+			((ListView) this.mRootView.getRefreshableView())
 					.removeHeaderView(this.mHeaderContainer);
 			this.mHeaderContainer.removeAllViews();
 			if (this.mZoomView != null) {
@@ -110,7 +109,7 @@ public class PullToRefreshZoomListViewEx extends
 				this.mHeaderContainer.addView(this.mHeaderView);
 			}
 			this.mHeaderHeight = this.mHeaderContainer.getHeight();
-			((ListView) this.mRootView.j())
+			((ListView) this.mRootView.getRefreshableView())
 					.addHeaderView(this.mHeaderContainer);
 		}
 	}
@@ -119,7 +118,7 @@ public class PullToRefreshZoomListViewEx extends
 			AttributeSet paramAttributeSet) {
 		PullToRefreshListView localPullToRefreshListView = new PullToRefreshListView(
 				paramContext, paramAttributeSet);
-		((ListView) localPullToRefreshListView.j()).setDividerHeight(0);
+		((ListView) localPullToRefreshListView.getRefreshableView()).setDividerHeight(0);
 		// Refresh only works from the end of the list; pulling at the top is left to the zoom.
 		localPullToRefreshListView
 				.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -143,7 +142,7 @@ public class PullToRefreshZoomListViewEx extends
 		if (this.mHeaderView != null) {
 			this.mHeaderContainer.addView(this.mHeaderView);
 		}
-		((ListView) this.mRootView.j()).addHeaderView(this.mHeaderContainer);
+		((ListView) this.mRootView.getRefreshableView()).addHeaderView(this.mHeaderContainer);
 	}
 
 	protected boolean isReadyForPullStart() {
@@ -267,7 +266,7 @@ public class PullToRefreshZoomListViewEx extends
 		mRootView.setOnItemClickListener(paramOnItemClickListener);
 	}
 	
-	public void setOnRefreshListener(k paramOnRefreshListener)
+	public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener paramOnRefreshListener)
 	{
 		((PullToRefreshListView) this.mRootView).setOnRefreshListener(paramOnRefreshListener);
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.autohome.util.a;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.config.Constants;
@@ -138,7 +138,7 @@ public class TopicCreateImage extends RelativeLayout implements View.OnClickList
                     a.b(response);
                     // The "filename" field of the response becomes responseFileName, which makes
                     // isSuccess true when it is non-empty.
-                    responseFileName = a_2.parseObject(response).getString("filename");
+                    responseFileName = JSON.parseObject(response).getString("filename");
                     if (null != mImageClickListener)
                         mImageClickListener.callback(responseFileName);
                 }

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a;
-import com.loopj.android.http.ac;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.util.ToastUtil;
@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Type;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class HttpHelper {
     public static final int GET=0;
@@ -40,13 +40,13 @@ public class HttpHelper {
         if (TextUtils.isEmpty(url)){
             throw new RuntimeException("url can not  null");
         }
-        a asyncHttpClient = App.getInstance().getAsyncHttpClient();
+        AsyncHttpClient asyncHttpClient = App.getInstance().getAsyncHttpClient();
 
-        ac responseListener=new ac() {
+        TextHttpResponseHandler responseListener=new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
-                    Result result = a_2.parseObject(response, Result.class);
+                    Result result = JSON.parseObject(response, Result.class);
                     // A non-empty server message is toasted whether or not error is 0.
                     if (!TextUtils.isEmpty(result.getMessage())){
                         ToastUtil.showMsg(result.getMessage());
@@ -55,7 +55,7 @@ public class HttpHelper {
                         if (result.getError() == 0) {
                             // The handler's onSuccess runs only when the envelope's error is 0,
                             // and the data field is parsed into the type the handler reports.
-                            mResponseHandler.onSuccess(a_2.parseObject(result.getData(), (Type) mResponseHandler.getType()));
+                            mResponseHandler.onSuccess(JSON.parseObject(result.getData(), (Type) mResponseHandler.getType()));
                         }
                     }
                 } catch (JSONException e) {
@@ -92,19 +92,19 @@ public class HttpHelper {
         // params.
         switch (method){
             case GET:
-                asyncHttpClient.a(App.getInstance().getContext(),url,params,responseListener);
+                asyncHttpClient.get(App.getInstance().getContext(),url,params,responseListener);
                 break;
             case POST:
-                asyncHttpClient.b(App.getInstance().getContext(), url, params, responseListener);
+                asyncHttpClient.post(App.getInstance().getContext(), url, params, responseListener);
                 break;
             case PUT:
-                asyncHttpClient.c(App.getInstance().getContext(), url, params, responseListener);
+                asyncHttpClient.put(App.getInstance().getContext(), url, params, responseListener);
                 break;
             case DELETE:
-                asyncHttpClient.a(App.getInstance().getContext(), url, responseListener);
+                asyncHttpClient.delete(App.getInstance().getContext(), url, responseListener);
                 break;
             case PATCH:
-                asyncHttpClient.d(App.getInstance().getContext(), url, params, responseListener);
+                asyncHttpClient.patch(App.getInstance().getContext(), url, params, responseListener);
             default:
                 break;
         }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseActivity;
@@ -26,7 +25,7 @@ import com.jaltezo.app.util.ToastUtil;
  */
 public class ProductListActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener,
-		k {
+		PullToRefreshBase.OnRefreshListener {
 
 	private TextView title;
 	private int firstCategory;
@@ -79,7 +78,7 @@ public class ProductListActivity extends BaseActivity implements
 				mLoadingView.loadEmpty();
 			}
 		} else {
-			mListView.p();
+			mListView.onRefreshComplete();
 			App.getInstance().getHandler()
 					.postDelayed(new Runnable() {
 						@Override

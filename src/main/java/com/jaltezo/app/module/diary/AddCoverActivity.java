@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.config.Constants;
@@ -159,8 +159,8 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 		params.put("start_time", TimeUtils.timestamp2string2(selectedTime));
 		// items carries the ids of the tags passed in from the previous screen, and tags carries
 		// the ids picked here. Both go as JSON arrays, so ids 3 and 7 become "[3,7]".
-		params.put("items", a_2.toJSONString(list));
-		params.put("tags", a_2.toJSONString(tags));
+		params.put("items", JSON.toJSONString(list));
+		params.put("tags", JSON.toJSONString(tags));
 		params.put("font_image", coverUrl);
 		params.put("side_image", preoperativeUrl);
 		// hospital_id is sent only when an institution was preset or picked.
@@ -183,7 +183,7 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 				dismissDialogProgress();
 				Intent intent = new Intent(AddCoverActivity.this, CreateDiaryActivity.class);
 				Log.i(TAG, result);
-				int timelineId = a_2.parseObject(result).getInteger("timeline_id");
+				int timelineId = JSON.parseObject(result).getInteger("timeline_id");
 				Log.i(TAG, timelineId + "");
 				intent.putExtra("id", timelineId);
 				intent.putExtra("start_time", TimeUtils.timestamp2string2(selectedTime));

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
@@ -203,7 +203,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 			RequestParams params = new RequestParams();
 			params.put("timeline_id", id);
 			params.put("content", editText.getText().toString());
-			params.put("images", a_2.toJSONString(img_urls));		// 前两个是正面和侧面
+			params.put("images", JSON.toJSONString(img_urls));		// 前两个是正面和侧面
 			// A selected toggle means private ("私密") and sends is_public 0; unselected sends 1.
 			if (isPublic.isSelected()) {
 				params.put("is_public", 0);

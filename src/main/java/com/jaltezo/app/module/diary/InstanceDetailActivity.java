@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.app.config.Constants;
@@ -41,7 +40,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class InstanceDetailActivity extends BaseActivity implements
 
-        View.OnClickListener, AdapterView.OnItemClickListener, k {
+        View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 
     private ImageView coverImg;// 术后照
     private ImageView preoperativeImg;// 术前照
@@ -144,7 +143,7 @@ public class InstanceDetailActivity extends BaseActivity implements
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        listView.p();
+                        listView.onRefreshComplete();
                     }
                 }).build();
     }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseActivity;
@@ -39,7 +38,7 @@ import java.util.List;
  * Picks a hospital from a list filtered by country and category and returns it to the calling
  * activity.
  */
-public class SelectInstitutionActivity extends BaseActivity implements OnClickListener, AdapterView.OnItemClickListener, k {
+public class SelectInstitutionActivity extends BaseActivity implements OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 
     TextView location, institution;
     View locationBtn, institutionBtn;
@@ -116,7 +115,7 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
             @Override
             public void onFinished() {
                 super.onFinished();
-                mListView.p();
+                mListView.onRefreshComplete();
             }
 
             @Override

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseFragment;
@@ -27,7 +26,7 @@ import com.jaltezo.app.util.ToastUtil;
  * @description 专家列表
  * 
  */
-public class ExpertFragment extends BaseFragment implements l<ListView> {
+public class ExpertFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	/* view */
 	private PullToRefreshListView lv_content;
@@ -114,7 +113,7 @@ public class ExpertFragment extends BaseFragment implements l<ListView> {
 			}
 			loadingView.loadingSuccess();
 			// p() is called here after the success handling, not from onFinished or onFail.
-			lv_content.p();
+			lv_content.onRefreshComplete();
 		} else {
 			loadingView.loadEmpty();
 		}

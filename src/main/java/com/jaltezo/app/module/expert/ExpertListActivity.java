@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
 import com.jaltezo.app.R;
 import com.jaltezo.app.base.BaseActivity;
 import com.jaltezo.app.components.LoadingView;
@@ -25,7 +24,7 @@ import com.jaltezo.app.util.ToastUtil;
  * 
  *              专家列表.
  */
-public class ExpertListActivity extends BaseActivity implements View.OnClickListener, l<ListView> {
+public class ExpertListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	PullToRefreshListView lv_content;
 	ExpertAdapter adapter;
@@ -129,7 +128,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 			public void onFinished() {
 				super.onFinished();
 				// p() is in onFinished, so it runs after both success and failure.
-				lv_content.p();
+				lv_content.onRefreshComplete();
 			}
 
 		}).build();

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseFragment;
@@ -27,7 +26,7 @@ import com.jaltezo.app.util.ToastUtil;
  * @description 机构列表
  * 
  */
-public class OrganizationFragment extends BaseFragment implements l<ListView> {
+public class OrganizationFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	/* view */
 	PullToRefreshListView lv_content;
@@ -86,7 +85,7 @@ public class OrganizationFragment extends BaseFragment implements l<ListView> {
 					public void onFinished() {
 						super.onFinished();
 						// p() runs in onFinished, so it follows both success and failure.
-						lv_content.p();
+						lv_content.onRefreshComplete();
 					}
 
 					@Override

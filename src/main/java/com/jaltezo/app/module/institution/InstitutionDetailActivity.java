@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseActivity;
@@ -46,7 +45,7 @@ import java.util.List;
 
 /** 医院详情 */
 public class InstitutionDetailActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-        k {
+        PullToRefreshBase.OnRefreshListener {
     private final int INTRODUCE = 0x00;
     private final int GRADE = 0X01;
     private final int EXAMPLE = 0x02;
@@ -227,7 +226,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                             }
                             mListView.setMode(PullToRefreshBase.Mode.DISABLED);
                             mLoadingView.loadingSuccess();
-                            mListView.p();
+                            mListView.onRefreshComplete();
                         }
                     }, 10);
                     dismissDialogProgress();
@@ -264,7 +263,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                                 mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                             }
                             mLoadingView.loadingSuccess();
-                            mListView.p();
+                            mListView.onRefreshComplete();
                         }
                     }, 10);
                     dismissDialogProgress();
@@ -300,7 +299,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                                 mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                             }
                             mLoadingView.loadingSuccess();
-                            mListView.p();
+                            mListView.onRefreshComplete();
                         }
                     }, 10);
                     dismissDialogProgress();
@@ -377,9 +376,9 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
         suspensionLayout = (LinearLayout) mSuspensionView.findViewById(R.id.suspension_layout);
         suspensionLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(35)));
         tagSelector = (ProductTagSelector) mSuspensionView.findViewById(R.id.selector);
-        if (mListView.j().getHeaderViewsCount() < 3) {
-            mListView.j().addHeaderView(mHeaderView);
-            mListView.j().addHeaderView(mSuspensionView);
+        if (mListView.getRefreshableView().getHeaderViewsCount() < 3) {
+            mListView.getRefreshableView().addHeaderView(mHeaderView);
+            mListView.getRefreshableView().addHeaderView(mSuspensionView);
         }
         tagSelector.setChildOnClickListener(this);
         tagSelector.setText("医院介绍", "评分", "案例");

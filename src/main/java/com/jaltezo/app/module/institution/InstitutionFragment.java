@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseFragment;
@@ -34,7 +33,7 @@ import java.util.List;
  * are fetched by offset, and pulling up at the end of the list appends the next page.
  */
 public class InstitutionFragment extends BaseFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, k {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 
     TextView location;
     TextView institution;
@@ -102,7 +101,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        mListView.p();
+                        mListView.onRefreshComplete();
                     }
 
                     @Override

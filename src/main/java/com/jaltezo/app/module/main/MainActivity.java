@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -41,7 +41,7 @@ import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -134,18 +134,18 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     public void handlerFragmentByTag(Fragment fragment, String tag) {
         if (!fragment.isAdded()) {
             if (currentFragment == null) {
-                ag transaction = getSupportFragmentManager().a();
-                transaction.a(R.id.replace_id, fragment, tag);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.replace_id, fragment, tag);
+                transaction.commit();
             } else {
-                ag transaction = getSupportFragmentManager().a();
-                transaction.b(currentFragment).a(R.id.replace_id, fragment, tag);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.hide(currentFragment).add(R.id.replace_id, fragment, tag);
+                transaction.commit();
             }
         } else {
-            ag transaction = getSupportFragmentManager().a();
-            transaction.b(currentFragment).c(fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment).show(fragment);
+            transaction.commit();
         }
         currentFragment = fragment;
     }
@@ -343,13 +343,13 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     public void onStart() {
         super.onStart();
         isFontGround = true;
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         isFontGround = false;
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

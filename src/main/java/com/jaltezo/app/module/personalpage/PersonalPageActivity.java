@@ -22,7 +22,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.easeui.domain.EaseUser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.app.config.Constants;
@@ -59,7 +58,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.util.List;
 
 public class PersonalPageActivity extends BaseActivity implements
-        View.OnClickListener, AdapterView.OnItemClickListener, k,
+        View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener,
         PullToZoomListener, SuspensionViewVisibleListener {
 
     private static PersonalPageActivity instance;
@@ -745,7 +744,7 @@ public class PersonalPageActivity extends BaseActivity implements
                                 mListView.getRootView().setMode(
                                         PullToRefreshBase.Mode.PULL_FROM_END);
                             }
-                            mListView.getRootView().p();
+                            mListView.getRootView().onRefreshComplete();
                             loadingView.loadingSuccess();
                         }
                     }, 10);
@@ -780,7 +779,7 @@ public class PersonalPageActivity extends BaseActivity implements
                             mListView.getRootView().setMode(
                                     PullToRefreshBase.Mode.PULL_FROM_END);
                         }
-                        mListView.getRootView().p();
+                        mListView.getRootView().onRefreshComplete();
                         loadingView.loadingSuccess();
                     }
                 }, 10);
@@ -813,7 +812,7 @@ public class PersonalPageActivity extends BaseActivity implements
                             mListView.getRootView().setMode(
                                     PullToRefreshBase.Mode.PULL_FROM_END);
                         }
-                        mListView.getRootView().p();
+                        mListView.getRootView().onRefreshComplete();
                         loadingView.loadingSuccess();
                     }
                 }, 10);
@@ -846,7 +845,7 @@ public class PersonalPageActivity extends BaseActivity implements
                             mListView.getRootView().setMode(
                                     PullToRefreshBase.Mode.PULL_FROM_END);
                         }
-                        mListView.getRootView().p();
+                        mListView.getRootView().onRefreshComplete();
                         loadingView.loadingSuccess();
                     }
                 }, 10);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.app.config.Constants;
@@ -50,7 +49,7 @@ import java.util.List;
 /**
  * 功能：产品详细页<br>
  */
-public class ProductDetailActivity extends BaseActivity implements OnClickListener, OnItemClickListener, k {
+public class ProductDetailActivity extends BaseActivity implements OnClickListener, OnItemClickListener, PullToRefreshBase.OnRefreshListener {
     PullToRefreshListView mListView;
     ProductDetailAdapter mAdapter;
     private View mHeaderView;
@@ -138,9 +137,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
         getViewFinder().onClick(this, R.id.collect_btn, R.id.collect, R.id.combine, R.id.product_loading_failed, R.id.product_detail_share);
         // Adds the summary header and the scrolling tab row once. This keeps repeated setup from
         // stacking duplicate headers.
-        if (((ListView) mListView.j()).getHeaderViewsCount() < 3) {
-            ((ListView) mListView.j()).addHeaderView(mHeaderView);
-            ((ListView) mListView.j()).addHeaderView(mSuspensionView);
+        if (((ListView) mListView.getRefreshableView()).getHeaderViewsCount() < 3) {
+            ((ListView) mListView.getRefreshableView()).addHeaderView(mHeaderView);
+            ((ListView) mListView.getRefreshableView()).addHeaderView(mSuspensionView);
         }
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -379,7 +378,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                                 notice.setVisibility(View.INVISIBLE);
                                 mListView.setMode(Mode.PULL_FROM_END);
                             }
-                            mListView.p();
+                            mListView.onRefreshComplete();
                             loadingView.loadingSuccess();
                         }
                     }, 10);
@@ -414,7 +413,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                                 notice.setVisibility(View.INVISIBLE);
                                 mListView.setMode(Mode.PULL_FROM_END);
                             }
-                            mListView.p();
+                            mListView.onRefreshComplete();
                             loadingView.loadingSuccess();
                         }
                     }, 10);
@@ -449,7 +448,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                                 notice.setVisibility(View.INVISIBLE);
                                 mListView.setMode(Mode.PULL_FROM_END);
                             }
-                            mListView.p();
+                            mListView.onRefreshComplete();
                             loadingView.loadingSuccess();
                         }
                     }, 10);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.autohome.util.a;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
@@ -318,8 +318,8 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
                 .setUrl(url)
                 .put("title", title)
                 .put("content", content)
-                .put("tags", a_2.toJSONString(tags))
-                .put("images", a_2.toJSONString(img_urls))
+                .put("tags", JSON.toJSONString(tags))
+                .put("images", JSON.toJSONString(img_urls))
                 .setResponseHandler(new ResponseHandler<TopicDetail>() {
                     @Override
                     public void onFinished() {
@@ -369,7 +369,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
                 .put("topic", topic_id)
                 .put("reply_to", reply_id)
                 .put("content", content)
-                .put("images", a_2.toJSONString(img_urls))
+                .put("images", JSON.toJSONString(img_urls))
                 .setResponseHandler(new ResponseHandler<TopicDetail>() {
                     @Override
                     public void onSuccess(TopicDetail data) {

@@ -21,7 +21,6 @@ import com.autohome.util.a;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.handmark.pulltorefresh.library.l;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.app.config.Constants;
@@ -58,7 +57,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.socialize.UMShareAPI;
 
-public class TopicDetailActivity extends BaseActivity implements OnClickListener, OnItemClickListener, l<ScrollView> {
+public class TopicDetailActivity extends BaseActivity implements OnClickListener, OnItemClickListener, PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
     private int topic_id;
     LoadingView loadingView;
@@ -145,7 +144,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     } else if (count == 2) {
                         secClick = System.currentTimeMillis();
                         if (secClick - firClick < 1000) {
-                            ((ScrollView) slv_content.j()).smoothScrollTo(0, 0);
+                            ((ScrollView) slv_content.getRefreshableView()).smoothScrollTo(0, 0);
                         }
                         count = 0;
                         firClick = 0;
@@ -213,7 +212,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        slv_content.p();
+                        slv_content.onRefreshComplete();
 
 
                     }
@@ -357,7 +356,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
 
                     @Override
                     public void run() {
-                        ((ScrollView) slv_content.j()).scrollTo(0, 0);
+                        ((ScrollView) slv_content.getRefreshableView()).scrollTo(0, 0);
 
                     }
                 }, 30);

@@ -151,7 +151,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        lv_content.p();
+                        lv_content.onRefreshComplete();
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onFinished() {
                                 super.onFinished();
-                                lv_content.p();
+                                lv_content.onRefreshComplete();
                             }
 
                             @Override
@@ -194,7 +194,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onFinished() {
                                 super.onFinished();
-                                lv_content.p();
+                                lv_content.onRefreshComplete();
                             }
 
                             @Override
@@ -216,7 +216,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onFinished() {
                                 super.onFinished();
-                                lv_content.p();
+                                lv_content.onRefreshComplete();
                             }
 
                             @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseActivity;
@@ -21,7 +20,7 @@ import com.jaltezo.app.module.bean.ActivityListItem;
 import com.jaltezo.app.module.bean.ResponseMyActivity;
 import com.jaltezo.app.util.ToastUtil;
 
-public class MyTrialActivity extends BaseActivity implements View.OnClickListener, l<ListView>
+public class MyTrialActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView>
 {
 	PullToRefreshListView lv_content;
 	LoadingView loadingView;
@@ -90,7 +89,7 @@ public class MyTrialActivity extends BaseActivity implements View.OnClickListene
 					public void onFinished()
 					{
 						super.onFinished();
-						lv_content.p();
+						lv_content.onRefreshComplete();
 					}
 				}).build();
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.l;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseFragment;
@@ -30,7 +29,7 @@ import com.jaltezo.app.util.ToastUtil;
 import java.util.List;
 
 public class PostFragment extends BaseFragment
-        implements View.OnClickListener, l<ListView>
+        implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView>
 {
     PullToRefreshListView lv_content;
     LoadingView loadingView;
@@ -111,7 +110,7 @@ public class PostFragment extends BaseFragment
                         public void onFinished()
                         {
                             super.onFinished();
-                            lv_content.p();
+                            lv_content.onRefreshComplete();
                         }
                     }).build();
             break;

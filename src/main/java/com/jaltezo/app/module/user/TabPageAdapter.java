@@ -1,17 +1,17 @@
 package com.jaltezo.app.module.user;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Pager adapter for UserCollectActivity, with one CollectFragment per CONTENT entry created by
  * position.
  */
-class TabPageAdapter extends ab {
+class TabPageAdapter extends FragmentPagerAdapter {
     final UserCollectActivity activity;
 
-    public TabPageAdapter(UserCollectActivity activity, t fm) {
+    public TabPageAdapter(UserCollectActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

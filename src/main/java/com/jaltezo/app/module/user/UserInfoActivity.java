@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.RequestParams;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.config.Constants;
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				@Override
 				public void onSuccess(String result) {
 					// Hiding the progress bar here is what lets commit() submit again.
-					url = a_2.parseObject(result).getString("filename");
+					url = JSON.parseObject(result).getString("filename");
 					getViewFinder().a(R.id.progress_bar).setVisibility(View.GONE);
 				}
 

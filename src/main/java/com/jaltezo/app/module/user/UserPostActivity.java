@@ -2,8 +2,8 @@ package com.jaltezo.app.module.user;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.jaltezo.app.R;
@@ -22,9 +22,9 @@ public class UserPostActivity extends BaseFragmentActivity {
 	 */
 	final static String[] CONTENT = new String[] { "我的帖子", "我的日记" };
 
-	class TabPageAdapter extends ab {
+	class TabPageAdapter extends FragmentPagerAdapter {
 
-		public TabPageAdapter(t fm) {
+		public TabPageAdapter(FragmentManager fm) {
 			super(fm);
 		}
 

@@ -1,6 +1,6 @@
 package com.jaltezo.app.module.institution.adapter;
 
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import java.util.List;
  * Cycles through the image URLs. Pages repeat the list in order, and the page count stays 1048
  * whatever the list size.
  */
-public class InstitutionBannerAdapter extends ae {
+public class InstitutionBannerAdapter extends PagerAdapter {
 
 
     private List<String> mBeans;

@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseFragment;
@@ -27,7 +26,7 @@ import com.jaltezo.app.util.ToastUtil;
 import java.util.List;
 
 public class DiscoverFragment extends BaseFragment implements
-		k<ListView> {
+		PullToRefreshBase.OnRefreshListener<ListView> {
 	LoadingView loadingView;
 	PullToRefreshListView lv_content;
 	ActivityAdapter adapter;
@@ -43,7 +42,7 @@ public class DiscoverFragment extends BaseFragment implements
 					@Override
 					public void onFinished() {
 						super.onFinished();
-						lv_content.p();
+						lv_content.onRefreshComplete();
 					}
 
 					@Override

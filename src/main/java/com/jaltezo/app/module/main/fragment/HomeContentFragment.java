@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.app.config.Constants;
@@ -35,7 +34,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-public class HomeContentFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, k, PullToZoomListener {
+public class HomeContentFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, PullToZoomListener {
 
 	private int position;
 
@@ -115,7 +114,7 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
 						}
 					}
 					mLoadingView.loadingSuccess();
-					mListView.getRootView().p();
+					mListView.getRootView().onRefreshComplete();
 					dismissDialogProgress();
 				}
 			}, 10);

@@ -2,10 +2,10 @@ package com.jaltezo.app.module.main.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ch;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         pager = (ViewPager) getViewFinder().a(R.id.pager);
         pager.setAdapter(adapter);
         // Only onPageSelected does anything; swipes reach the indicator through it.
-        pager.setOnPageChangeListener(new ch() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -324,9 +324,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Page count and titles both come from CONTENT.
      */
-    class GoogleMusicAdapter extends ab {
+    class GoogleMusicAdapter extends FragmentPagerAdapter {
 
-        public GoogleMusicAdapter(t fm) {
+        public GoogleMusicAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -2,8 +2,8 @@ package com.jaltezo.app.module.main.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,13 +103,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * view. Each tab passes its own fixed tag and the same instance every time it is reopened.
      */
     public void replaceFragmentByTag(Fragment lastFragment,String TAG){
-        t fManager = getChildFragmentManager();
-        ag fTransaction = fManager.a();
+        FragmentManager fManager = getChildFragmentManager();
+        FragmentTransaction fTransaction = fManager.beginTransaction();
 
-        fTransaction.b(R.id.fragmentContent,lastFragment,TAG);
+        fTransaction.replace(R.id.fragmentContent,lastFragment,TAG);
 
-        fTransaction.a((String) null);
-        fTransaction.a();
-        fManager.b();
+        fTransaction.addToBackStack((String) null);
+        fTransaction.commit();
+        fManager.executePendingTransactions();
     }
 }

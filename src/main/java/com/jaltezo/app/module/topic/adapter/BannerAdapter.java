@@ -2,7 +2,7 @@ package com.jaltezo.app.module.topic.adapter;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
  * Supplies looping banner pages from a list of BannerImage. The page count is fixed and does not
  * depend on the list size.
  */
-public class BannerAdapter extends ae {
+public class BannerAdapter extends PagerAdapter {
 
     private List<BannerImage> mBeans;
     public BannerAdapter(List<BannerImage> banners) {

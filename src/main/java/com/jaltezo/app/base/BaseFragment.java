@@ -1,0 +1,59 @@
+package com.jaltezo.app.base;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.autohome.util.c;
+import com.jaltezo.app.R;
+
+public abstract class BaseFragment extends Fragment {
+
+    private c mViewFinder;
+    private ProgressDialog mProgressDialog;
+
+    protected abstract View onCreateViewExecute(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    protected abstract void onCreateExecute(Bundle savedInstanceState);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = onCreateViewExecute(inflater, container, savedInstanceState);
+        mViewFinder = new c(root);
+        onCreateExecute(savedInstanceState);
+        return root;
+    }
+
+    public c getViewFinder() {
+        return mViewFinder;
+    }
+
+    public void showDialogProgress() {
+        if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(getActivity());
+            mProgressDialog.setMessage(getString(R.string.progress_loading));
+            mProgressDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!mProgressDialog.isShowing()) {
+            mProgressDialog.show();
+        }
+    }
+
+    public void dismissDialogProgress() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissDialogProgress();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,27 @@
+package com.jaltezo.app.base;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.autohome.util.c;
+
+public abstract class BaseFragmentActivity extends FragmentActivity {
+
+    private c mViewFinder;
+
+    protected abstract int getContentView();
+
+    protected abstract void onCreateExecute(Bundle savedInstanceState);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getContentView());
+        mViewFinder = new c(this);
+        onCreateExecute(savedInstanceState);
+    }
+
+    public c getViewFinder() {
+        return mViewFinder;
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the view-finder utility: looks views up by id in an activity or under a root view.
+package com.autohome.util;
+
+import android.app.Activity;
+import android.view.View;
+
+public class c {
+
+    private final View root;
+    private final Activity activity;
+
+    public c(View root) {
+        this.root = root;
+        this.activity = null;
+    }
+
+    public c(Activity activity) {
+        this.root = null;
+        this.activity = activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T a(int id) {
+        View view = activity != null ? activity.findViewById(id) : root.findViewById(id);
+        return (T) view;
+    }
+
+    public <T extends View> T find(int id) {
+        return a(id);
+    }
+
+    public <T extends View> T findView(int id) {
+        return a(id);
+    }
+
+    public <T extends View> T $(int id) {
+        return a(id);
+    }
+
+    /** Sets the listener on the view of each id; ids not found are skipped. */
+    public void onClick(View.OnClickListener listener, int... ids) {
+        for (int id : ids) {
+            View view = a(id);
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+}

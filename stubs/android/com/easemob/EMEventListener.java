@@ -1,0 +1,7 @@
+// Stand-in for the IM SDK: receives IM events (new messages).
+package com.easemob;
+
+public interface EMEventListener {
+
+    void onEvent(EMNotifierEvent event);
+}
