@@ -27,9 +27,9 @@ public class BtnSelector extends RelativeLayout {
         // Attaches the inflated layout to this view, so the findViewById lookups below find its
         // children.
         inflater.inflate(R.layout.btn_selector, this, true);
-        removeBtn = findViewById(R.id.id_remove);
-        textBtn = findViewById(R.id.id_text);
-        imgBtn = findViewById(R.id.id_img_btn);
+        removeBtn = findViewById(R.id.component_remove);
+        textBtn = findViewById(R.id.component_add_text);
+        imgBtn = findViewById(R.id.component_add_image);
     }
 
     /**

@@ -42,11 +42,11 @@ public class ImageTextView extends RelativeLayout {
 	public ImageTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.image_text_view, this,true);
-		mTextView=(TextView) findViewById(R.id.text_content);
+		mTextView=(TextView) findViewById(R.id.component_content);
 		mImageView=(TopicCreateImage) findViewById(R.id.image_content);
-		editBtn=findViewById(R.id.edit_btn);
-		removeBtn=findViewById(R.id.remove_btn);
-		addBtn=findViewById(R.id.add_btn);
+		editBtn=findViewById(R.id.edit_text_btn);
+		removeBtn=findViewById(R.id.component_remove);
+		addBtn=findViewById(R.id.component_add_btn);
 		
 	}
 	

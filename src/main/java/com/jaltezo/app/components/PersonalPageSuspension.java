@@ -41,10 +41,10 @@ public  class PersonalPageSuspension  extends LinearLayout  {
 		// The casts assume each of these ids is a ViewSelector in layout_personal_page_suspension;
 		// any other view type throws ClassCastException here.
 		c finder = new c(this);
-		 this.postBtn=(ViewSelector) finder.a(R.id.relative_post);
-		 this.activityBtn=(ViewSelector) finder.a(R.id.relative_activity);
-		 this.focusBtn=(ViewSelector) finder.a(R.id.relative_focus);
-		 this.fansBtn=(ViewSelector) finder.a(R.id.relative_fans);
+		 this.postBtn=(ViewSelector) finder.a(R.id.activity_post_btn);
+		 this.activityBtn=(ViewSelector) finder.a(R.id.activity_activity_btn);
+		 this.focusBtn=(ViewSelector) finder.a(R.id.activity_focus_btn);
+		 this.fansBtn=(ViewSelector) finder.a(R.id.activity_fans_btn);
 		
 		}
 	public ViewSelector getActivityBtn() {

@@ -31,9 +31,9 @@ public class TitleBar extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
         c finder = new c(this);
-        mTextViewCenter = (TextView) finder.a(R.id.textViewCenter);
-        mImageViewLeft = (ImageView) finder.a(R.id.imageViewLeft);
-        mTextViewRight = (ImageView) finder.a(R.id.textViewRight);
+        mTextViewCenter = (TextView) finder.a(R.id.title_tv_center);
+        mImageViewLeft = (ImageView) finder.a(R.id.title_iv_left);
+        mTextViewRight = (ImageView) finder.a(R.id.title_iv_right);
 
         // Indices are positions within R.styleable.title_bar, so reordering that styleable changes
         // which attribute each index reads.

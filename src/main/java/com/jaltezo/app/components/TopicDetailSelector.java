@@ -25,9 +25,9 @@ public class TopicDetailSelector extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_topic_detail_selector, this, true);
 
         c finder = new c(this);
-        collectBtn = finder.a(R.id.btn_collect);
-        commentBtn = finder.a(R.id.href_comment);
-        praiseBtn = finder.a(R.id.href_dianzan);
+        collectBtn = finder.a(R.id.tds_collect);
+        commentBtn = finder.a(R.id.tds_comment);
+        praiseBtn = finder.a(R.id.tds_praise);
     }
 
     /**

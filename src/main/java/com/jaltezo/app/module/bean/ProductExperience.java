@@ -6,7 +6,7 @@ public class ProductExperience {
     public int id;
     public String title;
     public User user;
-    public List<ProductContent> details;
+    public List<ImageContent> details;
     public List<ProductTag> tags;
     public String favor_no;
     public String reply_no;

@@ -201,9 +201,11 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.select_tag_layout:
 		case R.id.select_tag:
 			showTagList();
 			break;
+		case R.id.select_institution_layout:
 		case R.id.selectInstitution:
 			startActivityForResult(new Intent(this, SelectInstitutionActivity.class), 1993);
 			break;

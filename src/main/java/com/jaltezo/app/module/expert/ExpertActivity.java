@@ -118,7 +118,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The adapter is read back from the list at click time. The clicked topic's id
 				// goes to the detail screen under the "id" extra.
-				TopicItem topic = ((TopicItemAdapter) lvHotTopics.getAdapter()).getItem(position);
+				TopicItem topic = ((TopicAdapter) lvHotTopics.getAdapter()).getItem(position);
 				startActivity(new Intent(ExpertActivity.this, TopicDetailActivity.class).putExtra("id", topic.id));
 			}
 		});

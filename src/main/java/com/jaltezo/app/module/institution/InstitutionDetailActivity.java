@@ -431,21 +431,21 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                 mLoadingView.loading();
                 getDataFromServer(0);
                 break;
-            case R.id.rb_introduce:
+            case R.id.product_tag1:
                 if (flag != INTRODUCE) {
                     flag = INTRODUCE;
                     tagSelector.setSelectStatus(flag);
                     getDataFromServer(0);
                 }
                 break;
-            case R.id.rb_grade:
+            case R.id.product_tag2:
                 if (flag != GRADE) {
                     flag = GRADE;
                     tagSelector.setSelectStatus(flag);
                     getDataFromServer(0);
                 }
                 break;
-            case R.id.rb_example:
+            case R.id.product_tag3:
                 if (flag != EXAMPLE) {
                     flag = EXAMPLE;
                     tagSelector.setSelectStatus(flag);

@@ -164,7 +164,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.tab_home_iv:// 首页
+            case R.id.home_btn:// 首页
                 if (mHoneNewFragment == null) {
                     mHoneNewFragment = new HomeFragment();
                 }
@@ -177,7 +177,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
                 mCurrentId = 0;
                 mainTabSelector.setStatus(mCurrentId);
                 break;
-            case R.id.tab_product_iv:// 产品库
+            case R.id.product_btn:// 产品库
                 if (mProductFragment == null) {
                     mProductFragment = new ProductLibraryFragment();
                 }
@@ -190,7 +190,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
                 mCurrentId = 1;
                 mainTabSelector.setStatus(mCurrentId);
                 break;
-            case R.id.tab_create_iv:// 创建
+            case R.id.post_btn:// 创建
                 if (SharePre.getInstance().getBoolean("is_login")) {
                     if (mCreateFragment == null) {
                         mCreateFragment = new CreateFragment();
@@ -207,7 +207,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
                     startActivity(new Intent(this, LoginActivity.class));
                 }
                 break;
-            case R.id.tab_dictionary_iv:// 字典
+            case R.id.dic_btn:// 字典
                 if (institutionFragment == null) {
                     institutionFragment = new InstitutionFragment();
                 }
@@ -220,7 +220,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
                 mCurrentId = 3;
                 mainTabSelector.setStatus(mCurrentId);
                 break;
-            case R.id.tab_user_iv:// 用户
+            case R.id.mine_btn:// 用户
                 if (SharePre.getInstance().getBoolean("is_login")) {
                     if (mUserFragment == null) {
                         mUserFragment = new UserFragment();

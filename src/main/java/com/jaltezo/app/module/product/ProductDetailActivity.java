@@ -529,7 +529,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                     startActivity(productViewIntent);
                 }
                 break;
-            case R.id.btn_grade:
+            case R.id.product_tag1:
                 // Clicking the tab that is already selected does nothing. Otherwise both tab rows
                 // are switched and the new tab loads from offset 0.
                 if (flag != COMMENT) {
@@ -539,7 +539,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                     getOtherDataFromServer(0);
                 }
                 break;
-            case R.id.btn_experience:
+            case R.id.product_tag2:
                 if (flag != EXPERIENCE) {
                     tagSelector1.setSelectStatus(1);
                     tagSelector2.setSelectStatus(1);
@@ -547,7 +547,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                     getOtherDataFromServer(0);
                 }
                 break;
-            case R.id.btn_relevant:
+            case R.id.product_tag3:
                 if (flag != RELEVANT) {
                     tagSelector1.setSelectStatus(2);
                     tagSelector2.setSelectStatus(2);

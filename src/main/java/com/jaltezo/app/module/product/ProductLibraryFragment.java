@@ -323,7 +323,7 @@ public class ProductLibraryFragment extends BaseFragment
         break;
       // Each top tag selects first category 1 to 3 (selector index 0 to 2), clears the second
       // category and reloads from offset 0.
-      case R.id.fp_tag_selector_text1:
+      case R.id.product_tag1:
         showDialogProgress();
         tagSelector1.setSelectStatus(0);
         tagSelector2.setSelectStatus(0);
@@ -331,7 +331,7 @@ public class ProductLibraryFragment extends BaseFragment
         secondCategory = 0;
         getProductFromServer(0);
         break;
-      case R.id.fp_tag_selector_text2:
+      case R.id.product_tag2:
         showDialogProgress();
         tagSelector1.setSelectStatus(1);
         tagSelector2.setSelectStatus(1);
@@ -339,7 +339,7 @@ public class ProductLibraryFragment extends BaseFragment
         secondCategory = 0;
         getProductFromServer(0);
         break;
-      case R.id.fp_tag_selector_text3:
+      case R.id.product_tag3:
         showDialogProgress();
         tagSelector1.setSelectStatus(2);
         tagSelector2.setSelectStatus(2);

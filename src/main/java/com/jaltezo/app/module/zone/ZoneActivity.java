@@ -28,7 +28,7 @@ import com.jaltezo.app.module.bean.ZoneDetail;
 import com.jaltezo.app.module.expert.ExpertActivity;
 import com.jaltezo.app.module.expert.ExpertListActivity;
 import com.jaltezo.app.module.expert.adapter.ExpertZoneAdapter;
-import com.jaltezo.app.module.login.LoginActivity;
+import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.project.ProjectActivity;
 import com.jaltezo.app.module.topic.TopicCreateActivity;
 import com.jaltezo.app.module.topic.TopicDetailActivity;
