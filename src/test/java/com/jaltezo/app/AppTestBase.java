@@ -1,6 +1,11 @@
 package com.jaltezo.app;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.util.SharePre;
@@ -8,7 +13,9 @@ import com.jaltezo.app.util.SharePre;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -59,5 +66,41 @@ public abstract class AppTestBase {
         SharePre.getInstance().putString("token", backend.tokenFor(userId));
         SharePre.getInstance().putInt("user_id", userId);
         App.getInstance().checkIsLogin();
+    }
+
+    /** Creates, starts and resumes an activity with the given intent, as the system would. */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity the app asked to start (from an activity or the app context), or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(App.getInstance()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start another activity and launches it with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        if (!expected.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + next[0].getComponent().getClassName());
+        }
+        return launch(expected, next[0]);
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A finger drag on a pull-to-refresh view: down the screen at its start, up it at its end. */
+    protected static void pull(View view, boolean fromEnd) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, dy = fromEnd ? -300 : 300;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }
