@@ -98,6 +98,10 @@ public class CreateFragment extends BaseFragment implements View.OnClickListener
 			                    
 			                     EMGroupManager.getInstance().loadAllGroups();
 			                     EMChatManager.getInstance().loadAllConversations(); 
+			                     EaseUser expert = new EaseUser("e23248f72cb3f645fe66fba0058449");
+			                     expert.setAvatar("http://media.example/uploads/2016/04/11/%E4%B8%93%E5%AE%B6%E7%BB%84%E5%A4%B4%E5%83%8F.jpg");
+			                     expert.setNick("示例专家组");
+			                     ChatHelper.getInstance().saveContact(expert);
 			                     Intent intent2 = new Intent(App.getInstance().getContext(),
 			             				com.jaltezo.app.module.chat.ChatActivity.class);
 			             		intent2.putExtra("userId", "e23248f72cb3f645fe66fba0058449");
