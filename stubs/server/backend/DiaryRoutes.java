@@ -18,7 +18,9 @@ final class DiaryRoutes {
         // Diaries. An entry ("point") is a topic with a timeline id; the head entry holds the two cover photos.
         b.on("GET", "/api/timeline/", r -> {
             int me = r.me().getIntValue("id");
-            return Backend.map(Backend.newest(b.list("timelines", t -> t.getIntValue("user") == me)), t -> instance(b, t));
+            List<JSONObject> l = Backend.newest(b.list("timelines", t -> t.getIntValue("user") == me));
+            // all from the offset on (PostFragment pages its diaries tab; the other callers send none)
+            return Backend.map(l.subList(Math.min(Math.max(0, r.i("offset")), l.size()), l.size()), t -> instance(b, t));
         });
         b.on("GET", "/api/timeline/(\\d+)/", r -> detail(b, b.get("timelines", r.id()), r.uid()));
         b.on("GET", "/api/timeline/protocol/", r -> Backend.html("发帖协议", b.db.getJSONObject("pages").getString("protocol")));

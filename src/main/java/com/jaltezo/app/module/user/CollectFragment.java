@@ -116,6 +116,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                         Hospital hospital = institutionAdapter.getItem((int) id);
                         Intent intent1 = new Intent();
                         intent1.putExtra("hospital_id", hospital.id);
+                        intent1.putExtra("hospital_name", hospital.name);
                         intent1.setClass(getActivity(), InstitutionDetailActivity.class);
                         startActivity(intent1);
                         break;

@@ -116,7 +116,7 @@ public class PostFragment extends BaseFragment
             break;
         /** 动态 */
         case 1:
-            new HttpHelper().setUrl("http://hk.service.example/api/timeline/").setResponseHandler(new ResponseHandler<List<Instance>>() {
+            new HttpHelper().setUrl("http://hk.service.example/api/timeline/").put("offset", offset).setResponseHandler(new ResponseHandler<List<Instance>>() {
 
                 @Override
                 public void onSuccess(List<Instance> object)

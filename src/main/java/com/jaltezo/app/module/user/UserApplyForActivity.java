@@ -110,10 +110,10 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
                 hl_img.setAdapter(new HorizontalImageAdapter(uaf.images, this));
             }
             // The skin-type row stays in its layout state unless the record has a skin type. Its
-            // text is read from preferences under "skin_type".
+            // text is the record's own skin type.
             if (!TextUtils.isEmpty(uaf.skin_type)) {
                 findViewById(R.id.llt_skin_type).setVisibility(View.VISIBLE);
-                tv_skin_type.setText(SharePre.getInstance().getString("skin_type"));
+                tv_skin_type.setText(uaf.skin_type);
             }
             atv_address.setText(uaf.address);
             tv_age.setText(uaf.age);
