@@ -284,6 +284,7 @@ public class PersonalPageActivity extends BaseActivity implements
                     ToastUtil.showMsg(R.string.loading_wait);
                 }
                 break;
+            case R.id.iv_recommend_user_follow:
             case R.id.focus_or_cancel_btn:
                 doFocus((int) v.getTag());
                 break;

@@ -288,8 +288,8 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 				ImageLoader.getInstance().displayImage(item3.avatar,
 						holder3.avatar, Constants.options_portrait_user);
 			}
-			// 0 shows the man icon; every other value shows the woman icon.
-			if (item3.gender == 0) {
+			// 1 shows the man icon; every other value shows the woman icon.
+			if (item3.gender == 1) {
 				holder3.gender.setImageResource(R.drawable.man);
 			} else {
 				holder3.gender.setImageResource(R.drawable.woman);

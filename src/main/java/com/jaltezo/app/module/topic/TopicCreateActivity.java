@@ -118,6 +118,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
 
         // The tag row is shown only when creating. Replies carry no tags.
         if (topic_id == 0) {
+            url = "http://api.example/api/topics/";
             getViewFinder().a(R.id.ll_tag).setVisibility(View.VISIBLE);
         }
 

@@ -745,7 +745,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                 intent.putExtra("reply_id", reply.id);
                 intent.putExtra("id", topic_id);
                 intent.putExtra("reply_name", reply.user.getNickname());
-                startActivity(intent);
+                startActivityForResult(intent, USER_REPLY);
             }
         }
     }
@@ -789,10 +789,11 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                 topic_id = Integer.parseInt(data);
             }
         } else {
-            topic_id = getIntent().getIntExtra("info", 0);
+            topic_id = intent.getIntExtra("id", 0);
         }
         // The new topic is loaded from offset 0, with a fresh reply adapter.
         adapter = null;
+        ((TextView) getViewFinder().a(R.id.topic_title)).setText("");
         getData(0);
 
     }
