@@ -71,6 +71,7 @@ final class DiaryRoutes {
         });
 
         // Trial activities and applications.
+        b.on("GET", "/activity/(\\d+)/mobile/", r -> Backend.html(str(b.get("activities", r.id()), "name"), str(b.get("activities", r.id()), "detail")));
         b.on("GET", "/api/activitiesV2/", r -> Backend.page(Backend.newest(b.list("activities", a -> true)), r, DiaryRoutes::activityItem));
         b.on("GET", "/api/activities/(\\d+)/", r -> {
             JSONObject a = b.get("activities", r.id());

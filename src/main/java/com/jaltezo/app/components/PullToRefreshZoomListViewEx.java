@@ -339,11 +339,6 @@ public class PullToRefreshZoomListViewEx extends
 				localLayoutParams.height = (int) (f6 * mHeaderHeight);
 				mHeaderContainer.setLayoutParams(localLayoutParams);
 				post(this);
-				// This fires on every frame while the scale stays above 1.3, so the listener can
-				// be called many times for one release.
-				if (f6 > 1.3F) {
-					mZoomListener.pullToZoom();
-				}
 				return;
 			}
 			this.mIsFinished = true;
@@ -356,6 +351,10 @@ public class PullToRefreshZoomListViewEx extends
 				// Starting scale is bottom over baseline; for example 900 / 600 = 1.5. A scale of
 				// 1 or less makes run() return at once.
 				this.mScale = ((float) mHeaderContainer.getBottom() / mHeaderHeight);
+				// One reload per release, when the header was pulled past 1.3 times its height.
+				if (mScale > 1.3F) {
+					mZoomListener.pullToZoom();
+				}
 				this.mIsFinished = false;
 				post(this);
 			}

@@ -325,6 +325,10 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
         handlerFragmentByTag(mHoneNewFragment, HOME);
         mCurrentId = 0;
         mainTabSelector.setStatus(mCurrentId);
+        // 运行中收到的通知 (JPushReceiver 在后台时带 url 启动本页)
+        if (!TextUtils.isEmpty(intent.getStringExtra("url"))) {
+            onEvent(new PushEvent(intent.getStringExtra("url")));
+        }
     }
 
     @Override
