@@ -14,6 +14,7 @@ public abstract class BaseFragment extends Fragment {
 
     private c mViewFinder;
     private ProgressDialog mProgressDialog;
+    private View mRoot;
 
     protected abstract View onCreateViewExecute(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -21,10 +22,14 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = onCreateViewExecute(inflater, container, savedInstanceState);
-        mViewFinder = new c(root);
+        // The root view is made once and kept: a fragment shown again (replace + back stack) keeps
+        // its list, as the subclasses' "only when nothing is loaded yet" checks expect.
+        if (mRoot == null) {
+            mRoot = onCreateViewExecute(inflater, container, savedInstanceState);
+            mViewFinder = new c(mRoot);
+        }
         onCreateExecute(savedInstanceState);
-        return root;
+        return mRoot;
     }
 
     public c getViewFinder() {
