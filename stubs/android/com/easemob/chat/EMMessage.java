@@ -6,13 +6,11 @@ public class EMMessage {
     private final String from;
     private final String to;
     private final String text;
-    private final long msgTime;
 
     private EMMessage(String from, String to, String text) {
         this.from = from;
         this.to = to;
         this.text = text;
-        this.msgTime = System.currentTimeMillis();
     }
 
     /** A message from the current user to the user "to". */
@@ -31,10 +29,6 @@ public class EMMessage {
 
     public String getTo() {
         return to;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public String getText() {
