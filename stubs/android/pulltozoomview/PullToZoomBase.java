@@ -25,10 +25,6 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout {
     private float mInitialY;
     private final int mTouchSlop;
 
-    public PullToZoomBase(Context context) {
-        this(context, null);
-    }
-
     public PullToZoomBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -83,10 +79,6 @@ public abstract class PullToZoomBase<T extends View> extends LinearLayout {
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-    }
-
-    public void setZoomView(View zoomView) {
-        mZoomView = zoomView;
     }
 
     public boolean isHideHeader() {

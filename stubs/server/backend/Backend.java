@@ -269,7 +269,8 @@ public class Backend {
                 return rt.h.handle(r);
             }
         }
-        if (r.method.equals("GET") && r.path.matches(".*\\.(?i)(png|jpe?g|gif)$")) return image((byte[]) null);
+        // images at the fixed addresses the app names itself get a seed placeholder
+        if (r.method.equals("GET") && r.path.matches(".*\\.(?i)(png|jpe?g|gif)$")) return image(readImg("p1.png"));
         throw new Fail(404, 404, "不存在");
     }
 
@@ -385,9 +386,8 @@ public class Backend {
         return f.isFile() ? Files.readAllBytes(f.toPath()) : null;
     }
 
-    /** Serves image bytes; unknown images get the first seed placeholder. */
+    /** Serves image bytes; an unknown one is not found. */
     private Raw image(byte[] b) throws IOException {
-        if (b == null) b = readImg("p1.png");
         if (b == null) throw new Fail(404, 404, "不存在");
         String type = b.length > 3 && b[0] == (byte) 0x89 && b[1] == 'P' ? "image/png"
                 : b.length > 2 && b[0] == (byte) 0xFF && b[1] == (byte) 0xD8 ? "image/jpeg"

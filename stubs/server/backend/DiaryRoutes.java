@@ -63,7 +63,7 @@ final class DiaryRoutes {
         b.on("GET", "/hospital/(\\d+)/comment/", r -> Backend.page(ProductRoutes.comments(b, "hospital", r.id()), r,
                 c -> ProductRoutes.comment(b, c, r.uid())));
         b.on("POST", "/hospital/comment/", r -> ProductRoutes.addComment(b, r, "hospital"));
-        b.on("POST|PUT|DELETE", "/hospital/(\\d+)/favor/", r -> {
+        b.on("POST|DELETE", "/hospital/(\\d+)/favor/", r -> {
             Backend.mark(b.get("hospitals", r.id()), "favorers", r.me().getIntValue("id"), !r.method.equals("DELETE"));
             return obj();
         });

@@ -42,7 +42,7 @@ final class ProductRoutes {
             int me = r.me().getIntValue("id");
             return Backend.page(b.list("products", p -> Backend.in(p, "favorers", me)), r, p -> product(b, p, me));
         });
-        b.on("POST|PUT", "/product/favor/", r -> {
+        b.on("POST", "/product/favor/", r -> {
             Backend.mark(b.get("products", r.i("product_id")), "favorers", r.me().getIntValue("id"), true);
             return obj();
         });

@@ -26,7 +26,7 @@ final class TopicRoutes {
         });
 
         b.on("GET", "/api/topics/(\\d+)/", r -> detail(b, b.get("topics", r.id()), r));
-        b.on("PUT|PATCH", "/api/topics/(\\d+)/", r -> {
+        b.on("PUT", "/api/topics/(\\d+)/", r -> {
             JSONObject t = b.get("topics", r.id());
             if (t.getIntValue("user") != r.me().getIntValue("id")) throw new Fail(403, 403, "无权修改");
             t.put("tags", r.arr("tag_ids"));
@@ -59,7 +59,7 @@ final class TopicRoutes {
             boolean on = Backend.mark(t, "upvoters", r.me().getIntValue("id"), !Backend.in(t, "upvoters", r.uid()));
             return obj("is_upvoted", on, "upvote_no", Backend.ids(t, "upvoters").size(), "upvote_users", upvoteUsers(b, t, r.uid()));
         });
-        b.on("PUT|POST|DELETE", "/api/topics/(\\d+)/favorite/", r -> {
+        b.on("PUT|DELETE", "/api/topics/(\\d+)/favorite/", r -> {
             Backend.mark(b.get("topics", r.id()), "favorers", r.me().getIntValue("id"), !r.method.equals("DELETE"));
             return obj();
         });
@@ -97,7 +97,7 @@ final class TopicRoutes {
                     "is_favored", Backend.in(z, "favorers", r.uid()), "doctors", doctors, "tags", zoneTags(b, zid),
                     "topics", Backend.page(l, r, t -> item(b, t, r.uid())));
         });
-        b.on("PUT|POST|DELETE", "/api/zones/(\\d+)/favorite/", r -> {
+        b.on("PUT|DELETE", "/api/zones/(\\d+)/favorite/", r -> {
             Backend.mark(b.get("zones", r.id()), "favorers", r.me().getIntValue("id"), !r.method.equals("DELETE"));
             return obj();
         });

@@ -40,23 +40,23 @@ final class UserRoutes {
             boolean isNew = found.isEmpty();
             JSONObject u = isNew ? null : found.get(0);
             if (isNew) {
-                String nick = first(r, "nickname", "screen_name", "name");
+                String nick = first(r, "nickname", "screen_name");
                 String gender = r.s("gender");
                 u = newUser(b, platform.toLowerCase() + "_" + openid, nick.isEmpty() ? "昵称未设置" : nick,
-                        first(r, "user_avatar", "profile_image_url", "iconurl", "headimgurl"),
-                        gender.equals("1") || gender.equals("男") || gender.equals("m") ? 1 : 0);
+                        first(r, "user_avatar", "profile_image_url"),
+                        gender.equals("1") ? 1 : 0);
                 u.put("platform", platform);
                 u.put("openid", openid);
             }
             return loginResult(b, u, isNew);
         });
-        b.on("GET|POST", "/foundation/logout/", r -> {
+        b.on("GET", "/foundation/logout/", r -> {
             // The app clears its own token before this call, so usually none arrives; drop the one given, if any.
             if (r.token != null) b.db.getJSONObject("tokens").remove(r.token);
             return obj();
         });
         b.on("GET", "/foundation/users/(\\d+)/", r -> b.user(b.get("users", r.id()).getIntValue("id"), r.uid()));
-        b.on("PUT|PATCH|POST", "/foundation/user-modify/", r -> {
+        b.on("PUT", "/foundation/user-modify/", r -> {
             JSONObject u = r.me();
             for (String k : new String[]{"nickname", "years", "skin_type"}) if (r.has(k)) u.put(k, r.s(k));
             if (r.has("gender")) u.put("gender", r.i("gender"));
@@ -127,8 +127,7 @@ final class UserRoutes {
         b.on("GET", "/api/red-badges/", r -> {
             int me = r.me().getIntValue("id");
             return obj("my_message", b.list("notifications", n -> n.getIntValue("user") == me && n.getBooleanValue("is_unread")).size(),
-                    "my_application", b.list("applications", a -> a.getIntValue("user") == me && a.getBooleanValue("is_unread")).size(),
-                    "activity", 0);
+                    "my_application", b.list("applications", a -> a.getIntValue("user") == me && a.getBooleanValue("is_unread")).size());
         });
     }
 

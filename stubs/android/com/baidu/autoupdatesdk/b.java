@@ -1,16 +1,11 @@
-// Stand-in for the auto-update SDK: an already downloaded update package ready to install.
+// Stand-in for the auto-update SDK: an already downloaded update package ready to install; the
+// stand-in never finds an update, so it has none.
 package com.baidu.autoupdatesdk;
 
 public class b {
 
-    private final String installPath;
-
-    public b(String installPath) {
-        this.installPath = installPath;
-    }
-
     /** The path of the package to install. */
     public String a() {
-        return installPath;
+        return null;
     }
 }

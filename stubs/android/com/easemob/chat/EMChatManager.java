@@ -20,9 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EMChatManager {
 
     /** Error code for an empty user name or password. */
-    public static final int ERROR_INVALID_USER = 1;
+    private static final int ERROR_INVALID_USER = 1;
     /** Error code for sending while nobody is logged in. */
-    public static final int ERROR_NOT_LOGGED_IN = 2;
+    private static final int ERROR_NOT_LOGGED_IN = 2;
 
     private static final EMChatManager INSTANCE = new EMChatManager();
 

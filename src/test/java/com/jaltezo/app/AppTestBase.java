@@ -10,6 +10,7 @@ import android.view.View;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.util.SharePre;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -42,6 +44,14 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** Lets requests still on their way finish while this test's screens are alive, not in the next test. */
+    @After
+    public void finishRequests() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) App.getInstance().getAsyncHttpClient().getThreadPool();
+        waitFor(() -> requests.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper, moving its clock on, until the condition holds; fails after 20 s. */

@@ -44,10 +44,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mPullFromStart;
     private float mInitialY;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -72,10 +68,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public T getRefreshableView() {
         return mRefreshableView;
-    }
-
-    public Mode getMode() {
-        return mMode;
     }
 
     public void setMode(Mode mode) {
