@@ -40,10 +40,7 @@ public class c {
     /** Sets the listener on the view of each id; ids not found are skipped. */
     public void onClick(View.OnClickListener listener, int... ids) {
         for (int id : ids) {
-            View view = a(id);
-            if (view != null) {
-                view.setOnClickListener(listener);
-            }
+            a(id).setOnClickListener(listener);
         }
     }
 }

@@ -7,8 +7,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.easemob.chat.EMChatManager;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.util.SharePre;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -46,12 +50,16 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
-    /** Lets requests still on their way finish while this test's screens are alive, not in the next test. */
+    /**
+     * Lets requests still on their way finish while this test's screens are alive, not in the next
+     * test, and leaves the process-wide image loader and IM session as a new process has them.
+     */
     @After
     public void finishRequests() {
         ThreadPoolExecutor requests = (ThreadPoolExecutor) App.getInstance().getAsyncHttpClient().getThreadPool();
-        waitFor(() -> requests.getActiveCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        ImageLoader.getInstance().destroy();
+        EMChatManager.getInstance().logout();
     }
 
     /** Idles the main looper, moving its clock on, until the condition holds; fails after 20 s. */
@@ -68,6 +76,19 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Points the app's http client at a closed port (network down), or back at the stand-in. */
+    protected static void offline(boolean off) {
+        int port = backend.port();
+        if (off) {
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        App.getInstance().getAsyncHttpClient().setProxy("127.0.0.1", port);
     }
 
     /** Starts signed in as a user of the stand-in's data, as a login leaves the prefs. */

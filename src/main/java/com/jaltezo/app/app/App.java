@@ -35,12 +35,8 @@ public class App extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         width = metrics.widthPixels;
 
-        // 图片加载; 每次创建 App 都重新初始化
-        ImageLoader imageLoader = ImageLoader.getInstance();
-        if (imageLoader.isInited()) {
-            imageLoader.destroy();
-        }
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        // 图片加载
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         asyncHttpClient = new AsyncHttpClient();
         asyncHttpClient.setMaxRetriesAndTimeout(0, 10000);

@@ -15,28 +15,12 @@ import com.jaltezo.app.app.App;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by issue 9's screen tests: lists with headers, popups, the network, the server's records. */
 public abstract class ScreensBase extends AppTestBase {
-
-    /** Points the app's client at a closed port (network down) or back at the stand-in. */
-    protected static void offline(boolean off) {
-        int port = backend.port();
-        if (off) {
-            try (ServerSocket s = new ServerSocket(0)) {
-                port = s.getLocalPort();
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        }
-        App.getInstance().getAsyncHttpClient().setProxy("127.0.0.1", port);
-    }
 
     protected static ListView list(View root, int id) {
         return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
