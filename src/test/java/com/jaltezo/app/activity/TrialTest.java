@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.jaltezo.app.components.ShareDialog;
 import com.jaltezo.app.components.TopicCreateImage;
 import com.jaltezo.app.module.activity.ActivityDetailActivity;
 import com.jaltezo.app.module.activity.ApplyForActivity;
-import com.jaltezo.app.module.bean.UserCityItem;
 import com.jaltezo.app.module.expert.ExpertActivity;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.user.MyTrialActivity;
@@ -101,16 +99,9 @@ public class TrialTest extends AppTestBase {
 
         apply.findViewById(R.id.ll_city).performClick();
         Intent cityRequest = nextStarted();
-        UserCityActivity city = launch(UserCityActivity.class, cityRequest);
-        ExpandableListView cities = city.findViewById(R.id.lv_content);
-        waitFor(() -> cities.getExpandableListAdapter() != null && cities.getChildCount() > 0);
-        int flat = -1;
-        for (int g = 0; flat < 0 && g < cities.getExpandableListAdapter().getGroupCount(); g++)
-            for (int c = 0; c < cities.getExpandableListAdapter().getChildrenCount(g); c++)
-                if ("上海".equals(((UserCityItem) cities.getExpandableListAdapter().getChild(g, c)).name))
-                    flat = cities.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-        cities.performItemClick(cities.getChildAt(flat - cities.getFirstVisiblePosition()), flat, 0);
-        shadowOf(apply).receiveResult(cityRequest, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals(UserCityActivity.class.getName(), cityRequest.getComponent().getClassName());
+        shadowOf(apply).receiveResult(cityRequest, Activity.RESULT_OK,
+                new Intent().putExtra("info", "上海").putExtra("pinyin", "shanghai"));
         assertEquals("上海", text(apply, R.id.tv_activity_city));
 
         apply.findViewById(R.id.iv_add).performClick();

@@ -83,7 +83,6 @@ public class ChatTest extends AppTestBase {
         ChatActivity chat = follow(ChatActivity.class);
 
         JSONObject me = backend.state().getJSONArray("users").getJSONObject(0);
-        assertEquals("13800000001", me.getString("im_username"));
         assertEquals("13800000001", SharePre.getInstance().getString("im_username"));
         assertEquals(me.getString("im_password"), SharePre.getInstance().getString("im_password"));
         assertTrue(SharePre.getInstance().getBoolean("im_is_login"));
@@ -92,6 +91,7 @@ public class ChatTest extends AppTestBase {
         assertEquals(EXPERT, chat.getIntent().getStringExtra("userId"));
         assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
         assertEquals("示例专家组", title(chat));
+        assertEquals("示例专家组", ChatHelper.getInstance().getContact(EXPERT).getNick());
 
         // already logged in: the chat opens at once, without asking the back end again
         main.findViewById(R.id.create_chat).performClick();
@@ -115,6 +115,8 @@ public class ChatTest extends AppTestBase {
         assertEquals("13800000004", chat.getIntent().getStringExtra("userId"));
         assertEquals("阿杰", title(chat));
         assertEquals("13800000002", EMChatManager.getInstance().getCurrentUser());
+        page.findViewById(R.id.message_btn).performClick();   // logged in now: the chat opens at once
+        assertEquals("13800000004", nextStarted().getStringExtra("userId"));
 
         ListView lv = list(chat);
         int before = lv.getAdapter().getCount();

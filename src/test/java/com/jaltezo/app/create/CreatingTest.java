@@ -6,36 +6,34 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.easemob.chat.EMChatManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltezo.app.AppTestBase;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
-import com.jaltezo.app.app.easeutil.ChatHelper;
 import com.jaltezo.app.components.DialogForShowImage;
 import com.jaltezo.app.components.FlowLayout;
 import com.jaltezo.app.components.ImageTextSelector;
 import com.jaltezo.app.components.ImageTextView;
 import com.jaltezo.app.components.TagViews;
 import com.jaltezo.app.components.TopicCreateImage;
-import com.jaltezo.app.http.HttpHelper;
-import com.jaltezo.app.http.ResponseHandler;
 import com.jaltezo.app.module.ad.AdWebViewActivity;
 import com.jaltezo.app.module.bean.Product;
-import com.jaltezo.app.module.chat.ChatActivity;
 import com.jaltezo.app.module.create.CreateActivity;
 import com.jaltezo.app.module.create.EditTextActivity;
 import com.jaltezo.app.module.create.ProductListActivity;
@@ -48,8 +46,8 @@ import com.jaltezo.app.module.diary.SelectInstitutionActivity;
 import com.jaltezo.app.module.institution.InstitutionDetailActivity;
 import com.jaltezo.app.module.main.MainActivity;
 import com.jaltezo.app.module.personalpage.PersonalPageActivity;
+import com.jaltezo.app.module.product.ProductDetailActivity;
 import com.jaltezo.app.module.topic.TopicDetailActivity;
-import com.jaltezo.app.util.SharePre;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -59,13 +57,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -136,29 +131,7 @@ public class CreatingTest extends AppTestBase {
     }
 
     @Test
-    public void chatWithTheExpertGroupLogsIntoImWhenNeeded() {
-        EMChatManager.getInstance().logout();
-        signIn(1);
-        MainActivity main = launch(MainActivity.class, null);
-        createTab(main);
-        main.findViewById(R.id.create_chat).performClick();
-        ChatActivity chat = follow(ChatActivity.class);
-        assertEquals("e23248f72cb3f645fe66fba0058449", chat.getIntent().getStringExtra("userId"));
-        assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
-        assertTrue(SharePre.getInstance().getBoolean("im_is_login"));
-        String account = SharePre.getInstance().getString("im_username");
-        assertEquals(backend.state().getJSONArray("users").getJSONObject(0).getString("im_username"), account);
-        assertEquals(account, EMChatManager.getInstance().getCurrentUser());
-
-        main.findViewById(R.id.create_chat).performClick();
-        Intent again = started();
-        assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("e23248f72cb3f645fe66fba0058449", again.getStringExtra("userId"));
-        assertEquals("示例专家组", ChatHelper.getInstance().getContact("e23248f72cb3f645fe66fba0058449").getNick());
-    }
-
-    @Test
-    public void imageTextPostWithAPickedProductIsPublishedAndShared() throws Exception {
+    public void imageTextPostWithAPickedProductIsPublishedAndShared() throws IOException {
         signIn(3);
         CreateActivity create = launch(CreateActivity.class, new Intent().putExtra("type", 0));
         ImageTextSelector editor = create.findViewById(R.id.image_text_selector);
@@ -182,11 +155,13 @@ public class CreatingTest extends AppTestBase {
         ImageTextView image = (ImageTextView) editor.getChildView(1);
         waitFor(() -> image.getText() != null);
         image.findViewById(R.id.imgView).performClick();
-        Field shown = DialogForShowImage.class.getDeclaredField("url");
-        shown.setAccessible(true);
-        String viewed = (String) shown.get(ShadowDialog.getLatestDialog());
-        assertTrue(viewed, viewed.startsWith("file://"));
-        assertArrayEquals(backend.uploaded(image.getText()), Files.readAllBytes(new File(viewed.substring(7)).toPath()));
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer instanceof DialogForShowImage && viewer.isShowing());
+        ViewGroup pages = viewer.findViewById(R.id.autoSlide_vp_images);
+        waitFor(() -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+        Bitmap seen = ((BitmapDrawable) ((ImageView) pages.getChildAt(0)).getDrawable()).getBitmap();
+        byte[] uploaded = backend.uploaded(image.getText());
+        assertTrue(BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).sameAs(seen));
 
         create.findViewById(R.id.tag_select_box).performClick();
         ListView tags = dialogWith(R.id.tag_list).findViewById(R.id.tag_list);
@@ -228,10 +203,11 @@ public class CreatingTest extends AppTestBase {
     @Test
     public void postChecksRunInOrderAndAFixedProductIsKept() throws IOException {
         signIn(3);
-        Product product = productAsTheDetailScreenGetsIt(1);
-        CreateActivity create = launch(CreateActivity.class, new Intent().putExtra("type", 1).putExtra("product", product));
+        ProductDetailActivity detail = launch(ProductDetailActivity.class, new Intent().putExtra("id", 1));
+        waitFor(() -> detail.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        detail.findViewById(R.id.combine).performClick();
+        CreateActivity create = follow(CreateActivity.class);
         ImageTextSelector editor = create.findViewById(R.id.image_text_selector);
-        assertEquals(product.name, text(create.getWindow().getDecorView(), R.id.product_name));
         create.findViewById(R.id.product_select_box).performClick();
         assertNull(nextStarted());
 
@@ -483,20 +459,6 @@ public class CreatingTest extends AppTestBase {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The product the product screen loads (GET showdetail), as it hands it on to CreateActivity. */
-    private static Product productAsTheDetailScreenGetsIt(int id) {
-        final Product[] got = new Product[1];
-        new HttpHelper().setUrl("http://api.app.example/product/showdetail/" + id + "/")
-                .setResponseHandler(new ResponseHandler<Product>() {
-                    @Override
-                    public void onSuccess(Product p) {
-                        got[0] = p;
-                    }
-                }).build();
-        waitFor(() -> got[0] != null);
-        return got[0];
     }
 
     private static Dialog dialogWith(int id) {

@@ -64,7 +64,7 @@ public class HttpHelperTest extends AppTestBase {
         waitFor(() -> h.finished);
         assertNull(h.success);
         assertNull(h.fail);
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

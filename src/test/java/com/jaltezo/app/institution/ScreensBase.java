@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers shared by issue 9's screen tests: lists with headers, popups, the network, the server's records. */
+/** Helpers shared by issue 9's screen tests: lists with headers, popups, the server's records. */
 public abstract class ScreensBase extends AppTestBase {
 
     protected static ListView list(View root, int id) {

@@ -34,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
@@ -64,12 +63,8 @@ public class StartPathTest extends AppTestBase {
     }
 
     @Test
-    public void unreachableServerLeavesSplashForMainAfterTwoSecondsAndHomeRetriesFromItsStatusText() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        App.getInstance().getAsyncHttpClient().setProxy("127.0.0.1", closed);
+    public void unreachableServerLeavesSplashForMainAfterTwoSecondsAndHomeRetriesFromItsStatusText() {
+        offline(true);
         long start = SystemClock.uptimeMillis();
         LogoActivity logo = launch(LogoActivity.class, null);
         MainActivity main = follow(MainActivity.class);
@@ -83,7 +78,7 @@ public class StartPathTest extends AppTestBase {
         TextView status = page.findViewById(R.id.loading_tv_status);
         waitFor(status::isShown);
         assertEquals(main.getString(R.string.network_error), status.getText().toString());
-        App.getInstance().getAsyncHttpClient().setProxy("127.0.0.1", backend.port());
+        offline(false);
         status.performClick();
         waitFor(() -> page.findViewById(R.id.loadingView).getVisibility() == View.GONE);
         assertTrue(rows(feed(page)) > 0);
@@ -109,8 +104,6 @@ public class StartPathTest extends AppTestBase {
         main.onBackPressed();
         assertEquals(main.getString(R.string.press_exit), latestToast());
         assertFalse(main.isFinishing());
-        // The first toast is slow to build here, so the pair comes after it.
-        main.onBackPressed();
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

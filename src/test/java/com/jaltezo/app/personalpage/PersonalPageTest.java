@@ -11,18 +11,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.easemob.chat.EMChatManager;
 import com.jaltezo.app.AppTestBase;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.components.PullToRefreshZoomListViewEx;
-import com.jaltezo.app.http.HttpHelper;
-import com.jaltezo.app.http.ResponseHandler;
-import com.jaltezo.app.module.chat.ChatActivity;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.personalpage.PersonalPageActivity;
 import com.jaltezo.app.module.topic.TopicDetailActivity;
-import com.jaltezo.app.util.SharePre;
 
 import org.junit.Test;
 
@@ -99,43 +94,23 @@ public class PersonalPageTest extends AppTestBase {
     }
 
     @Test
-    public void messageLogsIntoImOnceThenOpensTheChat() {
-        EMChatManager.getInstance().logout();
-        signIn(1);
-        PersonalPageActivity p = open(4);
-        waitFor(() -> "阿杰".equals(text(p, R.id.tv_user_name)));
-        p.findViewById(R.id.message_btn).performClick();
-        ChatActivity chat = follow(ChatActivity.class);
-        assertEquals("13800000004", chat.getIntent().getStringExtra("userId"));
-        assertEquals(1, chat.getIntent().getIntExtra("chatType", 0));
-        assertTrue(SharePre.getInstance().getBoolean("im_is_login"));
-        assertEquals(user(1).getString("im_username"), EMChatManager.getInstance().getCurrentUser());
-
-        p.findViewById(R.id.message_btn).performClick();   // now logged in: straight to the chat
-        Intent again = nextStarted();
-        assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("13800000004", again.getStringExtra("userId"));
-    }
-
-    @Test
     public void retryAfterAFailedLoadAndPullToZoomReloadOnThePostsTab() {
-        int next = 0;
-        for (Object o : backend.state().getJSONArray("users")) next = Math.max(next, ((JSONObject) o).getIntValue("id"));
-        PersonalPageActivity p = open(next + 1);   // nobody yet: the load fails
+        offline(true);
+        PersonalPageActivity p = open(5);
         TextView status = p.findViewById(R.id.loading_tv_status);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
         assertEquals(getString(R.string.network_error), status.getText().toString());
 
-        post("http://api.example/foundation/send-verify-code/", "username", "13900000009");   // a new account
-        post("http://api.example/foundation/login/", "username", "13900000009", "verify_code", backend.verifyCode("13900000009"));
+        offline(false);
         p.findViewById(R.id.no_network_layout).performClick();
-        waitFor(() -> p.findViewById(R.id.loadingView).getVisibility() == View.GONE);
-        assertEquals(getString(R.string.user_not_post_message), text(p, R.id.blank_notice));
+        waitFor(() -> "王医生".equals(text(p, R.id.tv_user_name)));
+        ListView list = list(p);
+        waitFor(() -> rowCount(list) > 0);
 
         tab(p, R.id.activity_fans_btn).performClick();
         waitFor(() -> getString(R.string.user_not_fans_message).equals(text(p, R.id.blank_notice)));
         zoom(p.findViewById(R.id.pull_refresh_list));
-        waitFor(() -> getString(R.string.user_not_post_message).equals(text(p, R.id.blank_notice)));
+        waitFor(() -> rowCount(list) > 0);
         assertEquals(View.VISIBLE, tab(p, R.id.activity_post_btn).findViewById(R.id.below_view).getVisibility());
     }
 
@@ -189,20 +164,6 @@ public class PersonalPageTest extends AppTestBase {
         int position = list.getHeaderViewsCount() + i;
         waitFor(() -> row(list, i) != null);
         list.performItemClick(row(list, i), position, list.getItemIdAtPosition(position));
-    }
-
-    /** A form POST through the app's http client, waiting for its success. */
-    private static void post(String url, String... fields) {
-        boolean[] done = new boolean[1];
-        HttpHelper h = new HttpHelper().setUrl(url).setMethod(HttpHelper.POST);
-        for (int i = 0; i < fields.length; i += 2) h.put(fields[i], fields[i + 1]);
-        h.setResponseHandler(new ResponseHandler<String>() {
-            @Override
-            public void onSuccess(String data) {
-                done[0] = true;
-            }
-        }).build();
-        waitFor(() -> done[0]);
     }
 
     /** A finger pulling the top of the page down and letting go, with frames drawn between moves. */

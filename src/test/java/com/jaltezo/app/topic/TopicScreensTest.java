@@ -24,8 +24,6 @@ import com.jaltezo.app.components.FlowLayout;
 import com.jaltezo.app.components.HeightFixedListView;
 import com.jaltezo.app.components.SelectPictureDialog;
 import com.jaltezo.app.components.ShareDialog;
-import com.jaltezo.app.http.HttpHelper;
-import com.jaltezo.app.http.ResponseHandler;
 import com.jaltezo.app.module.expert.ExpertActivity;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.personalpage.PersonalPageActivity;
@@ -135,25 +133,15 @@ public class TopicScreensTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsRetryWhichLoadsAgain() {
-        signIn(4);
-        int next = last("topics").getIntValue("id") + 1;
-        TopicDetailActivity d = launch(TopicDetailActivity.class, new Intent().putExtra("id", next));
+        offline(true);
+        TopicDetailActivity d = launch(TopicDetailActivity.class, new Intent().putExtra("id", 2));
         TextView status = d.findViewById(R.id.loading_tv_status);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
         assertEquals(App.getInstance().getString(R.string.network_error), status.getText().toString());
 
-        boolean[] made = new boolean[1];
-        new HttpHelper().setUrl("http://api.example/api/topics/").setMethod(HttpHelper.POST)
-                .put("title", "防晒霜怎么选").put("content", "求推荐").put("tags", "[4]").put("images", "[]")
-                .setResponseHandler(new ResponseHandler<String>() {
-                    @Override
-                    public void onSuccess(String data) {
-                        made[0] = true;
-                    }
-                }).build();
-        waitFor(() -> made[0]);
+        offline(false);
         status.performClick();
-        waitFor(() -> "防晒霜怎么选".equals(text(d, R.id.topic_title)));
+        waitFor(() -> "敏感肌换季修复的三个要点".equals(text(d, R.id.topic_title)));
         assertEquals(View.GONE, d.findViewById(R.id.ll_loadingview).getVisibility());
     }
 
