@@ -28,6 +28,8 @@ import com.umeng.analytics.MobclickAgent;
  * Splash screen that asks the server whether to show an ad, and otherwise goes on to MainActivity.
  */
 public class LogoActivity extends BaseActivity {
+	// The loader holds its view weakly: kept here so that the preload isn't cancelled by GC.
+	private ImageView imageView;
 
 	/**
 	 * Any message, whatever its what value, opens MainActivity and closes the splash.
@@ -78,7 +80,7 @@ public class LogoActivity extends BaseActivity {
 									obj.getString("advert"), Advert.class);
 							// This view is never attached to a layout. It only makes the loader
 							// fetch the image before the ad screen opens.
-							ImageView imageView = new ImageView(LogoActivity.this);
+							imageView = new ImageView(LogoActivity.this);
 							ImageLoader.getInstance().displayImage(advert.image,
 									imageView, Constants.img1options,
 									new ImageLoadingListener() {
