@@ -293,6 +293,15 @@ public class CreatingTest extends AppTestBase {
         assertTrue(step2.isFinishing());
         assertTrue(step1.isFinishing());
         assertEquals("光子嫩肤", text(step3.getWindow().getDecorView(), R.id.tv_selected_topic));
+        // The diary now holds its head entry alone: each share target says 查看详情.
+        InstanceDetailActivity head = launch(InstanceDetailActivity.class, new Intent()
+                .putExtra("instance_id", last(backend.state().getJSONArray("timelines")).getIntValue("id")));
+        waitFor(() -> ((PullToRefreshListView) head.findViewById(R.id.activity_instance_detail_listView)).getRefreshableView().getAdapter() != null);
+        for (int target : new int[]{R.id.shareWechatZone, R.id.shareSina, R.id.shareQQZone, R.id.shareQQ}) {
+            head.findViewById(R.id.activity_instance_detail_navigation_share).performClick();
+            ShadowDialog.getLatestDialog().findViewById(target).performClick();
+            assertEquals("查看详情", ShareAction.getLastShare().text);
+        }
         step3.findViewById(R.id.tv_create_diary_protocol).performClick();
         Intent protocol = started();
         assertEquals(AdWebViewActivity.class.getName(), protocol.getComponent().getClassName());

@@ -69,23 +69,26 @@ public class PersonalPageTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         signIn(5);
-        p.findViewById(R.id.focus_or_cancel_btn).performClick();
-        waitFor(() -> getString(R.string.focus_success).equals(latestToast()));
-        assertEquals(getString(R.string.cancel), text(p, R.id.focus_or_cancel_btn));
-        assertTrue(user(5).getJSONArray("follows").contains(3));
-
-        // fans of 3: 小雅 (not followed by 5, woman) and user 5 itself (man)
+        // fans of 3: 小雅 (woman), not followed by 5; following her from her row leaves the page's button
         ListView list = list(p);
         tab(p, R.id.activity_fans_btn).performClick();
-        waitFor(() -> rowCount(list) == 2 && row(list, 1) != null);
-        assertEquals(R.drawable.man, drawable(row(list, 1).findViewById(R.id.user_iv_avatar)));
+        waitFor(() -> rowCount(list) == 1 && row(list, 0) != null
+                && row(list, 0).findViewById(R.id.iv_recommend_user_follow) != null);
         assertEquals(R.drawable.cellfollow, drawable(row(list, 0).findViewById(R.id.iv_recommend_user_follow)));
-        row(list, 1).findViewById(R.id.iv_recommend_user_follow).performClick();
-        assertEquals("您不能关注自己~", latestToast());
         row(list, 0).findViewById(R.id.iv_recommend_user_follow).performClick();
         waitFor(() -> user(5).getJSONArray("follows").contains(1));
         waitFor(() -> row(list, 0) != null
                 && drawable(row(list, 0).findViewById(R.id.iv_recommend_user_follow)) == R.drawable.homepage_followed);
+        assertEquals(getString(R.string.focus), text(p, R.id.focus_or_cancel_btn));
+
+        p.findViewById(R.id.focus_or_cancel_btn).performClick();
+        waitFor(() -> getString(R.string.cancel).equals(text(p, R.id.focus_or_cancel_btn)));
+        assertTrue(user(5).getJSONArray("follows").contains(3));
+        // user 5 (man) is now a fan too
+        waitFor(() -> rowCount(list) == 2 && row(list, 1) != null);
+        assertEquals(R.drawable.man, drawable(row(list, 1).findViewById(R.id.user_iv_avatar)));
+        row(list, 1).findViewById(R.id.iv_recommend_user_follow).performClick();
+        assertEquals("您不能关注自己~", latestToast());
 
         p.findViewById(R.id.focus_or_cancel_btn).performClick();
         waitFor(() -> getString(R.string.focus_cancel_success).equals(latestToast()));

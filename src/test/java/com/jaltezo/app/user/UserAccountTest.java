@@ -137,6 +137,9 @@ public class UserAccountTest extends AppTestBase {
         openMineTab(main, "小雅");
         assertEquals(R.drawable.icon_female, drawableRes(main.findViewById(R.id.icon_gender).getBackground()));
         assertEquals(View.GONE, main.findViewById(R.id.io_v).getVisibility());
+        // The tab asks for its own dots: user 1 has unread notifications and an unread application.
+        waitFor(() -> main.findViewById(R.id.iv_message_badge).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_trial_badge).getVisibility());
     }
 
     @Test

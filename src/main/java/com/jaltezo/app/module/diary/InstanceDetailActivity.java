@@ -165,7 +165,8 @@ public class InstanceDetailActivity extends BaseActivity implements
             public void shareWechatZone() {
                 String title = TextUtils.isEmpty(instanceDetail.items.get(0)) ? "无标题"
                         : instanceDetail.items.get(0);
-                String content = instanceDetail.points.get(1) != null
+                String content = instanceDetail.points.size() < 2 ? "查看详情"
+                        : instanceDetail.points.get(1) != null
                         && TextUtils
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
@@ -192,7 +193,8 @@ public class InstanceDetailActivity extends BaseActivity implements
             public void shareSina() {
                 String title = TextUtils.isEmpty(instanceDetail.items.get(0)) ? "无标题"
                         : instanceDetail.items.get(0);
-                String content = instanceDetail.points.get(1) != null
+                String content = instanceDetail.points.size() < 2 ? "查看详情"
+                        : instanceDetail.points.get(1) != null
                         && TextUtils
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
@@ -205,7 +207,8 @@ public class InstanceDetailActivity extends BaseActivity implements
             public void shareQQZone() {
                 String title = TextUtils.isEmpty(instanceDetail.items.get(0)) ? "无标题"
                         : instanceDetail.items.get(0);
-                String content = instanceDetail.points.get(1) != null
+                String content = instanceDetail.points.size() < 2 ? "查看详情"
+                        : instanceDetail.points.get(1) != null
                         && TextUtils
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
@@ -218,7 +221,8 @@ public class InstanceDetailActivity extends BaseActivity implements
             public void shareQQ() {
                 String title = TextUtils.isEmpty(instanceDetail.items.get(0)) ? "无标题"
                         : instanceDetail.items.get(0);
-                String content = instanceDetail.points.get(1) != null
+                String content = instanceDetail.points.size() < 2 ? "查看详情"
+                        : instanceDetail.points.get(1) != null
                         && TextUtils
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;

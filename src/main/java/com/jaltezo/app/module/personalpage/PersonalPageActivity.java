@@ -552,14 +552,16 @@ public class PersonalPageActivity extends BaseActivity implements
                     if (response.status == 1) {
                         if (response.success) {
                             ToastUtil.showMsg(R.string.focus_success);
-                            focusBtn.setText(R.string.cancel);
+                            if (uid == PersonalPageActivity.this.uid)
+                                focusBtn.setText(R.string.cancel);
                             getDataFromServer();
                         } else
                             ToastUtil.showMsg(R.string.focus_failure);
                     } else {
                         if (response.success) {
                             ToastUtil.showMsg(R.string.focus_cancel_success);
-                            focusBtn.setText(R.string.focus);
+                            if (uid == PersonalPageActivity.this.uid)
+                                focusBtn.setText(R.string.focus);
                             getDataFromServer();
                         } else
                             ToastUtil.showMsg(R.string.focus_cancel_failure);

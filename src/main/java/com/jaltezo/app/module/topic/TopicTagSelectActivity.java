@@ -165,6 +165,10 @@ public class TopicTagSelectActivity extends BaseActivity implements View.OnClick
             case R.id.title_iv_right:
                 bind2Topic();
                 break;
+            case R.id.loadingView:
+                mLoadingView.loading();
+                getData();
+                break;
             default:
                 break;
         }

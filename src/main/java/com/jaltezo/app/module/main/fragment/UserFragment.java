@@ -58,6 +58,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		getData();
+		getBadge();
 		refreshUI();
 	}
 	
