@@ -241,10 +241,14 @@ public class TopicScreensTest extends AppTestBase {
     @Test
     public void tagSelectionPutsThePickedTagsOnTheTopic() {
         signIn(1);
+        offline(true);
         TopicTagSelectActivity s = launch(TopicTagSelectActivity.class, new Intent().putExtra("id", 3));
         ListView zones = s.findViewById(R.id.tags_lv_left);
         FlowLayout right = s.findViewById(R.id.tags_lv_right);
         FlowLayout picked = s.findViewById(R.id.tags_fl_tags);
+        waitFor(() -> s.findViewById(R.id.loading_tv_status).getVisibility() == View.VISIBLE);
+        offline(false);
+        s.findViewById(R.id.loadingView).performClick();   // 点击重试 loads again
         waitFor(() -> zones.getAdapter() != null);
         s.findViewById(R.id.title_iv_right).performClick();   // nothing picked: nothing happens
         assertFalse(s.isFinishing());

@@ -41,6 +41,7 @@ import com.jaltezo.app.util.SharePre;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -254,6 +255,7 @@ public class UserAccountTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // as the start command renders: the picked photo is decoded natively
     public void profileEditsUploadTheAvatarAndSaveWhatChanged() throws IOException {
         signIn(1);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
