@@ -1,6 +1,6 @@
 // Stand-in for the app's back end (tests and local runs only): one small server for every host the
 // app names. A plain socket front takes proxy-form requests and CONNECT tunnels; plain requests go to
-// an internal HttpServer, tunnels to an internal HttpsServer (self-signed api.example certificate).
+// an internal HttpServer, tunnels to an internal HttpsServer (one self-signed certificate for the https hosts).
 // Both route by path only. State is in memory, seeded from data.json (system property backend.data).
 package backend;
 

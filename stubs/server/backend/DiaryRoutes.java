@@ -19,7 +19,7 @@ final class DiaryRoutes {
         b.on("GET", "/api/timeline/", r -> {
             int me = r.me().getIntValue("id");
             List<JSONObject> l = Backend.newest(b.list("timelines", t -> t.getIntValue("user") == me));
-            // all from the offset on (PostFragment pages its diaries tab; the other callers send none)
+            // all from the offset on (the diaries tab and the cases list page it; the create tab sends none)
             return Backend.map(l.subList(Math.min(Math.max(0, r.i("offset")), l.size()), l.size()), t -> instance(b, t));
         });
         b.on("GET", "/api/timeline/(\\d+)/", r -> detail(b, b.get("timelines", r.id()), r.uid()));

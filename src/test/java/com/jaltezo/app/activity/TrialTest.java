@@ -217,6 +217,10 @@ public class TrialTest extends AppTestBase {
         one.findViewById(R.id.img_activity).performClick();
         assertEquals(3, nextStarted().getIntExtra("id", 0));
         assertFalse(backend.state().getJSONArray("applications").getJSONObject(0).getBooleanValue("is_unread"));
+
+        pull(trials.findViewById(R.id.lv_topic), false);   // a refresh, and a tap before it has come back
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        assertEquals(UserApplyForActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -82,6 +82,17 @@ public class StartPathTest extends AppTestBase {
         status.performClick();
         waitFor(() -> page.findViewById(R.id.loadingView).getVisibility() == View.GONE);
         assertTrue(rows(feed(page)) > 0);
+
+        offline(true);   // a reload that fails lets go of its dialog
+        zoomPull(page.findViewById(R.id.zoom_list_view));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        offline(false);
+
+        // the activities page has no retry text: a pull up loads it
+        ListView activities = homePage(main, 1).getView().findViewById(android.R.id.list);
+        pullAtEnd(activities);
+        waitFor(() -> rows(activities) > 0);
     }
 
     @Test

@@ -15,6 +15,9 @@ import com.jaltezo.app.AppTestBase;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.components.PullToRefreshZoomListViewEx;
+import com.jaltezo.app.http.HttpHelper;
+import com.jaltezo.app.http.ResponseHandler;
+import com.jaltezo.app.module.bean.User;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.personalpage.PersonalPageActivity;
 import com.jaltezo.app.module.topic.TopicDetailActivity;
@@ -25,6 +28,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +109,9 @@ public class PersonalPageTest extends AppTestBase {
         assertEquals(getString(R.string.network_error), status.getText().toString());
 
         offline(false);
+        signIn(1);
+        p.findViewById(R.id.message_btn).performClick();   // before the profile has come
+        assertEquals(getString(R.string.loading_wait), latestToast());
         p.findViewById(R.id.no_network_layout).performClick();
         waitFor(() -> "王医生".equals(text(p, R.id.tv_user_name)));
         ListView list = list(p);
@@ -115,6 +122,48 @@ public class PersonalPageTest extends AppTestBase {
         zoom(p.findViewById(R.id.pull_refresh_list));
         waitFor(() -> rowCount(list) > 0);
         assertEquals(View.VISIBLE, tab(p, R.id.activity_post_btn).findViewById(R.id.below_view).getVisibility());
+    }
+
+    @Test
+    public void pageOpenedByImNameFollowsTheUserItFinds() {
+        signIn(3);
+        Bundle args = new Bundle();
+        args.putInt("uid", -1);
+        args.putString("easeuser", "13800000004");
+        PersonalPageActivity p = launch(PersonalPageActivity.class, new Intent().putExtras(args));
+        waitFor(() -> "阿杰".equals(text(p, R.id.tv_user_name)));
+        p.findViewById(R.id.focus_or_cancel_btn).performClick();
+        waitFor(() -> user(3).getJSONArray("follows").contains(4));
+    }
+
+    @Test
+    public void aUserRowReusedForAUserWithNoAvatarShowsNoPicture() {
+        signIn(2);
+        boolean[] done = new boolean[1];
+        new HttpHelper().setMethod(HttpHelper.PUT).setUrl("http://api.example/foundation/user-modify/").put("avatar", "")
+                .setResponseHandler(new ResponseHandler<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                        done[0] = true;
+                    }
+                }).build();
+        waitFor(() -> done[0]);
+        PersonalPageActivity p = open(1);
+        waitFor(() -> "小雅".equals(text(p, R.id.tv_user_name)));
+        ListView list = list(p);
+        tab(p, R.id.activity_fans_btn).performClick();   // among them users 2 (no avatar now) and 4
+        waitFor(() -> rowCount(list) >= 2 && list.getItemAtPosition(list.getHeaderViewsCount()) instanceof User);
+        int with = -1, without = -1;
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            int id = ((User) list.getItemAtPosition(i)).id;
+            with = id == 4 ? i : with;
+            without = id == 2 ? i : without;
+        }
+        View row = list.getAdapter().getView(with, null, list);
+        ImageView avatar = row.findViewById(R.id.user_other_iv_avatar);
+        waitFor(() -> avatar.getDrawable() != null);
+        list.getAdapter().getView(without, row, list);
+        assertNull(avatar.getDrawable());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -296,8 +296,16 @@ public class UserAccountTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(info).receiveResult(pic.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         View progress = info.findViewById(R.id.progress_bar);
+        offline(true);   // a failed upload lets saving go on
+        shadowOf(info).receiveResult(pic.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        offline(false);
+        tap(info, R.id.iv_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_pic).performClick();
+        pic = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(pic.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals(View.VISIBLE, progress.getVisibility());
         tap(info, R.id.tv_edit_user);
         assertEquals(info.getString(R.string.crop_or_compress_image), latestToast());

@@ -28,6 +28,8 @@ import com.jaltezo.app.module.user.UserCollectActivity;
 import com.jaltezo.app.module.user.UserPostActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +53,14 @@ public class UserListsTest extends AppTestBase {
         list.setSelection(list.getCount() - 1);
         waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         pull(ptr, true);
+    }
+
+    /** Scrolls the list to its first row, then drags down from its start. */
+    private static void pullDown(View ptr) {
+        ListView list = ((PullToRefreshListView) ptr).getRefreshableView();
+        list.setSelection(0);
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
+        pull(ptr, false);
     }
 
     /** Taps data row i and returns the intent the app started. */
@@ -116,6 +126,10 @@ public class UserListsTest extends AppTestBase {
         ActivityDetailActivity detail = launch(ActivityDetailActivity.class, answered);
         waitFor(() -> detail.findViewById(R.id.loadingview).getVisibility() == View.GONE);
         assertEquals("修护舒缓面霜", ((TextView) detail.findViewById(R.id.tv_trialproductname)).getText().toString());
+
+        pullDown(msg.findViewById(R.id.lv_topic));
+        assertEquals("3", tap(list, 0).getData().getQueryParameter("id"));   // tapped while the refresh is on its way
+        filled(msg.getWindow().getDecorView(), R.id.lv_topic, 10);
     }
 
     @Test
@@ -128,6 +142,11 @@ public class UserListsTest extends AppTestBase {
         Intent diary = tap(diaries, 0);
         opens(diary, InstanceDetailActivity.class, "instance_id", 2);
         assertEquals("玻尿酸填充", diary.getStringExtra("tag"));
+        offline(true);   // a failed pull shows the failure and ends, so the next pull goes out
+        pullUp(tab(posts, R.id.pager, 1).findViewById(R.id.lv_topic));
+        TextView status = tab(posts, R.id.pager, 1).findViewById(R.id.loading_tv_status);
+        waitFor(() -> posts.getString(R.string.network_error).equals(status.getText().toString()));
+        offline(false);
         pullUp(tab(posts, R.id.pager, 1).findViewById(R.id.lv_topic));
         waitFor(() -> posts.getString(R.string.no_more_data).equals(latestToast()));
         assertEquals(1, diaries.getAdapter().getCount() - diaries.getHeaderViewsCount());
@@ -137,6 +156,21 @@ public class UserListsTest extends AppTestBase {
         opens(edit, CreateDiaryActivity.class, "id", 2);
         assertEquals("2024-04-10", edit.getStringExtra("start_time"));
         assertEquals("", edit.getStringExtra("tag"));
+        pullUp(cases.findViewById(R.id.instanceListView));
+        waitFor(() -> "没有更多".equals(latestToast()));
+    }
+
+    @Test
+    public void casesShowAFailedLoadAndAPullLoadsThemAgain() {
+        signIn(1);
+        offline(true);
+        MyInstanceActivity cases = launch(MyInstanceActivity.class, new Intent(App.getInstance(), MyInstanceActivity.class));
+        TextView status = cases.findViewById(R.id.loading_tv_status);
+        waitFor(status::isShown);
+        assertEquals(cases.getString(R.string.network_error), status.getText().toString());
+        offline(false);
+        pull(cases.findViewById(R.id.instanceListView), false);
+        filled(cases.getWindow().getDecorView(), R.id.instanceListView, 1);
     }
 
     @Test
@@ -145,19 +179,39 @@ public class UserListsTest extends AppTestBase {
         send(HttpHelper.POST, "http://app.example/product/favor/", "product_id", 2);
         send(HttpHelper.POST, "http://app.example/hospital/1/favor/", null, 0);
         send(HttpHelper.PUT, "http://app.example/api/topics/9/favorite/", null, 0);
-        UserCollectActivity collect = launch(UserCollectActivity.class, new Intent(App.getInstance(), UserCollectActivity.class));
-        opens(tap(filled(tab(collect, R.id.vp_view, 0), R.id.lv_content, 2), 1), TopicDetailActivity.class, "id", 1);
+        ActivityController<UserCollectActivity> c = Robolectric.buildActivity(UserCollectActivity.class,
+                new Intent(App.getInstance(), UserCollectActivity.class)).setup();
+        UserCollectActivity collect = c.get();
+        ListView topics = filled(tab(collect, R.id.vp_view, 0), R.id.lv_content, 2);
+        opens(tap(topics, 1), TopicDetailActivity.class, "id", 1);
+        pullDown(tab(collect, R.id.vp_view, 0).findViewById(R.id.lv_content));
+        opens(tap(topics, 1), TopicDetailActivity.class, "id", 1);   // tapped while the refresh is on its way
+        filled(tab(collect, R.id.vp_view, 0), R.id.lv_content, 2);
         opens(tap(filled(tab(collect, R.id.vp_view, 1), R.id.lv_content, 1), 0), ProductDetailActivity.class, "id", 2);
         Intent hospital = tap(filled(tab(collect, R.id.vp_view, 2), R.id.lv_content, 1), 0);
         opens(hospital, InstitutionDetailActivity.class, "hospital_id", 1);
         assertEquals("北京美肤医疗美容诊所", hospital.getStringExtra("hospital_name"));
         opens(tap(filled(tab(collect, R.id.vp_view, 3), R.id.lv_content, 1), 0), TopicDetailActivity.class, "id", 9);
+        c.recreate();   // as on rotation: each tab keeps its list
+        opens(tap(filled(tab(c.get(), R.id.vp_view, 1), R.id.lv_content, 1), 0), ProductDetailActivity.class, "id", 2);
 
         MyTopicActivity mine = launch(MyTopicActivity.class, new Intent(App.getInstance(), MyTopicActivity.class));
         assertEquals("我的发布", ((TextView) mine.findViewById(R.id.base_title_bar).findViewById(R.id.title_tv_center)).getText());
-        opens(tap(filled(mine.getWindow().getDecorView(), R.id.lv_content, 2), 1), TopicDetailActivity.class, "id", 3);
+        ListView mineList = filled(mine.getWindow().getDecorView(), R.id.lv_content, 2);
+        opens(tap(mineList, 1), TopicDetailActivity.class, "id", 3);
+        pullDown(mine.findViewById(R.id.lv_content));
+        opens(tap(mineList, 1), TopicDetailActivity.class, "id", 3);   // tapped while the refresh is on its way
         MyCollectActivity favs = launch(MyCollectActivity.class, new Intent(App.getInstance(), MyCollectActivity.class));
-        opens(tap(filled(favs.getWindow().getDecorView(), R.id.lv_content, 3), 2), TopicDetailActivity.class, "id", 9);
+        ListView favList = filled(favs.getWindow().getDecorView(), R.id.lv_content, 3);
+        opens(tap(favList, 2), TopicDetailActivity.class, "id", 9);
+        offline(true);   // a failed refresh keeps the rows working: a tap opens, a pull up pages
+        pullDown(favs.findViewById(R.id.lv_content));
+        TextView status = favs.findViewById(R.id.loading_tv_status);
+        waitFor(() -> favs.getString(R.string.network_error).equals(status.getText().toString()));
+        offline(false);
+        opens(tap(favList, 2), TopicDetailActivity.class, "id", 9);
+        pullUp(favs.findViewById(R.id.lv_content));
+        waitFor(() -> favs.getString(R.string.now_no_result).equals(latestToast()));
     }
 
     @Test

@@ -76,6 +76,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         return 2130968593;
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimeCount.cancel();
+        super.onDestroy();
+    }
+
 
     /*
      * 第三方平台登录请求

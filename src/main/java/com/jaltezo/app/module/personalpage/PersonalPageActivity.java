@@ -156,7 +156,9 @@ public class PersonalPageActivity extends BaseActivity implements
                             @Override
                             public void onSuccess(List<TopicItem> response) {
                                 topicItemList = response;
-                                toHandler(offset);
+                                // 已切到别的按钮时丢弃 (下同), 否则会按新按钮的列表显示
+                                if (flag == POST)
+                                    toHandler(offset);
                             }
                         }).build();
 
@@ -177,7 +179,8 @@ public class PersonalPageActivity extends BaseActivity implements
                             @Override
                             public void onSuccess(List<ActivityItem> response) {
                                 activityItemList = response;
-                                toHandler(offset);
+                                if (flag == ACTIVITY)
+                                    toHandler(offset);
                             }
                         })
                         .build();
@@ -197,7 +200,8 @@ public class PersonalPageActivity extends BaseActivity implements
                             @Override
                             public void onSuccess(List<User> response) {
                                 followUserList = response;
-                                toHandler(offset);
+                                if (flag == FOCUS)
+                                    toHandler(offset);
                             }
                         }).build();
 
@@ -217,7 +221,8 @@ public class PersonalPageActivity extends BaseActivity implements
                             @Override
                             public void onSuccess(List<User> response) {
                                 fansUserList = response;
-                                toHandler(offset);
+                                if (flag == FANS)
+                                    toHandler(offset);
                             }
                         }).build();
                 break;
@@ -233,6 +238,7 @@ public class PersonalPageActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(User response) {
                         uid = response.id;
+                        focusBtn.setTag(uid);
                         getDataFromServer();
                     }
                 }).build();
@@ -294,6 +300,8 @@ public class PersonalPageActivity extends BaseActivity implements
                 } else if (SharePre.getInstance().getBoolean("is_login", false) &&
                         uid == SharePre.getInstance().getInt("user_id", -1000)) {
                     ToastUtil.showMsg("亲，不能给自己发私信哟~");
+                } else if (userItem == null) {
+                    ToastUtil.showMsg(R.string.loading_wait);
                 } else {
                     if (ChatHelper.getInstance().isLoggedIn()) {
                         Intent intent = new Intent(App.getInstance()
@@ -308,7 +316,7 @@ public class PersonalPageActivity extends BaseActivity implements
                     } else {
                         // 未登录环信时先获取账号并登录
                         new HttpHelper()
-                                .setUrl("http://app-server.example/api/im/user/")
+                                .setUrl("https://app-server.example/api/im/user/")
                                 .setResponseHandler(new ResponseHandler<IMUser>() {
                                     @Override
                                     public void onSuccess(final IMUser user) {

@@ -283,10 +283,14 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 			// The tag carries this row's user id to the shared click listener.
 			holder3.focus.setTag(item3.id);
 			holder3.focus.setOnClickListener(PersonalPageActivity.getInstance());
-			// With an empty avatar nothing is loaded, so the view keeps its previous image.
+			// With an empty avatar nothing is loaded, and the view is cleared (with any load still
+			// pending for it), so a recycled row does not keep another user's picture.
 			if (!TextUtils.isEmpty(item3.avatar)) {
 				ImageLoader.getInstance().displayImage(item3.avatar,
 						holder3.avatar, Constants.options_portrait_user);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder3.avatar);
+				holder3.avatar.setImageDrawable(null);
 			}
 			// 1 shows the man icon; every other value shows the woman icon.
 			if (item3.gender == 1) {
@@ -324,13 +328,16 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 
 	/**
 	 * A null list leaves both type and data unchanged but still notifies. Otherwise the held list
-	 * is refilled in place.
+	 * is refilled in place, unless it is the list given (two answers shown by one adapter), which
+	 * clearing first would empty.
 	 */
 	public void setObjectList(List<T> list, int type) {
 		if (list != null) {
 			this.type = type;
-			objectList.clear();
-			objectList.addAll(list);
+			if (list != objectList) {
+				objectList.clear();
+				objectList.addAll(list);
+			}
 		}
 		notifyDataSetChanged();
 	}

@@ -48,8 +48,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     ProductListAdapter mAdapter;
     InstitutionAdapter institutionAdapter;
     /**
-     * Tab index, set once through newInstance. It selects the request URL, the adapter field and
-     * the click target, so only the values 0 to 3 do anything.
+     * Tab index, set once through newInstance and kept in the arguments, which a fragment the
+     * system recreates gets back. It selects the request URL, the adapter field and the click
+     * target, so only the values 0 to 3 do anything.
      */
     int position;
     LoadingView loadingView;
@@ -64,6 +65,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     public static CollectFragment newInstance(int position) {
         CollectFragment fragment = new CollectFragment();
         fragment.setPosition(position);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -81,6 +85,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void onCreateExecute(Bundle paramBundle) {
+        position = getArguments().getInt("position");
         loadingView = (LoadingView) getViewFinder().a(R.id.loaddingView);
         notice = (TextView) getViewFinder().a(R.id.notice);
         getViewFinder().onClick(this, R.id.rl_reload);
@@ -135,9 +140,10 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Requests one page of the tab's favourites, starting at offset items. Results are appended to
-     * the current adapter, or a new adapter is created when the field is null.
+     * the current adapter, or a new adapter is created when the field is null; an offset-0 response
+     * clears the field first, so the first page replaces the list.
      */
-    public void getData(int offset) {
+    public void getData(final int offset) {
         switch (this.position) {
             case 0:
                 new HttpHelper().setUrl("http://app.example/api/favor-topicsV2/")
@@ -157,6 +163,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
                     @Override
                     public void onSuccess(ResponseTopic responseTopic) {
+                        if (offset == 0) {
+                            adapter = null;
+                        }
                         toHandler(responseTopic);
                     }
                 }).build();
@@ -178,6 +187,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
                             @Override
                             public void onSuccess(List<Product> productBeanList) {
+                                if (offset == 0) {
+                                    mAdapter = null;
+                                }
                                 // This position is the fragment's tab field, not a list position.
                                 toHandler(productBeanList, position);
                             }
@@ -200,6 +212,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
                             @Override
                             public void onSuccess(List<Hospital> hospitals) {
+                                if (offset == 0) {
+                                    institutionAdapter = null;
+                                }
                                 toHandler(hospitals);
                             }
                         }).build();
@@ -222,6 +237,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
                             @Override
                             public void onSuccess(ResponseTopic responseTopic) {
+                                if (offset == 0) {
+                                    adapter = null;
+                                }
                                 toHandler(responseTopic);
                             }
                         }).build();
@@ -239,7 +257,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         if (responseTopic.results != null || adapter != null) {
             loadingView.loadingSuccess();
             // The null check on adapter runs when the Runnable executes, not when it is posted. A
-            // pull-down that cleared the field before then still gets a fresh adapter.
+            // first page, whose response cleared the field before then, still gets a fresh adapter.
             App.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -408,8 +426,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The adapter is kept here, unlike on pull-down. If a page is already loaded, the
-            // offset-0 response goes through the append branch.
+            // As on pull-down, the offset-0 response replaces what is loaded.
             case R.id.rl_reload:
                 loadingView.loading();
                 getData(0);
@@ -421,21 +438,18 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         switch (this.position) {
             case 0:
-                // Clearing the field makes the offset-0 response build a new adapter, which
-                // replaces the list instead of appending to it.
-                adapter = null;
+                // The offset-0 response clears the adapter field and builds a new one, which
+                // replaces the list instead of appending to it. Until then the shown rows keep
+                // their adapter, for taps and for pull-up after a failed refresh.
                 getData(0);
                 break;
             case 1:
-                mAdapter = null;
                 getData(0);
                 break;
             case 2:
-                institutionAdapter = null;
                 getData(0);
                 break;
             case 3:
-                adapter = null;
                 getData(0);
                 break;
         }

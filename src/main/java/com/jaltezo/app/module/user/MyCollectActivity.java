@@ -74,10 +74,14 @@ public class MyCollectActivity extends BaseActivity implements PullToRefreshBase
      * The offset is the number of topics already shown, and 0 asks for the first page. For
      * example, with 20 rows loaded, pull-up sends offset=20.
      */
-    public void getData(int offset) {
+    public void getData(final int offset) {
         new HttpHelper().setUrl("http://api.example/api/favor-topics/").put("offset", offset).setResponseHandler(new ResponseHandler<ResponseTopic>() {
             @Override
             public void onSuccess(ResponseTopic result) {
+                // A first page replaces the list: clearing the adapter makes toHandler build a new one.
+                if (offset == 0) {
+                    adapter = null;
+                }
                 toHandler(result);
             }
 
@@ -135,9 +139,8 @@ public class MyCollectActivity extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        // Clearing the adapter makes the next response replace the list instead of appending to
-        // it.
-        adapter = null;
+        // The offset-0 response replaces the list; until it comes the shown rows keep their
+        // adapter, for taps and for pull-up after a failed refresh.
         getData(0);
     }
 

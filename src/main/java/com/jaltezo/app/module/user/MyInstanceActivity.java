@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -22,11 +23,11 @@ import com.jaltezo.app.util.ToastUtil;
 import java.util.List;
 
 /**
- * Shows the user's own cases from a single timeline request. Tapping a row opens the diary editor
- * for that case.
+ * Shows the user's own cases from the timeline, a page more on each pull. Tapping a row opens the
+ * diary editor for that case.
  */
 public class MyInstanceActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     private LoadingView loadingView;
     PullToRefreshListView instanceListView;
@@ -38,21 +39,33 @@ public class MyInstanceActivity extends BaseActivity implements
         instanceListView = (PullToRefreshListView) getViewFinder().a(R.id.instanceListView);
         loadingView = (LoadingView) getViewFinder().a(R.id.loaddingView);
         instanceListView.setOnItemClickListener(this);
+        instanceListView.setOnRefreshListener(this);
         notice = (TextView) getViewFinder().a(R.id.notice);
-        getDataFromServer();
+        getDataFromServer(0);
     }
 
     /*
 	 * 从服务器获取案例列表
 	 */
-    private void getDataFromServer() {
-        // No offset is sent, and only success is handled here.
-        new HttpHelper().setUrl("http://app.example/api/timeline/")
+    private void getDataFromServer(int offset) {
+        new HttpHelper().setUrl("http://app.example/api/timeline/").put("offset", offset)
                 .setResponseHandler(new ResponseHandler<List<Instance>>() {
 
                     @Override
                     public void onSuccess(List<Instance> result) {
                         toHandler(result);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        super.onFail(msg);
+                        loadingView.loadFailed(LoadingView.Mode.NETWORK);
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        super.onFinished();
+                        instanceListView.onRefreshComplete();
                     }
                 }).build();
     }
@@ -114,6 +127,12 @@ public class MyInstanceActivity extends BaseActivity implements
         // The tag extra is always sent as an empty string.
         intent.putExtra("tag", "");
         startActivity(intent);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before a first page (or after it failed) the pull asks for it again.
+        getDataFromServer(mAdapter == null ? 0 : mAdapter.getCount());
     }
 
     @Override

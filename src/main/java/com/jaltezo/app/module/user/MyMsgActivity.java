@@ -75,6 +75,10 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onSuccess(ResponseReply object)
 					{
+						if (offset == 0)
+						{
+							adapter = null;
+						}
 						toHandler(object);
 					}
 
@@ -151,7 +155,6 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
-		adapter = null;
 		getData(0);
 	}
 

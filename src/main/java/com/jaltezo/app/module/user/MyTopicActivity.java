@@ -70,10 +70,14 @@ public class MyTopicActivity extends BaseActivity implements PullToRefreshBase.O
      * The offset equals the rows already shown; 0 means start over. With 15 topics listed, the
      * next request carries offset=15.
      */
-    public void getData(int offset) {
+    public void getData(final int offset) {
         new HttpHelper().setUrl("http://api.example/api/topics/?mine=1").put("offset", offset).setResponseHandler(new ResponseHandler<ResponseTopic>() {
             @Override
             public void onSuccess(ResponseTopic result) {
+                // With no adapter, toHandler rebuilds the list from scratch.
+                if (offset == 0) {
+                    adapter = null;
+                }
                 toHandler(result);
 
             }
@@ -132,8 +136,7 @@ public class MyTopicActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        // With no adapter, the next response rebuilds the list from scratch.
-        adapter = null;
+        // The offset-0 response rebuilds the list; until it comes the shown rows keep their adapter.
         getData(0);
     }
 

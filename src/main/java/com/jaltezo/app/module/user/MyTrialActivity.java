@@ -151,7 +151,6 @@ public class MyTrialActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
 	{
-		adapter = null;
 		getData(0);
 	}
 

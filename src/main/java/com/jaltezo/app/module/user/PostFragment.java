@@ -43,6 +43,10 @@ public class PostFragment extends BaseFragment
     {
         PostFragment fragment = new PostFragment();
         fragment.setPosition(position);
+        // 参数随 fragment 保存, 系统重建时 position 不丢
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +60,7 @@ public class PostFragment extends BaseFragment
     @Override
     protected void onCreateExecute(Bundle savedInstanceState)
     {
+        position = getArguments().getInt("position");
         loadingView = (LoadingView) getViewFinder().a(R.id.loading);
         notice = (TextView) getViewFinder().a(R.id.no_content);
         getViewFinder().onClick(this, R.id.rl_retry);
@@ -96,6 +101,10 @@ public class PostFragment extends BaseFragment
                         @Override
                         public void onSuccess(ResponseTopic object)
                         {
+                            if (offset == 0)
+                            {
+                                topicAdapter = null;
+                            }
                             toHandler(object);
                         }
 
@@ -121,7 +130,25 @@ public class PostFragment extends BaseFragment
                 @Override
                 public void onSuccess(List<Instance> object)
                 {
+                    if (offset == 0)
+                    {
+                        mAdapter = null;
+                    }
                     toHandler(object);
+                }
+
+                @Override
+                public void onFail(String msg)
+                {
+                    super.onFail(msg);
+                    loadingView.loadFailed(LoadingView.Mode.NETWORK);
+                }
+
+                @Override
+                public void onFinished()
+                {
+                    super.onFinished();
+                    lv_content.onRefreshComplete();
                 }
             }).build();
             break;
@@ -232,11 +259,9 @@ public class PostFragment extends BaseFragment
     {
         switch (position) {
         case 0:
-            topicAdapter = null;
             getData(0);
         break;
         case 1:
-            mAdapter = null;
             getData(0);
         break;
         }

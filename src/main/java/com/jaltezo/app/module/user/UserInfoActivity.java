@@ -160,6 +160,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					getViewFinder().a(R.id.progress_bar).setVisibility(View.GONE);
 				}
 
+				@Override
+				public void onFinished() {
+					super.onFinished();
+					// A failed upload ends here too, so it hides the progress bar as well.
+					getViewFinder().a(R.id.progress_bar).setVisibility(View.GONE);
+				}
+
 			});
 		}
 	}
@@ -271,7 +278,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		String years = tv_years.getText().toString();
 		// The progress bar stays visible from when a cropped or compressed image is shown until
-		// its upload succeeds, so submitting is refused while an avatar is still uploading.
+		// its upload ends, so submitting is refused while an avatar is still uploading.
 		if (getViewFinder().a(R.id.progress_bar).getVisibility() == View.VISIBLE) {
 			ToastUtil.showMsg(R.string.crop_or_compress_image);
 		} else {

@@ -79,7 +79,7 @@ public class CreateFragment extends BaseFragment implements View.OnClickListener
 				intent2.putExtra("chatType", 1);
 				startActivity(intent2);
 			}else {
-				new HttpHelper().setUrl("http://api.example/api/im/user/").setResponseHandler(new ResponseHandler<IMUser>() {
+				new HttpHelper().setUrl("https://api.example/api/im/user/").setResponseHandler(new ResponseHandler<IMUser>() {
 					@Override
 					public void onSuccess(final IMUser result) {
 						EMChatManager.getInstance().login(result.im_username,result.im_password,new EMCallBack() {

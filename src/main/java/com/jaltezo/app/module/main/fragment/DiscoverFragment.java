@@ -123,6 +123,8 @@ public class DiscoverFragment extends BaseFragment implements
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (adapter!=null) {
 			getData(adapter.getCount());
+		} else {
+			getData(0);
 		}
 	}
 

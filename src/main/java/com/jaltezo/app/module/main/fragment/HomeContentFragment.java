@@ -45,6 +45,10 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
 	public static HomeContentFragment newInstance(int position) {
 		HomeContentFragment fragment = new HomeContentFragment();
 		fragment.setPosition(position);
+		// 参数随 fragment 保存, 系统重建时 position 不丢
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -130,6 +134,8 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
 					public void onFail(String msg) {
 						super.onFail(msg);
 						mLoadingView.loadFailed(LoadingView.Mode.NETWORK);
+						mListView.getRootView().onRefreshComplete();
+						dismissDialogProgress();
 					}
 
 					@Override
@@ -167,6 +173,7 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
+		position = getArguments().getInt("position");
 		mListView = getViewFinder().a(R.id.zoom_list_view);
 		mListView.setOnRefreshListener(this);
 		mListView.setZoomListener(this);

@@ -220,7 +220,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 				getViewFinder().a(R.id.iv_chat_badge).setVisibility(View.INVISIBLE);
 			}else {//没有登陆环信服务器
 				new HttpHelper()
-				.setUrl("http://app.example/api/im/user/")
+				.setUrl("https://app.example/api/im/user/")
 				.setResponseHandler(new ResponseHandler<IMUser>() {
 
 					@Override
