@@ -320,7 +320,7 @@ public class PullToRefreshZoomListViewEx extends
 			if ((mZoomView == null) || (this.mIsFinished)
 					|| (this.mScale <= 1.0D))
 				return;
-			float f1 = (float) SystemClock.currentThreadTimeMillis()
+			float f1 = (float) SystemClock.uptimeMillis()
 					- (float) this.mStartTime;
 			float f2 = (float) this.mDuration;
 			float f3 = f1 / f2;
@@ -346,7 +346,7 @@ public class PullToRefreshZoomListViewEx extends
 
 		public void startAnimation(long paramLong) {
 			if (mZoomView != null) {
-				this.mStartTime = SystemClock.currentThreadTimeMillis();
+				this.mStartTime = SystemClock.uptimeMillis();
 				this.mDuration = paramLong;
 				// Starting scale is bottom over baseline; for example 900 / 600 = 1.5. A scale of
 				// 1 or less makes run() return at once.

@@ -61,6 +61,7 @@ public class ScoreComponent extends RelativeLayout  implements View.OnClickListe
          if(clickable==true)
          finder.onClick(this,R.id.star1,R.id.star2,R.id.star3,R.id.star4,R.id.star5);
          this.setScoreWidth(a.getDimension(2,15)); //get the star width,default as 15
+         a.recycle();
 		}
 		
 		/**

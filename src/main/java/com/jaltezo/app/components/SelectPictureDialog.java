@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.jaltezo.app.R;
 
+import org.a.a.a.d;
 import org.a.a.a.e;
 import org.a.a.a.f;
 
@@ -27,6 +28,9 @@ public class SelectPictureDialog  extends Dialog implements View.OnClickListener
 	public SelectPictureDialog(Activity acticity, int theme) {
 		super(acticity, R.style.BottomDialog);
 		this.activity=acticity;
+		setOwnerActivity(acticity);
+		// Without params of its own the dialog uses those the activity's result handling reads.
+		cropParams = acticity instanceof d ? ((d) acticity).getCropParams() : new f(acticity);
 		setContentView(R.layout.layout_picture_select_meirongtu);
 		findViewById(R.id.select_pic).setOnClickListener(this);
 		findViewById(R.id.take_photo).setOnClickListener(this);
@@ -49,12 +53,19 @@ public class SelectPictureDialog  extends Dialog implements View.OnClickListener
 		this.activity=null;
 	}
 
+	@Override
+	public void show() {
+		// dismiss() clears activity, so a dialog shown again takes it back from its owner.
+		this.activity=getOwnerActivity();
+		super.show();
+	}
+
 
 	@Override
 	public void onClick(View v)
 	{
-       // This runs on every click, cancel included, before the switch, so the dialog needs the
-       // constructor that takes params.
+       // This runs on every click, cancel included, before the switch; either constructor sets
+       // params.
        cropParams.a();
        switch (v.getId()){
            case R.id.select_pic:{

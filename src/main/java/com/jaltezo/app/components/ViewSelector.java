@@ -44,6 +44,7 @@ public class ViewSelector extends RelativeLayout {
             mTextViewContent.setText(content);
         // Defaults to unselected, so the view starts grey with its underline hidden.
         Boolean isSelected = typedArray.getBoolean(4, false);
+        typedArray.recycle();
         setViewSelected(isSelected);
     }
 

@@ -56,6 +56,9 @@ public class HttpHelper {
                             // The handler's onSuccess runs only when the envelope's error is 0,
                             // and the data field is parsed into the type the handler reports.
                             mResponseHandler.onSuccess(JSON.parseObject(result.getData(), (Type) mResponseHandler.getType()));
+                        } else {
+                            // Any other error is a failure, as a failed status is.
+                            mResponseHandler.onFail("error:" + result.getError() + ",message:" + result.getMessage());
                         }
                     }
                 } catch (JSONException e) {

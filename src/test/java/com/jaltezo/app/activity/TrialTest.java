@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,11 +141,14 @@ public class TrialTest extends AppTestBase {
 
     @Test
     public void failedOrEndedDetailRetriesAndCannotApply() {
+        signIn(1);
         ActivityController<ActivityDetailActivity> c = Robolectric.buildActivity(ActivityDetailActivity.class,
                 new Intent(App.getInstance(), ActivityDetailActivity.class).putExtra("id", 99)).setup();
         ActivityDetailActivity missing = c.get();
         TextView status = missing.findViewById(R.id.loading_tv_status);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
+        missing.findViewById(R.id.bt_apply).performClick();
+        assertNull(nextStarted());
         assertTrue(status.performClick());
         assertEquals(View.GONE, status.getVisibility());
         waitFor(() -> status.getVisibility() == View.VISIBLE);
@@ -153,6 +157,11 @@ public class TrialTest extends AppTestBase {
         loaded(missing, R.id.loadingview);
         assertFalse(missing.findViewById(R.id.bt_apply).isEnabled());
         assertEquals("此活动已结束", text(missing, R.id.bt_apply));
+
+        // a link without a numeric id closes the screen, when it opens it or reaches it again
+        assertTrue(launch(ActivityDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("jaltezo://apply"))).isFinishing());
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("jaltezo://apply?id=x")));
+        assertTrue(missing.isFinishing());
     }
 
     @Test

@@ -51,7 +51,10 @@ import com.jaltezo.app.module.topic.TopicDetailActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -198,6 +201,32 @@ public class CreatingTest extends AppTestBase {
         assertEquals("http://api.beautyapp.example/api/m-topic/" + post.getIntValue("id") + "/", share.targetUrl);
         assertEquals(post.getJSONArray("images").getString(0), share.imageUrl);
         assertEquals("用了一周，很保湿", share.text);
+    }
+
+    @Test
+    public void textReturnedToARecreatedEditorIsAdded() {
+        ActivityController<CreateActivity> c = Robolectric.buildActivity(CreateActivity.class, new Intent().putExtra("type", 0)).setup();
+        c.get().findViewById(R.id.component_add_text).performClick();
+        c.recreate();
+        shadowOf(c.get()).callOnActivityResult(9588, 9588, new Intent().putExtra("content", "草稿"));
+        ImageTextSelector editor = c.get().findViewById(R.id.image_text_selector);
+        assertEquals("草稿", ((ImageTextView) editor.getChildView(0)).getText());
+    }
+
+    @Test
+    public void pullAfterAFailedNextProductPageRunsAgain() {
+        ProductListActivity products = launch(ProductListActivity.class, new Intent()
+                .putExtra("first_category", 2).putExtra("second_category", 21));
+        PullToRefreshListView list = products.findViewById(R.id.pull_refresh_list);
+        View loading = products.findViewById(R.id.loading_view);
+        waitFor(() -> list.getRefreshableView().getCount() == 2 && loading.getVisibility() == View.GONE);
+        int fails = ShadowLog.getLogsForTag("ResponseHandler").size();
+        offline(true);
+        pull(list, true);
+        waitFor(() -> ShadowLog.getLogsForTag("ResponseHandler").size() > fails);
+        offline(false);
+        pull(list, true);
+        waitFor(() -> App.getInstance().getString(R.string.no_more).equals(latestToast()));
     }
 
     @Test

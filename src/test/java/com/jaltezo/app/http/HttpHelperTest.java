@@ -57,13 +57,13 @@ public class HttpHelperTest extends AppTestBase {
     }
 
     @Test
-    public void errorEnvelopeToastsItsMessageAndCallsNoHandler() {
+    public void errorEnvelopeToastsItsMessageAndCallsOnFail() {
         final Recorder<String> h = new Recorder<String>() { };
         new HttpHelper().setUrl("http://api.example/foundation/login/").setMethod(HttpHelper.POST)
                 .put("username", "13800000000").put("verify_code", "000000").setResponseHandler(h).build();
         waitFor(() -> h.finished);
         assertNull(h.success);
-        assertNull(h.fail);
+        assertEquals("error:1,message:验证码错误", h.fail);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 

@@ -3,6 +3,7 @@ package com.jaltezo.app.product;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,6 +112,7 @@ public class ProductTest extends ScreensBase {
 
     @Test
     public void productDetailFromItsLinkShowsTabsFavouriteShareAndPage() {
+        assertTrue(launch(ProductDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("jaltezo://product?id=x"))).isFinishing());
         signIn(1);
         ProductDetailActivity d = detailFromBanner(3);
         View root = d.getWindow().getDecorView();
@@ -160,6 +163,35 @@ public class ProductTest extends ScreensBase {
         p.findViewById(R.id.title_right_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shareSina).performClick();
         assertEquals("http://api.shop.example/product/3/mobile/", ShareAction.getLastShare().targetUrl);
+    }
+
+    @Test
+    public void failedPagesAndTabsStopTheSpinnerAndTheProgressDialog() {
+        View tab = productTab(launch(MainActivity.class, null));
+        ListView lv = libraryList(tab);
+        failOffline(() -> pull(tab.findViewById(R.id.fpl_lv), true));
+        pull(tab.findViewById(R.id.fpl_lv), true);
+        waitFor(() -> "没有更多产品了".equals(latestToast()));
+        failOffline(() -> inHeaders(lv, R.id.fps_tag_selector).findViewById(R.id.product_tag2).performClick());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ProductDetailActivity d = launch(ProductDetailActivity.class, new Intent().putExtra("id", 3));
+        ListView rows = list(d.getWindow().getDecorView(), R.id.list_view);
+        waitFor(() -> count(rows) == 1 && d.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        failOffline(() -> pull(d.findViewById(R.id.list_view), true));
+        pull(d.findViewById(R.id.list_view), true);
+        waitFor(() -> "没有更多了".equals(latestToast()));
+        failOffline(() -> inHeaders(rows, R.id.suspension_tag_selector).findViewById(R.id.product_tag2).performClick());
+        assertFalse(d.isShown());
+    }
+
+    /** Runs the step offline and waits for the request it sends to fail. */
+    private static void failOffline(Runnable step) {
+        int fails = ShadowLog.getLogsForTag("ResponseHandler").size();
+        offline(true);
+        step.run();
+        waitFor(() -> ShadowLog.getLogsForTag("ResponseHandler").size() > fails);
+        offline(false);
     }
 
     @Test

@@ -204,9 +204,13 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 finish();
             }else {
 
-                // A link must carry a numeric id query parameter. A link with no data finishes the
-                // screen.
-                a_id = Integer.parseInt(data.getQueryParameter("id"));
+                // A link must carry a numeric id query parameter. A link with no data, or with no
+                // numeric id, finishes the screen.
+                try {
+                    a_id = Integer.parseInt(data.getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    finish();
+                }
             }
         }else {
             a_id = getIntent().getIntExtra("id", 0);
@@ -236,7 +240,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             if (data==null){
                 finish();
             }else {
-                a_id = Integer.parseInt(data.getQueryParameter("id"));
+                try {
+                    a_id = Integer.parseInt(data.getQueryParameter("id"));
+                } catch (NumberFormatException e) {
+                    finish();
+                }
 
             }
         }else {
@@ -257,7 +265,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             case R.id.bt_apply:
                 if (SharePre.getInstance().getBoolean("is_login")) {
                     // A logged-out user goes to login. A logged-in user who may not apply only
-                    // sees a toast. The form gets the id and both requirement flags.
+                    // sees a toast, and before the detail has loaded nothing happens. The form
+                    // gets the id and both requirement flags.
+                    if (mActivityDetail == null) break;
                     if (mActivityDetail.is_allow_apply) {
                         intent = new Intent(this, ApplyForActivity.class);
                         intent.putExtra("id", a_id);

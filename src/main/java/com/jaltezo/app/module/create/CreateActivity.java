@@ -54,7 +54,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 
 	ImageTextSelector mImageTextSelector;
 	private int position;
-	private Boolean isEdit;
+	private Boolean isEdit = false;
 	
 	private EditText etTitle;
 	private TextView productSelect;

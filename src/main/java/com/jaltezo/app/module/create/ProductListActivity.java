@@ -52,6 +52,7 @@ public class ProductListActivity extends BaseActivity implements
 					@Override
 					public void onFail(String msg) {
 						super.onFail(msg);
+						mListView.onRefreshComplete();
 						mLoadingView.loadFailed(LoadingView.Mode.NETWORK);
 					}
 
@@ -74,6 +75,7 @@ public class ProductListActivity extends BaseActivity implements
 	 */
 	void toHandler(final ProductBase productBase, final int offset) {
 		if (null == productBase) {
+			mListView.onRefreshComplete();
 			if (null == mAdapter) {
 				mLoadingView.loadEmpty();
 			}

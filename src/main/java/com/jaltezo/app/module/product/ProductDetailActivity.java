@@ -83,15 +83,20 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        // A VIEW intent carries the product as the "id" query parameter. Every other caller passes
-        // it as an int extra, and a missing extra becomes 0.
+        // A VIEW intent carries the product as the "id" query parameter (one that is missing or not
+        // a number closes the screen). Every other caller passes it as an int extra, and a missing
+        // extra becomes 0.
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri data = intent.getData();
             if (data == null) {
                 finish();
             } else {
                 String result = data.getQueryParameter("id");
-                productId = Integer.parseInt(result);
+                try {
+                    productId = Integer.parseInt(result);
+                } catch (NumberFormatException e) {
+                    finish();
+                }
             }
         } else {
             productId = getIntent().getIntExtra("id", 0);
@@ -210,6 +215,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                         // Any failed page, including a later one, switches the loading view to its
                         // network-failure state.
                         loadingView.loadFailed(LoadingView.Mode.NETWORK);
+                        mListView.onRefreshComplete();
+                        dismissDialogProgress();
                     }
 
                     @Override
@@ -230,6 +237,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                     public void onFail(String message) {
                         super.onFail(message);
                         loadingView.loadFailed(LoadingView.Mode.NETWORK);
+                        mListView.onRefreshComplete();
+                        dismissDialogProgress();
                     }
 
                     @Override
@@ -250,6 +259,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                     public void onFail(String message) {
                         super.onFail(message);
                         loadingView.loadFailed(LoadingView.Mode.NETWORK);
+                        mListView.onRefreshComplete();
+                        dismissDialogProgress();
                     }
 
                     @Override
@@ -346,6 +357,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                 // A null list only shows the empty state when nothing has been displayed yet.
                 // Otherwise the current rows stay as they are.
                 if (commentList == null) {
+                    mListView.onRefreshComplete();
+                    dismissDialogProgress();
                     if (mAdapter == null)
                         loadingView.loadEmpty();
                 } else {
@@ -388,6 +401,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
             // Same flow as the comment tab, with topic items.
             case EXPERIENCE:
                 if (experienceList == null) {
+                    mListView.onRefreshComplete();
+                    dismissDialogProgress();
                     if (mAdapter == null)
                         loadingView.loadEmpty();
                 } else {
@@ -423,6 +438,8 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
             // Same flow as the comment tab, with related products.
             case RELEVANT:
                 if (productList == null) {
+                    mListView.onRefreshComplete();
+                    dismissDialogProgress();
                     if (mAdapter == null)
                         loadingView.loadEmpty();
                 } else {

@@ -87,6 +87,8 @@ public class ProductLibraryFragment extends BaseFragment
         public void onFail(String s) {
           super.onFail(s);
           loadingView.loadFailed(LoadingView.Mode.NETWORK);
+          mListView.onRefreshComplete();
+          dismissDialogProgress();
         }
 
         @Override
@@ -108,6 +110,8 @@ public class ProductLibraryFragment extends BaseFragment
   final void toHandler(final ProductBase productBase, final int offset) {
     if (productBase == null) {  // 返回值为null
 
+      mListView.onRefreshComplete();
+      dismissDialogProgress();
       if (mAdapter == null) {
         loadingView.loadEmpty();
       }
