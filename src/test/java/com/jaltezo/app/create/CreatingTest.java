@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,6 +109,12 @@ public class CreatingTest extends AppTestBase {
         waitFor(() -> ((TopicCreateImage) extra.getChildAt(0)).isSuccess());
         entry.findViewById(R.id.tv_is_public).performClick();
         assertEquals("私密", text(entry.getWindow().getDecorView(), R.id.tv_is_public));
+        // A publish that fails, then one that goes through: each photo is sent once.
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) App.getInstance().getAsyncHttpClient().getThreadPool();
+        offline(true);
+        publish.performClick();
+        waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+        offline(false);
         publish.performClick();
         waitFor(entry::isFinishing);
 
@@ -278,6 +285,14 @@ public class CreatingTest extends AppTestBase {
         institutions.findViewById(R.id.location_layout).performClick();
         PopupWindow countries = shadowOf(App.getInstance()).getLatestPopupWindow();
         ListView countryRows = countries.getContentView().findViewById(R.id.window_list);
+        // A pick that fails closes its progress dialog.
+        offline(true);
+        countryRows.performItemClick(row(countryRows, 2), 2, 2);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+        offline(false);
+        institutions.findViewById(R.id.location_layout).performClick();
         countryRows.performItemClick(row(countryRows, 2), 2, 2);
         waitFor(() -> hospitalRows.getCount() == 1);
         assertEquals("首尔清潭皮肤科", text(row(hospitalRows, 0), R.id.company_name));

@@ -1,7 +1,9 @@
 package com.jaltezo.app.institution;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.jaltezo.app.module.institution.InstitutionDetailActivity;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.main.MainActivity;
 import com.jaltezo.app.module.product.EditRemarkActivity;
+import com.jaltezo.app.util.SharePre;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +74,13 @@ public class InstitutionTest extends ScreensBase {
         assertEquals("纹绣", text(tab, R.id.institution_text));
         waitFor(() -> count(lv) == 1);
         assertEquals("上海悦颜美容院", ((Hospital) rows(lv).getItem(0)).name);
+        // A pick that fails closes its progress dialog.
+        offline(true);
+        pick(tab, R.id.institution_layout, 3);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+        offline(false);
 
         pull(tab.findViewById(R.id.listview), true);
         waitFor(() -> "没有更多机构了".equals(latestToast()));
@@ -92,6 +103,10 @@ public class InstitutionTest extends ScreensBase {
         assertEquals("5.0", ((TextView) inHeaders(lv, R.id.tv_grades2)).getText().toString());
         assertEquals(2, ((android.view.ViewGroup) inHeaders(lv, R.id.autoSlide_ll_points)).getChildCount());
         assertEquals(record("hospitals", 1).getJSONArray("introduction").size(), count(lv));
+        // Paging the banner keeps only the pages next to the shown one.
+        ViewPager pager = (ViewPager) inHeaders(lv, R.id.autoSlide_vp_images);
+        for (int i = 0; i < 4; i++) pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        assertEquals(3, pager.getChildCount());
 
         // Favourite on and off.
         View fav = root.findViewById(R.id.title_right_btn2);
@@ -117,6 +132,12 @@ public class InstitutionTest extends ScreensBase {
         inHeaders(lv, R.id.product_tag2).performClick();
         waitFor(() -> count(lv) == 1 && rows(lv).getItem(0) instanceof ProductComment);
         assertEquals("医生很专业，环境干净。", ((ProductComment) rows(lv).getItem(0)).content);
+        // A pull that fails ends, so the next one asks again.
+        TextView status = root.findViewById(R.id.loading_tv_status);
+        offline(true);
+        pull(root.findViewById(R.id.lv_content), true);
+        waitFor(() -> status.getVisibility() == View.VISIBLE);
+        offline(false);
         pull(root.findViewById(R.id.lv_content), true);
         waitFor(() -> "暂无结果".equals(latestToast()));
 
@@ -144,6 +165,14 @@ public class InstitutionTest extends ScreensBase {
         assertEquals(1, add.getExtras().getInt("hospital_id"));
         assertEquals("北京美肤医疗美容诊所", add.getExtras().getString("hospital_name"));
 
+        // A tab that fails to load closes its progress dialog.
+        offline(true);
+        inHeaders(lv, R.id.product_tag1).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+        offline(false);
+
         // Share.
         root.findViewById(R.id.title_right_text2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.shareWechat).performClick();
@@ -164,13 +193,19 @@ public class InstitutionTest extends ScreensBase {
         TextView status = root.findViewById(R.id.loading_tv_status);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
         assertEquals("网络不给力，点击重试", status.getText().toString());
+        // Signed in, taps before the detail came open nothing.
+        int[] buttons = {R.id.title_right_btn2, R.id.title_right_text1, R.id.institution_add_diary};
+        signIn(1);
+        for (int id : buttons) root.findViewById(id).performClick();
+        assertNull(nextStarted());
+        SharePre.getInstance().putBoolean("is_login", false);
         offline(false);
         root.findViewById(R.id.retry).performClick();
         ListView lv = list(root, R.id.lv_content);
         waitFor(() -> count(lv) == 1);
         assertEquals("首尔市江南区清潭洞", ((TextView) inHeaders(lv, R.id.tv_location)).getText().toString());
 
-        for (int id : new int[]{R.id.title_right_btn2, R.id.title_right_text1, R.id.institution_add_diary}) {
+        for (int id : buttons) {
             root.findViewById(id).performClick();
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         }

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +51,15 @@ public class SearchListsTest extends ScreensBase {
         assertEquals("李医生", ((Expert) rows(lv).getItem(0)).name);
         pull(search.findViewById(R.id.lv_list), true);
         waitFor(() -> "没有更多数据了".equals(latestToast()));
+        // A pull-down that fails ends, so the next one reloads the list.
+        ListAdapter shown = rows(lv);
+        TextView status = search.findViewById(R.id.loading_tv_status);
+        offline(true);
+        pull(search.findViewById(R.id.lv_list), false);
+        waitFor(() -> status.getVisibility() == View.VISIBLE);
+        offline(false);
+        pull(search.findViewById(R.id.lv_list), false);
+        waitFor(() -> rows(lv) != shown && count(lv) == 2);
 
         clickRow(lv, 0);
         ExpertActivity expert = follow(ExpertActivity.class);
@@ -87,6 +97,10 @@ public class SearchListsTest extends ScreensBase {
         root.findViewById(R.id.ll_pageserror).performClick();
         ListView lv = list(root, R.id.lv_list);
         waitFor(() -> count(lv) == 2);
+        // Past the last page the rows stay and a toast says so.
+        pull(root.findViewById(R.id.lv_list), true);
+        waitFor(() -> "没有更多数据了".equals(latestToast()));
+        assertEquals(2, count(lv));
         clickRow(lv, 1);
         ExpertActivity expert = follow(ExpertActivity.class);
         assertEquals(2, expert.getIntent().getIntExtra("info", 0));

@@ -195,15 +195,17 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 				ToastUtil.showMsg("上传术后正面和术后侧面照片");
 				return;
 			}
-			// The front and side URLs are placed ahead of the extra images, so the server reads
-			// them as the first two entries.
-			img_urls.add(0, coverUrl);
-			img_urls.add(1, preoperativeUrl);
+			// The front and side URLs are placed ahead of the extra images in a copy for this
+			// request, so the server reads them as the first two entries, and a tap after a failed
+			// one does not send them twice.
+			List<String> urls = new ArrayList<String>(img_urls);
+			urls.add(0, coverUrl);
+			urls.add(1, preoperativeUrl);
 			
 			RequestParams params = new RequestParams();
 			params.put("timeline_id", id);
 			params.put("content", editText.getText().toString());
-			params.put("images", JSON.toJSONString(img_urls));		// 前两个是正面和侧面
+			params.put("images", JSON.toJSONString(urls));		// 前两个是正面和侧面
 			// A selected toggle means private ("私密") and sends is_public 0; unselected sends 1.
 			if (isPublic.isSelected()) {
 				params.put("is_public", 0);

@@ -154,7 +154,7 @@ public class InstanceDetailActivity extends BaseActivity implements
     private void share() {
         if (instanceDetail == null)
             return;
-        final String bodyString = instanceDetail.points.get(0) != null
+        final String bodyString = !instanceDetail.points.isEmpty() && instanceDetail.points.get(0) != null
                 ? instanceDetail.points.get(0).images.get(0).thumbnail
                 : null;
         // 弹出分享对话框
@@ -240,6 +240,8 @@ public class InstanceDetailActivity extends BaseActivity implements
         if (mAdapter == null && result == null) {
             loadingView.loadEmpty();
         }
+        if (result == null)
+            return;
         instanceDetail = result;
         if (instanceDetail.points.size() >= 1) {
             if (mAdapter == null) {

@@ -110,6 +110,7 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
                 super.onFail(resultMsg);
                 // The reload button in this failure state calls getData(0, false) again.
                 loadingView.loadFailed(Mode.NETWORK);
+                dismissDialogProgress();
             }
 
             @Override
@@ -305,7 +306,7 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
             helper.setText(R.id.company_name, item.name);
             helper.setStatus(R.id.company_score, item.grade_average);
             // Every case sets all four tag views because row views are recycled. A count above
-            // four matches no case and leaves them as they were last set.
+            // four shows the first four.
             switch (item.categories.size()) {
                 case 0:
                     helper.setVisible(R.id.company_color_1, false);
@@ -338,6 +339,7 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
                     helper.setText(R.id.company_color_3, item.categories.get(2).name);
                     break;
                 case 4:
+                default:
                     helper.setVisible(R.id.company_color_1, true);
                     helper.setVisible(R.id.company_color_2, true);
                     helper.setVisible(R.id.company_color_3, true);

@@ -84,6 +84,7 @@ public class ExpertFragment extends BaseFragment implements PullToRefreshBase.On
 			@Override
 			public void onFinished() {
 				super.onFinished();
+				lv_content.onRefreshComplete();
 			}
 
 			@Override
@@ -96,23 +97,24 @@ public class ExpertFragment extends BaseFragment implements PullToRefreshBase.On
 	LoadingView loadingView;
 
 	final void toHandler(ResponseExpert mData) {
-		// The handler proceeds when a response arrived or a list is already showing. Otherwise it
-		// shows the empty state.
-		if (mData != null || adapter != null) {
+		// The handler proceeds when a response with results arrived or a list is already showing.
+		// Otherwise it shows the empty state.
+		if ((mData != null && mData.results != null) || adapter != null) {
 			if (adapter == null) {
 				// The first page creates the adapter, and later pages append to it.
 				adapter = new ExpertAdapter(mData.results);
 				lv_content.setAdapter(adapter);
 			} else {
-				if (mData.results == null || mData.results.size() == 0) {
-					// An empty later page only shows a toast, and the rows already shown stay.
+				if (mData == null || mData.results == null || mData.results.size() == 0) {
+					// A null or empty later page only shows a toast, and the rows already shown stay.
 					ToastUtil.showMsg(R.string.toast_noData);
 				} else {
 					adapter.addItems(mData.results);
 				}
 			}
 			loadingView.loadingSuccess();
-			// p() is called here after the success handling, not from onFinished or onFail.
+			// p() is called here after the success handling, and again from onFinished, so that a
+			// failure or an empty first page ends the pull too.
 			lv_content.onRefreshComplete();
 		} else {
 			loadingView.loadEmpty();

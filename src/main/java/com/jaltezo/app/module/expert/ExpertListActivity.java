@@ -135,14 +135,14 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 	}
 
 	final void toHandler(ResponseExpert mData) {
-		// Only a non-empty result list reaches the adapter. A null or empty response, including an
-		// empty later page, goes to loadEmpty.
-		if (mData != null && mData.results != null && mData.results.size() != 0) {
+		// A non-empty result list builds the first page, and a later page that brings nothing shows a
+		// toast. A null or empty first response goes to loadEmpty.
+		if (adapter != null || (mData != null && mData.results != null && mData.results.size() != 0)) {
 			if (adapter == null) {
 				adapter = new ExpertAdapter(mData.results);
 				lv_content.setAdapter(adapter);
 			} else {
-				if (mData.results == null || mData.results.size() == 0) {
+				if (mData == null || mData.results == null || mData.results.size() == 0) {
 					ToastUtil.showMsg(R.string.toast_noData);
 				} else {
 					adapter.addItems(mData.results);

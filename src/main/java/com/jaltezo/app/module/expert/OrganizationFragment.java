@@ -98,17 +98,17 @@ public class OrganizationFragment extends BaseFragment implements PullToRefreshB
 	LoadingView loadingView;
 
 	final void toHandler(ResponseOrganization mData) {
-		// The handler proceeds when there is a response or an existing list, and falls back to the
-		// empty state otherwise.
-		if (mData != null || adapter != null) {
+		// The handler proceeds when there is a response with results or an existing list, and falls
+		// back to the empty state otherwise.
+		if ((mData != null && mData.results != null) || adapter != null) {
 			// The success state is set before the adapter is created or extended.
 			loadingView.loadingSuccess();
 			if (adapter == null) {
 				adapter = new OrganizationAdapter(mData.results);
 				lv_content.setAdapter(adapter);
 			} else {
-				// An empty later page shows a toast, and the existing rows remain.
-				if (mData.results == null || mData.results.size() == 0) {
+				// A null or empty later page shows a toast, and the existing rows remain.
+				if (mData == null || mData.results == null || mData.results.size() == 0) {
 					ToastUtil.showMsg(R.string.toast_noData);
 				} else {
 					adapter.addItems(mData.results);

@@ -91,6 +91,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                     public void onFail(String errorMsg) {
                         super.onFail(errorMsg);
                         mLoadingView.loadFailed(LoadingView.Mode.NETWORK);
+                        dismissDialogProgress();
+                        mListView.onRefreshComplete();
                     }
 
                     @Override
@@ -113,6 +115,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                             public void onFail(String errorMsg) {
                                 super.onFail(errorMsg);
                                 mLoadingView.loadFailed(LoadingView.Mode.NETWORK);
+                                dismissDialogProgress();
+                                mListView.onRefreshComplete();
                             }
 
                             @Override
@@ -135,6 +139,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                             public void onFail(String errorMsg) {
                                 super.onFail(errorMsg);
                                 mLoadingView.loadFailed(LoadingView.Mode.NETWORK);
+                                dismissDialogProgress();
+                                mListView.onRefreshComplete();
                             }
                         }).build();
                 break;
@@ -314,6 +320,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
 
 
     public void collectProduct() {
+        if (institutionDetail == null)
+            return;
         showDialogProgress();
         // 3 removes an existing favourite, 1 adds one
         new HttpHelper().setMethod(institutionDetail.is_favored ? 3 : 1)
@@ -398,6 +406,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.institution_add_diary:
                 if (SharePre.getInstance().getBoolean("is_login")) {
+                    if (institutionDetail == null)
+                        break;
                     Intent intent = new Intent(InstitutionDetailActivity.this, SelectDateTagActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("hospital_id", institutionDetail.hospital.id);
@@ -410,6 +420,8 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.title_right_text1:
                 if (SharePre.getInstance().getBoolean("is_login")) {
+                    if (institutionDetail == null)
+                        break;
                     Intent intent = new Intent(InstitutionDetailActivity.this, EditRemarkActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", institutionDetail.hospital.id);

@@ -96,6 +96,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
                     public void onFail(String msg) {
                         super.onFail(msg);
                         loadingView.loadFailed(LoadingView.Mode.NETWORK);
+                        dismissDialogProgress();
                     }
 
                     @Override

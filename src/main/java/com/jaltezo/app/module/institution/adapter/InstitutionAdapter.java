@@ -75,8 +75,8 @@ public class InstitutionAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(hospital.image, viewHolder.institutionImage, Constants.img3options);
         viewHolder.name.setText(hospital.name);
         viewHolder.scoreComponent.setStatus(hospital.grade_average);
-        // Covers zero to four categories. Each case sets all four tags because a recycled row may
-        // still show tags from an earlier hospital.
+        // Covers zero to four categories; more than four show the first four. Each case sets all
+        // four tags because a recycled row may still show tags from an earlier hospital.
         switch (hospital.categories.size()) {
             case 0:
                 viewHolder.goodAt1.setVisibility(View.GONE);
@@ -109,6 +109,7 @@ public class InstitutionAdapter extends BaseAdapter {
                 viewHolder.goodAt3.setText(hospital.categories.get(2).name);
                 break;
             case 4:
+            default:
                 viewHolder.goodAt1.setVisibility(View.VISIBLE);
                 viewHolder.goodAt2.setVisibility(View.VISIBLE);
                 viewHolder.goodAt3.setVisibility(View.VISIBLE);
