@@ -2,6 +2,7 @@ package com.jaltezo.app.institution;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,6 +92,10 @@ public class InstitutionTest extends ScreensBase {
         assertEquals("北京市朝阳区建国路88号", ((TextView) inHeaders(lv, R.id.tv_location)).getText().toString());
         assertEquals("5.0", ((TextView) inHeaders(lv, R.id.tv_grades2)).getText().toString());
         assertEquals(2, ((android.view.ViewGroup) inHeaders(lv, R.id.autoSlide_ll_points)).getChildCount());
+        ViewPager banner = (ViewPager) inHeaders(lv, R.id.autoSlide_vp_images);
+        waitFor(() -> banner.getChildCount() > 1);
+        for (int i = 0; i < 5; i++) banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+        assertTrue(banner.getChildCount() <= 3);   // pages swiped past leave the pager
         assertEquals(record("hospitals", 1).getJSONArray("introduction").size(), count(lv));
 
         // Favourite on and off.

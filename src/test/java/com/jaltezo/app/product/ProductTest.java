@@ -87,6 +87,10 @@ public class ProductTest extends ScreensBase {
         ListView lv = libraryList(tab);
         assertEquals(2, count(lv));
         assertEquals(2, ((ViewGroup) inHeaders(lv, R.id.autoSlide_ll_points)).getChildCount());
+        ViewPager banner = (ViewPager) inHeaders(lv, R.id.autoSlide_vp_images);
+        waitFor(() -> banner.getChildCount() > 1);
+        for (int i = 0; i < 5; i++) banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+        assertTrue(banner.getChildCount() <= 3);   // pages swiped past leave the pager
         AdapterView<?> grid = (AdapterView<?>) inHeaders(lv, R.id.fps_st_gv);
         assertEquals(2, grid.getAdapter().getCount());
 

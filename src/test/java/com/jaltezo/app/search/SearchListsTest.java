@@ -144,4 +144,18 @@ public class SearchListsTest extends ScreensBase {
         waitFor(() -> second.getString("instrument").equals(text(root, R.id.tv_instrument)));
         assertEquals(second.getString("medicine"), text(root, R.id.tv_medicine));
     }
+
+    @Test
+    public void aZoneWhoseFirstTagHasNoItemsShowsItsTags() {
+        ProjectActivity project = launch(ProjectActivity.class, new Intent().putExtra("info", 3).putExtra("name", "生活护肤"));
+        View root = project.getWindow().getDecorView();
+        AdapterView<?> tags = root.findViewById(R.id.hlv_recommend);
+        AdapterView<?> items = root.findViewById(R.id.hlv_three_recommend);
+        waitFor(() -> root.findViewById(R.id.carService_title_loadingView).getVisibility() == View.GONE);
+        assertEquals(0, items.getAdapter().getCount());
+        tags.performItemClick(null, 1, 1);
+        waitFor(() -> "水光注射仪".equals(text(root, R.id.tv_instrument)));
+        tags.performItemClick(null, 0, 0);   // back to the tag without items
+        assertEquals(0, items.getAdapter().getCount());
+    }
 }

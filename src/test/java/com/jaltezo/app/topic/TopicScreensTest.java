@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.jaltezo.app.components.FlowLayout;
 import com.jaltezo.app.components.HeightFixedListView;
 import com.jaltezo.app.components.SelectPictureDialog;
 import com.jaltezo.app.components.ShareDialog;
+import com.jaltezo.app.http.HttpHelper;
+import com.jaltezo.app.http.ResponseHandler;
 import com.jaltezo.app.module.expert.ExpertActivity;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.personalpage.PersonalPageActivity;
@@ -46,6 +49,7 @@ import java.nio.file.StandardCopyOption;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +111,14 @@ public class TopicScreensTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         signIn(3);
+        offline(true);   // failed requests close the progress and leave both unselected
+        d.findViewById(R.id.tds_praise).performClick();
+        waitFor(() -> !d.isShown());
+        assertFalse(d.findViewById(R.id.tds_praise).isSelected());
+        d.findViewById(R.id.tds_collect).performClick();
+        waitFor(() -> !d.isShown());
+        assertFalse(d.findViewById(R.id.tds_collect).isSelected());
+        offline(false);
         d.findViewById(R.id.tds_praise).performClick();
         waitFor(() -> "3人点赞".equals(text(d, R.id.tv_praise_users_num)));
         assertTrue(find("topics", 7).getJSONArray("upvoters").contains(3));
@@ -133,16 +145,44 @@ public class TopicScreensTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsRetryWhichLoadsAgain() {
+        signIn(1);
         offline(true);
         TopicDetailActivity d = launch(TopicDetailActivity.class, new Intent().putExtra("id", 2));
         TextView status = d.findViewById(R.id.loading_tv_status);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
         assertEquals(App.getInstance().getString(R.string.network_error), status.getText().toString());
+        d.findViewById(R.id.tds_comment).performClick();   // no topic yet: nothing to reply to
+        assertNull(nextStarted());
 
         offline(false);
         status.performClick();
         waitFor(() -> "敏感肌换季修复的三个要点".equals(text(d, R.id.topic_title)));
         assertEquals(View.GONE, d.findViewById(R.id.ll_loadingview).getVisibility());
+    }
+
+    @Test
+    public void linkWithoutANumericIdClosesTheDetail() {
+        assertTrue(launch(TopicDetailActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("jaltezo://topic?id=abc"))).isFinishing());
+        ActivityController<TopicDetailActivity> c = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent().putExtra("id", 1)).setup();
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("jaltezo://topic")));
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void aReplyRowReusedForAnotherReplyShowsOnlyItsImages() {
+        signIn(4);
+        postReply(5, "[\"http://media.example/img/p1.png\",\"http://media.example/img/p2.png\",\"http://media.example/img/p3.png\"]");
+        postReply(5, "[\"http://media.example/img/p4.png\"]");
+        TopicDetailActivity d = launch(TopicDetailActivity.class, new Intent().putExtra("id", 5));
+        HeightFixedListView replies = d.findViewById(R.id.hflv_reply);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 2);
+        View row = replies.getAdapter().getView(0, null, replies);
+        ImageView third = row.findViewById(R.id.iv_imgThree);
+        waitFor(() -> third.getDrawable() != null);
+        replies.getAdapter().getView(1, row, replies);   // the row recycled for the one-image reply
+        assertNull(third.getDrawable());
+        assertFalse(third.hasOnClickListeners());
     }
 
     // ------------------------------------------------------------------ job 2: reply / new topic
@@ -158,6 +198,10 @@ public class TopicScreensTest extends AppTestBase {
         TopicCreateActivity reply = follow(TopicCreateActivity.class);
         assertEquals(View.GONE, reply.findViewById(R.id.et_title).getVisibility());
         assertEquals("回复 楼主", ((EditText) reply.findViewById(R.id.et_content)).getHint().toString());
+        ((EditText) reply.findViewById(R.id.et_content)).setText("请问");
+        reply.onBackPressed();   // a typed reply is not dropped without asking
+        assertFalse(reply.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         publish(reply, "请问术后多久可以化妆？");
         shadowOf(d).receiveResult(reply.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
@@ -342,6 +386,24 @@ public class TopicScreensTest extends AppTestBase {
     private static JSONObject last(String collection) {
         JSONArray a = backend.state().getJSONArray(collection);
         return a.getJSONObject(a.size() - 1);
+    }
+
+    /** Posts a reply with these image addresses as the signed-in user, through the app's client. */
+    private static void postReply(int topic, String images) {
+        boolean[] done = new boolean[1];
+        new HttpHelper().setMethod(HttpHelper.POST).setUrl("http://api.example/api/replies/")
+                .put("topic", topic).put("content", "图").put("images", images)
+                .setResponseHandler(new ResponseHandler<String>() {
+                    @Override
+                    public void onSuccess(String s) {
+                    }
+
+                    @Override
+                    public void onFinished() {
+                        done[0] = true;
+                    }
+                }).build();
+        waitFor(() -> done[0]);
     }
 
     /** Types the content, sends, and waits for the screen to close with RESULT_OK. */

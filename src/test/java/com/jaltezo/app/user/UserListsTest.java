@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,8 @@ import com.jaltezo.app.module.user.UserPostActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The user's lists: messages, posts and diaries, cases, favourites, and the two unrouted lists. */
@@ -73,11 +76,15 @@ public class UserListsTest extends AppTestBase {
         return f.getView();
     }
 
-    /** Sends a request as the signed-in user through the app's client and waits for the answer. */
-    private static void send(int method, String url, String key, int value) {
+    /**
+     * Sends a request (with any further key, value strings) as the signed-in user through the app's
+     * client and waits for the answer.
+     */
+    private static void send(int method, String url, String key, int value, String... more) {
         boolean[] done = new boolean[1];
         HttpHelper h = new HttpHelper().setMethod(method).setUrl(url);
         if (key != null) h.put(key, value);
+        for (int i = 0; i + 1 < more.length; i += 2) h.put(more[i], more[i + 1]);
         h.setResponseHandler(new ResponseHandler<String>() {
             @Override
             public void onSuccess(String s) {
@@ -94,11 +101,22 @@ public class UserListsTest extends AppTestBase {
     @Test
     public void messagesPageAndOpenTheirLinks() {
         signIn(4);
-        // replies to user 1's topic: the server notifies its author
-        for (int i = 0; i < 10; i++) send(HttpHelper.POST, "http://app.example/api/replies/", "topic", 3);
+        // replies to user 1's topic: the server notifies its author; the newest two carry images
+        String three = "[\"http://media.example/img/p1.png\",\"http://media.example/img/p2.png\",\"http://media.example/img/p3.png\"]";
+        for (int i = 0; i < 10; i++) {
+            send(HttpHelper.POST, "http://app.example/api/replies/", "topic", 3,
+                    "images", i == 9 ? three : i == 8 ? "[\"http://media.example/img/p4.png\"]" : "");
+        }
         signIn(1);
         MyMsgActivity msg = launch(MyMsgActivity.class, new Intent(App.getInstance(), MyMsgActivity.class));
         ListView list = filled(msg.getWindow().getDecorView(), R.id.lv_topic, 10);
+        int top = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(top, null, list);
+        ImageView third = row.findViewById(R.id.iv_imgThree);
+        waitFor(() -> third.getDrawable() != null);
+        list.getAdapter().getView(top + 1, row, list);   // the row recycled for the one-image message
+        assertNull(third.getDrawable());
+        assertFalse(third.hasOnClickListeners());
         pullUp(msg.findViewById(R.id.lv_topic));
         filled(msg.getWindow().getDecorView(), R.id.lv_topic, 12);
         pullUp(msg.findViewById(R.id.lv_topic));

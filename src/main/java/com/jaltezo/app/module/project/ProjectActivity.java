@@ -108,7 +108,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
     /**
      * Builds both bars from the zone's tag tree. A null or empty list shows the empty state and
      * leaves both bars untouched. Otherwise the first tag and its first item start selected, and
-     * that item's detail is loaded.
+     * that item's detail is loaded; a first tag with no items loads no detail.
      */
     private void toHandler(final List<Tag> list) {
         if (list == null || list.size() == 0) {
@@ -124,10 +124,11 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
                 ((ZoneTagAdapter) hlvTags.getAdapter()).setPosition(position);
 
                 // Picking a top tag replaces the second bar with that tag's items. It resets the
-                // selection there to 0 and loads the detail of that first item.
+                // selection there to 0 and loads the detail of that first item, if there is one.
                 hlvThreeTags.setAdapter(new ZoneTagAdapter(list.get(position).items));
                 ((ZoneTagAdapter) hlvThreeTags.getAdapter()).setPosition(0);
-                getProjectDetail(((ZoneTagAdapter) hlvThreeTags.getAdapter()).getItem(0).id);
+                if (hlvThreeTags.getAdapter().getCount() > 0)
+                    getProjectDetail(((ZoneTagAdapter) hlvThreeTags.getAdapter()).getItem(0).id);
 
             }
         });
@@ -147,7 +148,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         // The loading view is cleared before the detail request. The detail request shows its own
         // progress dialog instead.
         loadingView.loadingSuccess();
-       getProjectDetail(list.get(0).items.get(0).id);
+        if (hlvThreeTags.getAdapter().getCount() > 0)
+            getProjectDetail(list.get(0).items.get(0).id);
     }
 
     private View findView(int id) {

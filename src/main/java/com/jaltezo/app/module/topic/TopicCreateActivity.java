@@ -450,8 +450,8 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
         String title = et_title.getText().toString();
         String content = et_content.getText().toString();
         // Leaves straight away if either the title or the content is empty. Only when both are
-        // filled is the user asked.
-        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
+        // filled is the user asked. A reply has no title, so there the content alone decides.
+        if ((topic_id == 0 && TextUtils.isEmpty(title)) || TextUtils.isEmpty(content)) {
             super.onBackPressed();
         } else {
             final Dialog dialog = new Dialog(this, R.style.SimpleDialog);

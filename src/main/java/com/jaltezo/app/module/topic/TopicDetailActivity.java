@@ -102,7 +102,11 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                 finish();
             } else {
                 String data = uri.getQueryParameter("id");
-                topic_id = Integer.parseInt(data);
+                try {
+                    topic_id = Integer.parseInt(data);
+                } catch (NumberFormatException e) {
+                    finish();
+                }
             }
         } else {
             topic_id = getIntent().getIntExtra("id", 0);
@@ -588,10 +592,11 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
     }
 
     private void reply() {
+        // A reply needs the topic's author, so the comment button does nothing until the topic
+        // has loaded.
+        if (topic == null) return;
         Intent intent = new Intent(TopicDetailActivity.this, TopicCreateActivity.class);
         intent.putExtra("id", topic_id);
-        // A reply needs the topic's author, so the topic must have loaded before the comment
-        // button is used.
         intent.putExtra("user_id", topic.user.id);
         startActivityForResult(intent, USER_REPLY);
     }
@@ -642,7 +647,14 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                             dismissDialogProgress();
                         }
 
-
+                        @Override
+                        public void onFinished() {
+                            super.onFinished();
+                            // The selector shows what the topic holds: the server's answer, or
+                            // the old state after a failure.
+                            topicDetailSelector.praiseSetSelected(topic.is_upvoted);
+                            dismissDialogProgress();
+                        }
                     }).build();
         }
 
@@ -667,6 +679,15 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                             // method from the confirmed state.
                             topic.is_favored = !topic.is_favored;
                             a.b(t);
+                            dismissDialogProgress();
+                        }
+
+                        @Override
+                        public void onFinished() {
+                            super.onFinished();
+                            // The selector shows what the topic holds: the server's answer, or
+                            // the old state after a failure.
+                            topicDetailSelector.collectSetSelected(topic.is_favored);
                             dismissDialogProgress();
                         }
                     }).build();
@@ -786,7 +807,11 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
             } else {
                 String data = uri.getQueryParameter("id");
                 a.b(data);
-                topic_id = Integer.parseInt(data);
+                try {
+                    topic_id = Integer.parseInt(data);
+                } catch (NumberFormatException e) {
+                    finish();
+                }
             }
         } else {
             topic_id = intent.getIntExtra("id", 0);

@@ -254,6 +254,8 @@ public class ZoneActivity extends BaseActivity implements PullToRefreshBase.OnRe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.loadingView:
+                // The retry loads the first page again, so the list starts over as on a pull-down.
+                mTopicAdapter = null;
                 getDataFromServer(0);
                 break;
             case R.id.title_iv_left:

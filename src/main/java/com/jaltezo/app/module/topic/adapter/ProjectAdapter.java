@@ -68,8 +68,9 @@ public class ProjectAdapter extends BaseAdapter {
         }
         Tag zone = mZoneItems.get(position);
 
-        // Text and icon are set only when the name is non-empty. Otherwise the reused view keeps
-        // what it last showed. A non-empty name requires icon_url to be non-null.
+        // Text and icon are set only when the name is non-empty. Otherwise the name is cleared and
+        // the icon hidden, so a reused view drops what it last showed. A non-empty name requires
+        // icon_url to be non-null.
         if (!TextUtils.isEmpty(zone.name)) {
             holder.tv_name.setText(mZoneItems.get(position).name);
             if (TextUtils.isEmpty(zone.icon_url.thumbnail)) {
@@ -79,6 +80,9 @@ public class ProjectAdapter extends BaseAdapter {
                 ImageLoader.getInstance().displayImage(zone.icon_url.thumbnail, holder.iv_icon, Constants.options_round_sub);
             }
 
+        } else {
+            holder.tv_name.setText("");
+            holder.iv_icon.setVisibility(View.GONE);
         }
 
         return convertView;

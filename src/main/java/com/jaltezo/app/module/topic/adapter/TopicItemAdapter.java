@@ -23,7 +23,7 @@ public class TopicItemAdapter extends BaseAdapter {
 
     public List<TopicItem> topicItems;
 
-    private TopicItemAdapter(List<TopicItem> topicItems) {
+    public TopicItemAdapter(List<TopicItem> topicItems) {
         this.topicItems = topicItems;
     }
 

@@ -97,7 +97,7 @@ public class TopicMsgReplyAdapter extends BaseAdapter {
             holder.iv_imgTwo.setLayoutParams(layoutParams);
             holder.iv_imgThree.setLayoutParams(layoutParams);
             // Null entries are skipped. A thumbnail's click listener is set only when its image is
-            // present.
+            // present; otherwise a null address clears what a recycled row showed, listener too.
             if (topic.images.get(0) != null) {
                 ImageLoader.getInstance().displayImage(topic.images.get(0).thumbnail, holder.iv_imgOne, Constants.options_round_sub);
                 holder.iv_imgOne.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +108,9 @@ public class TopicMsgReplyAdapter extends BaseAdapter {
                         new DialogForShowImage(mActivity).setImgUrls(topic.images).setPosition(0).show();
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.iv_imgOne, Constants.options_round_sub);
+                holder.iv_imgOne.setOnClickListener(null);
             }
             // The size is checked before get, so lists of one or two images don't throw
             // IndexOutOfBoundsException.
@@ -119,6 +122,9 @@ public class TopicMsgReplyAdapter extends BaseAdapter {
                         new DialogForShowImage(mActivity).setImgUrls(topic.images).setPosition(1).show();
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.iv_imgTwo, Constants.options_round_sub);
+                holder.iv_imgTwo.setOnClickListener(null);
             }
             if (topic.images.size() > 2 && topic.images.get(2) != null) {
                 ImageLoader.getInstance().displayImage(topic.images.get(2).thumbnail, holder.iv_imgThree, Constants.options_round_sub);
@@ -128,6 +134,9 @@ public class TopicMsgReplyAdapter extends BaseAdapter {
                         new DialogForShowImage(mActivity).setImgUrls(topic.images).setPosition(2).show();
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.iv_imgThree, Constants.options_round_sub);
+                holder.iv_imgThree.setOnClickListener(null);
             }
         }
 

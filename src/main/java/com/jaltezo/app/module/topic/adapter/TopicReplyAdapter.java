@@ -118,7 +118,8 @@ public class TopicReplyAdapter extends BaseAdapter {
             holder.iv_imgThree.setLayoutParams(params);
 
             // Only the first three images get thumbnails. Each dialog still receives the whole
-            // list, and the index only chooses the starting image. Null entries get no thumbnail.
+            // list, and the index only chooses the starting image. Null entries and missing slots
+            // get no thumbnail and no click: a null address clears what a recycled row showed.
             if (item.images.get(0) != null) {
                 ImageLoader.getInstance().displayImage(item.images.get(0).thumbnail, holder.iv_imgOne, Constants.options_round_sub);
                 holder.iv_imgOne.setOnClickListener(new OnClickListener() {
@@ -127,6 +128,9 @@ public class TopicReplyAdapter extends BaseAdapter {
                         new DialogForShowImage(mActivity).setImgUrls(item.images).setPosition(0).show();
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.iv_imgOne, Constants.options_round_sub);
+                holder.iv_imgOne.setOnClickListener(null);
             }
             // The size checks keep get() within bounds when there are fewer than three images.
             if (item.images.size() > 1 && item.images.get(1) != null) {
@@ -137,6 +141,9 @@ public class TopicReplyAdapter extends BaseAdapter {
                         new DialogForShowImage(mActivity).setImgUrls(item.images).setPosition(1).show();
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.iv_imgTwo, Constants.options_round_sub);
+                holder.iv_imgTwo.setOnClickListener(null);
             }
             if (item.images.size() > 2 && item.images.get(2) != null) {
                 ImageLoader.getInstance().displayImage(item.images.get(2).thumbnail, holder.iv_imgThree, Constants.options_round_sub);
@@ -146,6 +153,9 @@ public class TopicReplyAdapter extends BaseAdapter {
                         new DialogForShowImage(mActivity).setImgUrls(item.images).setPosition(2).show();
                     }
                 });
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.iv_imgThree, Constants.options_round_sub);
+                holder.iv_imgThree.setOnClickListener(null);
             }
 
         } else {

@@ -32,7 +32,7 @@ public class ZoneTagAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mZoneItems.size();
+        return mZoneItems == null ? 0 : mZoneItems.size();
     }
 
     @Override

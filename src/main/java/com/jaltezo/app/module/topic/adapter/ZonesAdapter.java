@@ -78,6 +78,9 @@ public class ZonesAdapter extends BaseAdapter {
                 holder.iv_icon.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(tag.icon_url.large, holder.iv_icon, Constants.options_round_sub);
             }
+        } else {
+            holder.tv_name.setText("");
+            holder.iv_icon.setVisibility(View.GONE);
         }
         return convertView;
     }

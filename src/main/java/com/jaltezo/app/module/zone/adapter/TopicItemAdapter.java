@@ -18,7 +18,7 @@ import java.util.List;
 public class TopicItemAdapter extends BaseAdapter {
     public List<TopicItem> topicItems;
 
-    private TopicItemAdapter(List<TopicItem> topicItems) {
+    public TopicItemAdapter(List<TopicItem> topicItems) {
         this.topicItems = topicItems;
     }
 
