@@ -102,6 +102,10 @@ public class InstitutionTest extends ScreensBase {
         assertEquals("北京市朝阳区建国路88号", ((TextView) inHeaders(lv, R.id.tv_location)).getText().toString());
         assertEquals("5.0", ((TextView) inHeaders(lv, R.id.tv_grades2)).getText().toString());
         assertEquals(2, ((android.view.ViewGroup) inHeaders(lv, R.id.autoSlide_ll_points)).getChildCount());
+        ViewPager banner = (ViewPager) inHeaders(lv, R.id.autoSlide_vp_images);
+        waitFor(() -> banner.getChildCount() > 1);
+        for (int i = 0; i < 5; i++) banner.setCurrentItem(banner.getCurrentItem() + 1, false);
+        assertTrue(banner.getChildCount() <= 3);   // pages swiped past leave the pager
         assertEquals(record("hospitals", 1).getJSONArray("introduction").size(), count(lv));
         // Paging the banner keeps only the pages next to the shown one.
         ViewPager pager = (ViewPager) inHeaders(lv, R.id.autoSlide_vp_images);
