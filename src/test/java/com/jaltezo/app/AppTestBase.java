@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.jaltezo.app.app.App;
+import com.jaltezo.app.http.HttpHelper;
+import com.jaltezo.app.http.ResponseHandler;
 import com.jaltezo.app.util.SharePre;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -133,5 +135,27 @@ public abstract class AppTestBase {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /**
+     * Sends a request (with any further key, value strings) as the signed-in user through the app's
+     * client and waits for the answer.
+     */
+    protected static void send(int method, String url, String key, int value, String... more) {
+        boolean[] done = new boolean[1];
+        HttpHelper h = new HttpHelper().setMethod(method).setUrl(url);
+        if (key != null) h.put(key, value);
+        for (int i = 0; i + 1 < more.length; i += 2) h.put(more[i], more[i + 1]);
+        h.setResponseHandler(new ResponseHandler<String>() {
+            @Override
+            public void onSuccess(String s) {
+            }
+
+            @Override
+            public void onFinished() {
+                done[0] = true;
+            }
+        }).build();
+        waitFor(() -> done[0]);
     }
 }

@@ -16,7 +16,6 @@ import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.components.PullToRefreshZoomListViewEx;
 import com.jaltezo.app.http.HttpHelper;
-import com.jaltezo.app.http.ResponseHandler;
 import com.jaltezo.app.module.bean.User;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.personalpage.PersonalPageActivity;
@@ -139,15 +138,7 @@ public class PersonalPageTest extends AppTestBase {
     @Test
     public void aUserRowReusedForAUserWithNoAvatarShowsNoPicture() {
         signIn(2);
-        boolean[] done = new boolean[1];
-        new HttpHelper().setMethod(HttpHelper.PUT).setUrl("http://api.example/foundation/user-modify/").put("avatar", "")
-                .setResponseHandler(new ResponseHandler<String>() {
-                    @Override
-                    public void onSuccess(String s) {
-                        done[0] = true;
-                    }
-                }).build();
-        waitFor(() -> done[0]);
+        send(HttpHelper.PUT, "http://api.example/foundation/user-modify/", null, 0, "avatar", "");
         PersonalPageActivity p = open(1);
         waitFor(() -> "小雅".equals(text(p, R.id.tv_user_name)));
         ListView list = list(p);

@@ -26,7 +26,6 @@ import com.jaltezo.app.components.HeightFixedListView;
 import com.jaltezo.app.components.SelectPictureDialog;
 import com.jaltezo.app.components.ShareDialog;
 import com.jaltezo.app.http.HttpHelper;
-import com.jaltezo.app.http.ResponseHandler;
 import com.jaltezo.app.module.expert.ExpertActivity;
 import com.jaltezo.app.module.main.LoginActivity;
 import com.jaltezo.app.module.personalpage.PersonalPageActivity;
@@ -172,8 +171,8 @@ public class TopicScreensTest extends AppTestBase {
     @Test
     public void aReplyRowReusedForAnotherReplyShowsOnlyItsImages() {
         signIn(4);
-        postReply(5, "[\"http://media.example/img/p1.png\",\"http://media.example/img/p2.png\",\"http://media.example/img/p3.png\"]");
-        postReply(5, "[\"http://media.example/img/p4.png\"]");
+        send(HttpHelper.POST, "http://api.example/api/replies/", "topic", 5, "content", "图", "images", "[\"http://media.example/img/p1.png\",\"http://media.example/img/p2.png\",\"http://media.example/img/p3.png\"]");
+        send(HttpHelper.POST, "http://api.example/api/replies/", "topic", 5, "content", "图", "images", "[\"http://media.example/img/p4.png\"]");
         TopicDetailActivity d = launch(TopicDetailActivity.class, new Intent().putExtra("id", 5));
         HeightFixedListView replies = d.findViewById(R.id.hflv_reply);
         waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 2);
@@ -386,24 +385,6 @@ public class TopicScreensTest extends AppTestBase {
     private static JSONObject last(String collection) {
         JSONArray a = backend.state().getJSONArray(collection);
         return a.getJSONObject(a.size() - 1);
-    }
-
-    /** Posts a reply with these image addresses as the signed-in user, through the app's client. */
-    private static void postReply(int topic, String images) {
-        boolean[] done = new boolean[1];
-        new HttpHelper().setMethod(HttpHelper.POST).setUrl("http://api.example/api/replies/")
-                .put("topic", topic).put("content", "图").put("images", images)
-                .setResponseHandler(new ResponseHandler<String>() {
-                    @Override
-                    public void onSuccess(String s) {
-                    }
-
-                    @Override
-                    public void onFinished() {
-                        done[0] = true;
-                    }
-                }).build();
-        waitFor(() -> done[0]);
     }
 
     /** Types the content, sends, and waits for the screen to close with RESULT_OK. */

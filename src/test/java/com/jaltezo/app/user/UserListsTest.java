@@ -14,7 +14,6 @@ import com.jaltezo.app.AppTestBase;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.http.HttpHelper;
-import com.jaltezo.app.http.ResponseHandler;
 import com.jaltezo.app.module.activity.ActivityDetailActivity;
 import com.jaltezo.app.module.diary.CreateDiaryActivity;
 import com.jaltezo.app.module.diary.InstanceDetailActivity;
@@ -84,28 +83,6 @@ public class UserListsTest extends AppTestBase {
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position) != null);
         Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
         return f.getView();
-    }
-
-    /**
-     * Sends a request (with any further key, value strings) as the signed-in user through the app's
-     * client and waits for the answer.
-     */
-    private static void send(int method, String url, String key, int value, String... more) {
-        boolean[] done = new boolean[1];
-        HttpHelper h = new HttpHelper().setMethod(method).setUrl(url);
-        if (key != null) h.put(key, value);
-        for (int i = 0; i + 1 < more.length; i += 2) h.put(more[i], more[i + 1]);
-        h.setResponseHandler(new ResponseHandler<String>() {
-            @Override
-            public void onSuccess(String s) {
-            }
-
-            @Override
-            public void onFinished() {
-                done[0] = true;
-            }
-        }).build();
-        waitFor(() -> done[0]);
     }
 
     @Test
