@@ -231,6 +231,7 @@ public class CreatingTest extends AppTestBase {
         offline(true);
         pull(list, true);
         waitFor(() -> ShadowLog.getLogsForTag("ResponseHandler").size() > fails);
+        assertEquals(View.GONE, loading.getVisibility());
         offline(false);
         pull(list, true);
         waitFor(() -> App.getInstance().getString(R.string.no_more).equals(latestToast()));

@@ -136,11 +136,12 @@ public class InstitutionTest extends ScreensBase {
         inHeaders(lv, R.id.product_tag2).performClick();
         waitFor(() -> count(lv) == 1 && rows(lv).getItem(0) instanceof ProductComment);
         assertEquals("医生很专业，环境干净。", ((ProductComment) rows(lv).getItem(0)).content);
-        // A pull that fails ends, so the next one asks again.
+        // A pull that fails ends and leaves the list in view, so the next one asks again.
         TextView status = root.findViewById(R.id.loading_tv_status);
         offline(true);
         pull(root.findViewById(R.id.lv_content), true);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
+        assertFalse(status.isShown());
         offline(false);
         pull(root.findViewById(R.id.lv_content), true);
         waitFor(() -> "暂无结果".equals(latestToast()));
