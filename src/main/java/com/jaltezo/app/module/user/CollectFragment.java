@@ -436,23 +436,10 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        switch (this.position) {
-            case 0:
-                // The offset-0 response clears the adapter field and builds a new one, which
-                // replaces the list instead of appending to it. Until then the shown rows keep
-                // their adapter, for taps and for pull-up after a failed refresh.
-                getData(0);
-                break;
-            case 1:
-                getData(0);
-                break;
-            case 2:
-                getData(0);
-                break;
-            case 3:
-                getData(0);
-                break;
-        }
+        // The offset-0 response clears the tab's adapter field and builds a new one, which
+        // replaces the list instead of appending to it. Until then the shown rows keep their
+        // adapter, for taps and for pull-up after a failed refresh.
+        getData(0);
     }
 
     @Override
