@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 
 public abstract class BaseActivity extends FragmentActivity {
 
     protected String TAG = getClass().getSimpleName();
 
-    private c mViewFinder;
+    private ViewFinder mViewFinder;
     private ProgressDialog mProgressDialog;
 
     protected abstract int getContentView();
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (layoutId != 0) {
             setContentView(layoutId);
         }
-        mViewFinder = new c(this);
+        mViewFinder = new ViewFinder(this);
         onCreateExecute(savedInstanceState);
         getData();
     }
@@ -34,7 +34,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void getData() {
     }
 
-    public c getViewFinder() {
+    public ViewFinder getViewFinder() {
         return mViewFinder;
     }
 

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 
 public abstract class BaseFragment extends Fragment {
 
-    private c mViewFinder;
+    private ViewFinder mViewFinder;
     private ProgressDialog mProgressDialog;
     private View mRoot;
 
@@ -26,13 +26,13 @@ public abstract class BaseFragment extends Fragment {
         // its list, as the subclasses' "only when nothing is loaded yet" checks expect.
         if (mRoot == null) {
             mRoot = onCreateViewExecute(inflater, container, savedInstanceState);
-            mViewFinder = new c(mRoot);
+            mViewFinder = new ViewFinder(mRoot);
         }
         onCreateExecute(savedInstanceState);
         return mRoot;
     }
 
-    public c getViewFinder() {
+    public ViewFinder getViewFinder() {
         return mViewFinder;
     }
 

@@ -3,11 +3,11 @@ package com.jaltezo.app.base;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 
 public abstract class BaseFragmentActivity extends FragmentActivity {
 
-    private c mViewFinder;
+    private ViewFinder mViewFinder;
 
     protected abstract int getContentView();
 
@@ -17,11 +17,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getContentView());
-        mViewFinder = new c(this);
+        mViewFinder = new ViewFinder(this);
         onCreateExecute(savedInstanceState);
     }
 
-    public c getViewFinder() {
+    public ViewFinder getViewFinder() {
         return mViewFinder;
     }
 }

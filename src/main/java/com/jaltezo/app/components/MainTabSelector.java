@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 
 /**
@@ -28,12 +28,12 @@ public class MainTabSelector extends LinearLayout {
 	public MainTabSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.main_tab_selector, this,true);
-		c cn=new c(this);
-		homeBtn=cn.a(R.id.home_btn);
-		productBtn=cn.a(R.id.product_btn);
-		postBtn=cn.a(R.id.post_btn);
-		dicBtn=cn.a(R.id.dic_btn);
-		mineBtn=cn.a(R.id.mine_btn);
+		ViewFinder cn=new ViewFinder(this);
+		homeBtn=cn.findView(R.id.home_btn);
+		productBtn=cn.findView(R.id.product_btn);
+		postBtn=cn.findView(R.id.post_btn);
+		dicBtn=cn.findView(R.id.dic_btn);
+		mineBtn=cn.findView(R.id.mine_btn);
 	}
 
 	public void setChildOnClickListener(OnClickListener listener){

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 
 /**
@@ -40,11 +40,11 @@ public  class PersonalPageSuspension  extends LinearLayout  {
 		LayoutInflater.from(context).inflate(R.layout.layout_personal_page_suspension, this,true);
 		// The casts assume each of these ids is a ViewSelector in layout_personal_page_suspension;
 		// any other view type throws ClassCastException here.
-		c finder = new c(this);
-		 this.postBtn=(ViewSelector) finder.a(R.id.activity_post_btn);
-		 this.activityBtn=(ViewSelector) finder.a(R.id.activity_activity_btn);
-		 this.focusBtn=(ViewSelector) finder.a(R.id.activity_focus_btn);
-		 this.fansBtn=(ViewSelector) finder.a(R.id.activity_fans_btn);
+		ViewFinder finder = new ViewFinder(this);
+		 this.postBtn=(ViewSelector) finder.findView(R.id.activity_post_btn);
+		 this.activityBtn=(ViewSelector) finder.findView(R.id.activity_activity_btn);
+		 this.focusBtn=(ViewSelector) finder.findView(R.id.activity_focus_btn);
+		 this.fansBtn=(ViewSelector) finder.findView(R.id.activity_fans_btn);
 		
 		}
 	public ViewSelector getActivityBtn() {

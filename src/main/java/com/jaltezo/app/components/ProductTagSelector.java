@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 
@@ -41,18 +41,18 @@ public class ProductTagSelector extends RelativeLayout {
 		// inflate the layout
 		LayoutInflater.from(context).inflate(
 				R.layout.layout_product_tag_selector, this, true);
-		c finder = new c(this);
-		this.btn1 = (TextView) finder.a(R.id.product_tag1);
+		ViewFinder finder = new ViewFinder(this);
+		this.btn1 = (TextView) finder.findView(R.id.product_tag1);
 		this.btn2 = (TextView) finder
-				.a(R.id.product_tag2);
+				.findView(R.id.product_tag2);
 		this.btn3 = (TextView) finder
-				.a(R.id.product_tag3);
-		this.verticalView1 = (View) finder.a(R.id.v11);
-		this.verticalView2 = (View) finder.a(R.id.v12);
+				.findView(R.id.product_tag3);
+		this.verticalView1 = (View) finder.findView(R.id.v11);
+		this.verticalView2 = (View) finder.findView(R.id.v12);
 		this.horizentalView1 = (View) finder
-				.a(R.id.h33);
-		this.horizentalView2 = (View) finder.a(R.id.h34);
-		this.horizentalView3 = (View) finder.a(R.id.h35);
+				.findView(R.id.h33);
+		this.horizentalView2 = (View) finder.findView(R.id.h34);
+		this.horizentalView3 = (View) finder.findView(R.id.h35);
 
 		// Reads the first prooduct_tag attribute. When it is absent, the default 0 selects the
 		// left tag.

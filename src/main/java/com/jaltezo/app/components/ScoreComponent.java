@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 
 /**
@@ -44,12 +44,12 @@ public class ScoreComponent extends RelativeLayout  implements View.OnClickListe
 			
 			//inflate the layout
 			LayoutInflater.from(context).inflate(R.layout.layout_score_component, this,true);
-			c finder = new c(this);
-			 this.mButton1=(ImageView )finder.a(R.id.star1);
-			 this.mButton2=(ImageView )finder.a(R.id.star2);
-			 this.mButton3=(ImageView )finder.a(R.id.star3);
-			 this.mButton4=(ImageView )finder.a(R.id.star4);
-			 this.mButton5=(ImageView )finder.a(R.id.star5);
+			ViewFinder finder = new ViewFinder(this);
+			 this.mButton1=(ImageView )finder.findView(R.id.star1);
+			 this.mButton2=(ImageView )finder.findView(R.id.star2);
+			 this.mButton3=(ImageView )finder.findView(R.id.star3);
+			 this.mButton4=(ImageView )finder.findView(R.id.star4);
+			 this.mButton5=(ImageView )finder.findView(R.id.star5);
 
 
          // view_score index 0 is the score (default 0), index 1 is clickable (default false) and

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 
 /**
@@ -30,10 +30,10 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
-        c finder = new c(this);
-        mTextViewCenter = (TextView) finder.a(R.id.title_tv_center);
-        mImageViewLeft = (ImageView) finder.a(R.id.title_iv_left);
-        mTextViewRight = (ImageView) finder.a(R.id.title_iv_right);
+        ViewFinder finder = new ViewFinder(this);
+        mTextViewCenter = (TextView) finder.findView(R.id.title_tv_center);
+        mImageViewLeft = (ImageView) finder.findView(R.id.title_iv_left);
+        mTextViewRight = (ImageView) finder.findView(R.id.title_iv_right);
 
         // Indices are positions within R.styleable.title_bar, so reordering that styleable changes
         // which attribute each index reads.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 
 /**
@@ -24,10 +24,10 @@ public class TopicDetailSelector extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_topic_detail_selector, this, true);
 
-        c finder = new c(this);
-        collectBtn = finder.a(R.id.tds_collect);
-        commentBtn = finder.a(R.id.tds_comment);
-        praiseBtn = finder.a(R.id.tds_praise);
+        ViewFinder finder = new ViewFinder(this);
+        collectBtn = finder.findView(R.id.tds_collect);
+        commentBtn = finder.findView(R.id.tds_comment);
+        praiseBtn = finder.findView(R.id.tds_praise);
     }
 
     /**

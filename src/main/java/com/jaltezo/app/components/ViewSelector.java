@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 
@@ -29,10 +29,10 @@ public class ViewSelector extends RelativeLayout {
     public ViewSelector(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_selector, this, true);
-        c finder = new c(this);
-        mTextViewNum = (TextView) finder.a(R.id.textViewNum);
-        mTextViewContent = (TextView) finder.a(R.id.textViewContent);
-        mView = finder.a(R.id.below_view);
+        ViewFinder finder = new ViewFinder(this);
+        mTextViewNum = (TextView) finder.findView(R.id.textViewNum);
+        mTextViewContent = (TextView) finder.findView(R.id.textViewContent);
+        mView = finder.findView(R.id.below_view);
         // Indices are positions within R.styleable.view_selector; missing text attributes keep the
         // layout's text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.view_selector, 0, 0);

@@ -3,12 +3,12 @@ package com.jaltezo.app.base.mvp;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.autohome.util.c;
+import com.autohome.util.ViewFinder;
 
 public abstract class BaseFragmentMVPActivity<P extends IPresenter> extends FragmentActivity {
 
     protected P mPresenter;
-    private c mViewFinder;
+    private ViewFinder mViewFinder;
 
     protected abstract P createPresenter();
 
@@ -21,12 +21,12 @@ public abstract class BaseFragmentMVPActivity<P extends IPresenter> extends Frag
         super.onCreate(savedInstanceState);
         mPresenter = createPresenter();
         setContentView(getContentView());
-        mViewFinder = new c(this);
+        mViewFinder = new ViewFinder(this);
         onCreateExecute(savedInstanceState);
         mPresenter.onUICreate(savedInstanceState);
     }
 
-    public c getViewFinder() {
+    public ViewFinder getViewFinder() {
         return mViewFinder;
     }
 

@@ -118,17 +118,17 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         this.mActivityDetail=activityDetail;
         this.requirement=activityDetail.requirement;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.getInstance().getImgHeight());
-        TextView tvTrialProductName = (TextView) getViewFinder().a(R.id.tv_trialproductname);
-        TextView tvDate = (TextView) getViewFinder().a(R.id.tv_date);
-        TextView tvRequirement = (TextView) getViewFinder().a(R.id.tv_requirement);
-        TextView tvDetail = (TextView) getViewFinder().a(R.id.tv_detail);
-        TextView tvTrialProductMemo = (TextView) getViewFinder().a(R.id.tv_trialproductmemo);
-        TextView tvTrialAmount = (TextView) getViewFinder().a(R.id.tv_trialamount);
-        TextView tvZone = (TextView) getViewFinder().a(R.id.tv_zone);
-        TextView tvApplyAmount = (TextView) getViewFinder().a(R.id.tv_applyamount);
-        TextView tvDeliveryMethod = (TextView) getViewFinder().a(R.id.tv_deliverymethod);
-        ImageView ivTrialProductImage = (ImageView) getViewFinder().a(R.id.iv_trialproductimage);
-        TextView bt = (TextView) getViewFinder().a(R.id.bt_apply);
+        TextView tvTrialProductName = (TextView) getViewFinder().findView(R.id.tv_trialproductname);
+        TextView tvDate = (TextView) getViewFinder().findView(R.id.tv_date);
+        TextView tvRequirement = (TextView) getViewFinder().findView(R.id.tv_requirement);
+        TextView tvDetail = (TextView) getViewFinder().findView(R.id.tv_detail);
+        TextView tvTrialProductMemo = (TextView) getViewFinder().findView(R.id.tv_trialproductmemo);
+        TextView tvTrialAmount = (TextView) getViewFinder().findView(R.id.tv_trialamount);
+        TextView tvZone = (TextView) getViewFinder().findView(R.id.tv_zone);
+        TextView tvApplyAmount = (TextView) getViewFinder().findView(R.id.tv_applyamount);
+        TextView tvDeliveryMethod = (TextView) getViewFinder().findView(R.id.tv_deliverymethod);
+        ImageView ivTrialProductImage = (ImageView) getViewFinder().findView(R.id.iv_trialproductimage);
+        TextView bt = (TextView) getViewFinder().findView(R.id.bt_apply);
         ivTrialProductImage.setLayoutParams(layoutParams);
         ImageLoader.getInstance().displayImage(activityDetail.cover_url, ivTrialProductImage, Constants.img3options);
         // The strip is filled only with two or more images; with zero or one it keeps its layout
@@ -136,7 +136,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         // 380.
         if(activityDetail.images!=null&&activityDetail.images.size()>1){
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.getInstance().getWidth() / 3+20);
-            HorizontalListView horizontalListView = (HorizontalListView) getViewFinder().a(R.id.horizontallistview);
+            HorizontalListView horizontalListView = (HorizontalListView) getViewFinder().findView(R.id.horizontallistview);
             horizontalListView.setLayoutParams(layoutParams1);
             HorizontalImageAdapter horizontalImageAdapter = new HorizontalImageAdapter(activityDetail.images,this);
             horizontalListView.setAdapter(horizontalImageAdapter);
@@ -220,7 +220,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         // closes.
         if (a_id == 0)finish();
 
-        loadingView = (LoadingView) getViewFinder().a(R.id.loadingview);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loadingview);
         // 2131493401: reload button shown by the loading view
         getViewFinder().onClick(this, R.id.iv_back, R.id.bt_apply,2131493401,R.id.share);
 

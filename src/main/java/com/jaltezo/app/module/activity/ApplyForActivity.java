@@ -114,7 +114,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
         }
         mIsNeedImage = getIntent().getBooleanExtra("is_need_image", false);
         mIsNeedSkinType = getIntent().getBooleanExtra("is_need_skin_type", false);
-        fl_content = (FlowLayout) this.getViewFinder().a(R.id.fl_content);
+        fl_content = (FlowLayout) this.getViewFinder().findView(R.id.fl_content);
         if (!mIsNeedImage) {
             fl_content.setVisibility(View.GONE);
         } else {
@@ -122,21 +122,21 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
             // gives 360px less 13dp in pixels; add2FlowLayout uses the same size for pictures.
             int width = App.getInstance().getWidth() / 3;
             FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(width - ScreenUtils.dip2px(13.0f), width - ScreenUtils.dip2px(13.0f));
-            iv_add = (ImageView) this.getViewFinder().a(R.id.iv_add);
+            iv_add = (ImageView) this.getViewFinder().findView(R.id.iv_add);
             iv_add.setLayoutParams(params);
         }
         if (mIsNeedSkinType) {
-            this.getViewFinder().a(R.id.tv_skin_type_tag).setVisibility(View.VISIBLE);
+            this.getViewFinder().findView(R.id.tv_skin_type_tag).setVisibility(View.VISIBLE);
         }
-        mEditTextName = (EditText) this.getViewFinder().a(R.id.et_name);
-        mTextViewAge = (TextView) this.getViewFinder().a(R.id.tv_age);
-        mEditTextPhone = (EditText) this.getViewFinder().a(R.id.et_phone);
-        mEditTextAddress = (EditText) this.getViewFinder().a(R.id.et_address);
-        mTextViewCity = (TextView) this.getViewFinder().a(R.id.tv_activity_city);
-        mTextViewGender = (TextView) this.getViewFinder().a(R.id.tv_gender);
-        mEditTextContent = (EditText) this.getViewFinder().a(R.id.et_content);
-        mTvSkinType = (TextView) this.getViewFinder().a(R.id.tv_skin_type);
-        this.getViewFinder().a(R.id.tv_submit).setVisibility(View.VISIBLE);
+        mEditTextName = (EditText) this.getViewFinder().findView(R.id.et_name);
+        mTextViewAge = (TextView) this.getViewFinder().findView(R.id.tv_age);
+        mEditTextPhone = (EditText) this.getViewFinder().findView(R.id.et_phone);
+        mEditTextAddress = (EditText) this.getViewFinder().findView(R.id.et_address);
+        mTextViewCity = (TextView) this.getViewFinder().findView(R.id.tv_activity_city);
+        mTextViewGender = (TextView) this.getViewFinder().findView(R.id.tv_gender);
+        mEditTextContent = (EditText) this.getViewFinder().findView(R.id.et_content);
+        mTvSkinType = (TextView) this.getViewFinder().findView(R.id.tv_skin_type);
+        this.getViewFinder().findView(R.id.tv_submit).setVisibility(View.VISIBLE);
         // A view must be listed here for its id to reach the switch in onClick.
         this.getViewFinder().onClick(this, R.id.ll_back, R.id.iv_add, R.id.tv_submit, R.id.ll_gender, R.id.ll_city, R.id.tv_skin_type_tag, R.id.tv_age);
 

@@ -29,11 +29,11 @@ public class AdWebViewActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(url)) {
             url = getIntent().getStringExtra("info");
         }
-        TitleBar titleBar = (TitleBar) getViewFinder().a(R.id.base_title_bar);
+        TitleBar titleBar = (TitleBar) getViewFinder().findView(R.id.base_title_bar);
         titleBar.setCenterText(getIntent().getStringExtra("name"));
         getViewFinder().onClick(this, R.id.title_iv_left);
 
-        webView = (WebView) getViewFinder().a(R.id.webview);
+        webView = (WebView) getViewFinder().findView(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         // 链接在本页内打开
         webView.setWebViewClient(new WebViewClient());

@@ -46,7 +46,7 @@ public class AdvertisementActivity extends BaseActivity implements
 		intent = new Intent(AdvertisementActivity.this, MainActivity.class);
 		advert = (Advert) getIntent().getExtras().getSerializable("advert");
 
-		imageView = (ImageView) getViewFinder().find(R.id.ad_activity_advertiscement_iv_pic);
+		imageView = (ImageView) getViewFinder().findView(R.id.ad_activity_advertiscement_iv_pic);
 		ImageLoader.getInstance().displayImage(advert.image, imageView,
 				Constants.img1options);
 		getViewFinder().onClick(this,
@@ -54,7 +54,7 @@ public class AdvertisementActivity extends BaseActivity implements
 				R.id.ad_activity_advertiscement_exit);
 
 		exit = (TextView) getViewFinder()
-				.find(R.id.ad_activity_advertiscement_exit);
+				.findView(R.id.ad_activity_advertiscement_exit);
 
 		duration = advert.duration;
 		// duration is in seconds, so 5 gives 5000 ms with one tick each second.

@@ -51,10 +51,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         userId = getIntent().getStringExtra("userId");
         // 标题: 保存过的联系人昵称, 否则用户名
         EaseUser contact = ChatHelper.getInstance().getContact(userId);
-        TitleBar titleBar = (TitleBar) getViewFinder().a(R.id.base_title_bar);
+        TitleBar titleBar = (TitleBar) getViewFinder().findView(R.id.base_title_bar);
         titleBar.setCenterText(contact != null && !TextUtils.isEmpty(contact.getNick()) ? contact.getNick() : userId);
-        lv_content = (ListView) getViewFinder().a(R.id.lv_content);
-        et_sendmessage = (EditText) getViewFinder().a(R.id.et_sendmessage);
+        lv_content = (ListView) getViewFinder().findView(R.id.lv_content);
+        et_sendmessage = (EditText) getViewFinder().findView(R.id.et_sendmessage);
         getViewFinder().onClick(this, R.id.title_iv_left, R.id.btn_send);
 
         conversation = EMChatManager.getInstance().getConversation(userId);

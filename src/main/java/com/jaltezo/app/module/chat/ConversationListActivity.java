@@ -38,8 +38,8 @@ public class ConversationListActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        notice = (TextView) getViewFinder().a(R.id.notice);
-        ListView lv_content = (ListView) getViewFinder().a(R.id.lv_content);
+        notice = (TextView) getViewFinder().findView(R.id.notice);
+        ListView lv_content = (ListView) getViewFinder().findView(R.id.lv_content);
         adapter = new ConversationAdapter();
         lv_content.setAdapter(adapter);
         lv_content.setOnItemClickListener(this);

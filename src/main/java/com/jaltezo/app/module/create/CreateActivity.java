@@ -177,23 +177,23 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 		}
 
 		mCropParams = new f(this);
-		mImageTextSelector = (ImageTextSelector) getViewFinder().a(
+		mImageTextSelector = (ImageTextSelector) getViewFinder().findView(
 				R.id.image_text_selector);
 		// The editor starts with one selector at the end, so an empty post still offers the add
 		// buttons.
 		mImageTextSelector.addViewAtLast(new BtnSelector(this, true, this));
-		etTitle = (EditText) getViewFinder().a(R.id.et_title);
-		tagSelect = (TextView) getViewFinder().a(R.id.tag_select);
-		productSelect = (TextView) getViewFinder().a(R.id.product_select);
-		weixinBtn = (ImageView) getViewFinder().a(R.id.weixin_btn);
-		weiboBtn = (ImageView) getViewFinder().a(R.id.weibo_btn);
-		productName = (TextView) getViewFinder().a(R.id.product_name);
-		commentCount = (TextView) getViewFinder().a(R.id.comment_count);
-		price = (TextView) getViewFinder().a(R.id.price);
-		productIcon = (ImageView) getViewFinder().a(R.id.product_icon);
+		etTitle = (EditText) getViewFinder().findView(R.id.et_title);
+		tagSelect = (TextView) getViewFinder().findView(R.id.tag_select);
+		productSelect = (TextView) getViewFinder().findView(R.id.product_select);
+		weixinBtn = (ImageView) getViewFinder().findView(R.id.weixin_btn);
+		weiboBtn = (ImageView) getViewFinder().findView(R.id.weibo_btn);
+		productName = (TextView) getViewFinder().findView(R.id.product_name);
+		commentCount = (TextView) getViewFinder().findView(R.id.comment_count);
+		price = (TextView) getViewFinder().findView(R.id.price);
+		productIcon = (ImageView) getViewFinder().findView(R.id.product_icon);
 		scoreButton = (ScoreComponent) getViewFinder()
-				.a(R.id.score_button);
-		productView = getViewFinder().a(R.id.product_view);
+				.findView(R.id.score_button);
+		productView = getViewFinder().findView(R.id.product_view);
 
 		getViewFinder().onClick(this, R.id.tag_select_box, R.id.product_select_box,
 				R.id.weixin_btn, R.id.weibo_btn, R.id.product_view,

@@ -67,7 +67,7 @@ public class EditTextActivity extends BaseActivity implements OnClickListener {
 
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
-		contentText = (EditText) getViewFinder().a(R.id.input_content);		
+		contentText = (EditText) getViewFinder().findView(R.id.input_content);		
 		// Missing keys read as 0 and false from the Bundle. They are only echoed back in the
 		// result. "content" can be empty for a new block.
 		position = getIntent().getExtras().getInt("position");

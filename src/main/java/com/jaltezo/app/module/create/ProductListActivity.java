@@ -107,21 +107,21 @@ public class ProductListActivity extends BaseActivity implements
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
 		mListView = (PullToRefreshListView) getViewFinder()
-				.a(R.id.pull_refresh_list);
-		mLoadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
+				.findView(R.id.pull_refresh_list);
+		mLoadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
 
 		// Both ids default to 0 when the extras are missing.
 		firstCategory = getIntent().getIntExtra("first_category", 0);
 		secondCategory = getIntent().getIntExtra("second_category", 0);
 
-		title = (TextView) getViewFinder().a(R.id.title);
+		title = (TextView) getViewFinder().findView(R.id.title);
 		title.setText(getIntent().getStringExtra("name"));
 
 		mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		mListView.setOnRefreshListener(this);
 		mListView.setOnItemClickListener(this);
 
-		getViewFinder().a(R.id.btn_reload)
+		getViewFinder().findView(R.id.btn_reload)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

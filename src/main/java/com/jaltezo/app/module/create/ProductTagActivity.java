@@ -100,14 +100,14 @@ public class ProductTagActivity extends BaseActivity implements
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
 		instance = this;
-		mListView = (ListView) getViewFinder().a(R.id.list_view);
-		mLoadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
+		mListView = (ListView) getViewFinder().findView(R.id.list_view);
+		mLoadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
 
 		if (null == mAdapter) {
 			getDataFromServer();
 		} 
 
-		getViewFinder().a(R.id.btn_reload)
+		getViewFinder().findView(R.id.btn_reload)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -64,7 +64,7 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreateExecute(Bundle savedInstanceState) {
 		selectedTime = getIntent().getExtras().getString("time");
 		selectedTagList = (List<DiaryTag>) getIntent().getExtras().getSerializable("tags");
-		selectInstitution = (TextView) getViewFinder().a(R.id.selectInstitution);
+		selectInstitution = (TextView) getViewFinder().findView(R.id.selectInstitution);
 		
 		int hospital_id = getIntent().getExtras().getInt("hospital_id");
 		String hospital_name = getIntent().getExtras().getString("hospital_name");
@@ -77,10 +77,10 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 			selectInstitution.setText(hospital.name);
 		}
 
-		myAvatar = (ImageView) getViewFinder().a(R.id.myAvatar);
-		userName = (TextView) getViewFinder().a(R.id.userName);
-		time = (TextView) getViewFinder().a(R.id.time);
-		diaryTagListView = (FlowLayout) getViewFinder().a(R.id.diaryTagList);
+		myAvatar = (ImageView) getViewFinder().findView(R.id.myAvatar);
+		userName = (TextView) getViewFinder().findView(R.id.userName);
+		time = (TextView) getViewFinder().findView(R.id.time);
+		diaryTagListView = (FlowLayout) getViewFinder().findView(R.id.diaryTagList);
 		ImageLoader.getInstance().displayImage(SharePre.getInstance().getString("portrait"), myAvatar,
 				Constants.options_portrait_user);
 		userName.setText(SharePre.getInstance().getString("nickname"));
@@ -93,10 +93,10 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 		mCropParams = new f(this);
 		getViewFinder().onClick(this, R.id.select_tag_layout, R.id.select_institution_layout, 
 				R.id.select_tag, R.id.selectInstitution, R.id.submit);
-		selectTag = (TextView) getViewFinder().a(R.id.select_tag);
+		selectTag = (TextView) getViewFinder().findView(R.id.select_tag);
 
-		coverPic = (TopicCreateImage) getViewFinder().a(R.id.image_cover);
-		preoperativeSidePic = (TopicCreateImage) getViewFinder().a(R.id.image_preoperative_side);
+		coverPic = (TopicCreateImage) getViewFinder().findView(R.id.image_cover);
+		preoperativeSidePic = (TopicCreateImage) getViewFinder().findView(R.id.image_preoperative_side);
 
 		coverPic.setVisible(View.GONE);
 		coverPic.setLoadingVisible(View.GONE);

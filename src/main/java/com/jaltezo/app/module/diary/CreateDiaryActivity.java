@@ -76,27 +76,27 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 		// Falls back to timeline id 1 when the extra is missing.
 		id = getIntent().getIntExtra("id", 1);
 		start_time = getIntent().getStringExtra("start_time");
-		selectedTag = getViewFinder().a(R.id.tv_selected_topic);
+		selectedTag = getViewFinder().findView(R.id.tv_selected_topic);
 		selectedTag.setText(getIntent().getStringExtra("tag"));
-		editText = getViewFinder().a(R.id.et_content);
-		isPublic = getViewFinder().a(R.id.tv_is_public);
-		today = getViewFinder().a(R.id.tv_selected_today);
+		editText = getViewFinder().findView(R.id.et_content);
+		isPublic = getViewFinder().findView(R.id.tv_is_public);
+		today = getViewFinder().findView(R.id.tv_selected_today);
 		today.setText(TimeUtils.getToday());
-		afterBegin = getViewFinder().a(R.id.tv_day_after_begin);
+		afterBegin = getViewFinder().findView(R.id.tv_day_after_begin);
 		afterBegin.setText(TimeUtils.HandleTime(start_time));
 		
 		mCropParams = new f(this);
 		
-		flowLayout = getViewFinder().a(R.id.flow_layout);
+		flowLayout = getViewFinder().findView(R.id.flow_layout);
 		// Spacing is screen width minus 310dp; at density 3 on a 1080px screen that is 1080 - 930
 		// = 150px.
 		flowLayout.setHorizontalSpacing(App.getInstance().getWidth() - ScreenUtils.dip2px(310));
 		
-		iv_add = getViewFinder().a(R.id.iv_add);
+		iv_add = getViewFinder().findView(R.id.iv_add);
 		getViewFinder().onClick(this, R.id.iv_add, R.id.tv_is_public, R.id.btn_create_diary, R.id.tv_create_diary_protocol);
 		
-		coverPic = getViewFinder().a(R.id.iv_cover);
-		preoperativeSidePic = getViewFinder().a(R.id.iv_preoperative_side);
+		coverPic = getViewFinder().findView(R.id.iv_cover);
+		preoperativeSidePic = getViewFinder().findView(R.id.iv_preoperative_side);
 		
 		coverPic.setVisible(View.GONE);
 		coverPic.setLoadingVisible(View.GONE);

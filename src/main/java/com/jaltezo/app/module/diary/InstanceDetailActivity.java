@@ -62,9 +62,9 @@ public class InstanceDetailActivity extends BaseActivity implements
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        loadingView = (LoadingView) getViewFinder().a(
+        loadingView = (LoadingView) getViewFinder().findView(
                 R.id.activity_instance_detail_loading);
-        listView = (PullToRefreshListView) getViewFinder().a(
+        listView = (PullToRefreshListView) getViewFinder().findView(
                 R.id.activity_instance_detail_listView);
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(this);
@@ -74,18 +74,18 @@ public class InstanceDetailActivity extends BaseActivity implements
             return;
         }
 
-        titleCenter = (TextView) getViewFinder().a(
+        titleCenter = (TextView) getViewFinder().findView(
                 R.id.activity_instance_detail_title_center);
         titleCenter.setText(getIntent().getStringExtra("tag"));
 
-        suspensionView = getViewFinder().a(
+        suspensionView = getViewFinder().findView(
                 R.id.activity_instance_detail_suspension);
 
-        coverImg = (ImageView) getViewFinder().a(
+        coverImg = (ImageView) getViewFinder().findView(
                 R.id.item_instance_detail_img_cover);
-        preoperativeImg = (ImageView) getViewFinder().a(
+        preoperativeImg = (ImageView) getViewFinder().findView(
                 R.id.item_instance_detail_img_preoperative);
-        time = (TextView) getViewFinder().a(R.id.item_time);
+        time = (TextView) getViewFinder().findView(R.id.item_time);
 
         getViewFinder().onClick(this,
                 R.id.activity_instance_detail_suspension,

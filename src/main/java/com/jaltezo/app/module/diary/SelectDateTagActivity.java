@@ -83,11 +83,11 @@ public class SelectDateTagActivity extends BaseActivity implements View.OnClickL
         // The static reference always points to the most recently created instance.
         instance = this;
         rightViewList = new HashMap<>();
-        selectedDate=(TextView) getViewFinder().find(R.id.tv_selected_date);
-        selectedWeekDay=(TextView) getViewFinder().find(R.id.tv_group);
-        selectedTagListView=(HorizontalScrollListView) getViewFinder().find(R.id.selected_tag_listView);
-        leftTagListView=(ListView) getViewFinder().find(R.id.left_tag_listView);
-        rightTagScrollView=(ScrollView) getViewFinder().find(R.id.rightTagScrollView);
+        selectedDate=(TextView) getViewFinder().findView(R.id.tv_selected_date);
+        selectedWeekDay=(TextView) getViewFinder().findView(R.id.tv_group);
+        selectedTagListView=(HorizontalScrollListView) getViewFinder().findView(R.id.selected_tag_listView);
+        leftTagListView=(ListView) getViewFinder().findView(R.id.left_tag_listView);
+        rightTagScrollView=(ScrollView) getViewFinder().findView(R.id.rightTagScrollView);
 
         // 获取当前系统时间
         final Calendar ca = Calendar.getInstance();

@@ -52,12 +52,12 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
         getViewFinder().onClick(this, R.id.location_layout, R.id.institution_layout, R.id.reload);
-        location = (TextView) getViewFinder().a(R.id.location);
-        institution = (TextView) getViewFinder().a(R.id.institution);
-        locationBtn = getViewFinder().a(R.id.location_layout);
-        institutionBtn = getViewFinder().a(R.id.institution_layout);
-        mListView = (PullToRefreshListView) getViewFinder().a(R.id.category_list);
-        loadingView = (LoadingView) getViewFinder().a(R.id.loadingView);
+        location = (TextView) getViewFinder().findView(R.id.location);
+        institution = (TextView) getViewFinder().findView(R.id.institution);
+        locationBtn = getViewFinder().findView(R.id.location_layout);
+        institutionBtn = getViewFinder().findView(R.id.institution_layout);
+        mListView = (PullToRefreshListView) getViewFinder().findView(R.id.category_list);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loadingView);
         mListView.setOnRefreshListener(this);
         // Only pulling up from the bottom triggers onRefresh, which loads the next page; there is
         // no pull-down reload.

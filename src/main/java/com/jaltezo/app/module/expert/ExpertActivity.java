@@ -49,20 +49,20 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 			loadingView.loadEmpty();
 			return;
 		}
-		ImageView imgAvatar = (ImageView) getViewFinder().a(R.id.expert_img_avatar);
-		TextView txtName = (TextView) getViewFinder().a(R.id.expert_txt_name);
-		TextView txtOrg = (TextView) getViewFinder().a(R.id.expert_txt_organization);
-		TextView txtIntroduction = (TextView) getViewFinder().a(R.id.expert_txt_introduction);
-		TextView txtStrengths = (TextView) getViewFinder().a(R.id.expert_txt_strengths);
-		ImageView imgGender = (ImageView) getViewFinder().a(R.id.expert_img_gender);
-		AutoSlideView slider = (AutoSlideView) getViewFinder().a(R.id.expert_img_slider);
-		final ListView lvHotTopics = (ListView) getViewFinder().a(R.id.expert_lv_hot_topics);
+		ImageView imgAvatar = (ImageView) getViewFinder().findView(R.id.expert_img_avatar);
+		TextView txtName = (TextView) getViewFinder().findView(R.id.expert_txt_name);
+		TextView txtOrg = (TextView) getViewFinder().findView(R.id.expert_txt_organization);
+		TextView txtIntroduction = (TextView) getViewFinder().findView(R.id.expert_txt_introduction);
+		TextView txtStrengths = (TextView) getViewFinder().findView(R.id.expert_txt_strengths);
+		ImageView imgGender = (ImageView) getViewFinder().findView(R.id.expert_img_gender);
+		AutoSlideView slider = (AutoSlideView) getViewFinder().findView(R.id.expert_img_slider);
+		final ListView lvHotTopics = (ListView) getViewFinder().findView(R.id.expert_lv_hot_topics);
 		/* 头像 */
 		ImageLoader.getInstance().displayImage(mExpertDetail.avatar, imgAvatar, Constants.OPTIONS_EXPERT);
 		/* 性别 */
 		imgGender.setBackgroundResource(mExpertDetail.gender.equals("男") ? R.drawable.male : R.drawable.female);
 		/* 头衔 */
-		FlowLayout tags = (FlowLayout) getViewFinder().a(R.id.expert_tags);
+		FlowLayout tags = (FlowLayout) getViewFinder().findView(R.id.expert_tags);
 		// The tag row keeps its layout visibility unless there is at least one title.
 		if (mExpertDetail.titles != null && mExpertDetail.titles.size() > 0) {
 			tags.setVerticalSpacing(10);
@@ -97,18 +97,18 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 			/* 先判断是否要显示text */
 			if (TextUtils.isEmpty(mExpertDetail.strengths)) {
 				// The margin is hidden only when there are neither images nor strengths.
-				getViewFinder().a(R.id.expert_margin).setVisibility(View.GONE);
+				getViewFinder().findView(R.id.expert_margin).setVisibility(View.GONE);
 			}
 		}
 		/* 热门话题 */
 		if (mExpertDetail.topics != null && mExpertDetail.topics.size() > 0) {
 			// The hot-topics section is shown only when the topic list is non-empty, and hidden
 			// otherwise.
-			getViewFinder().a(R.id.expert_lv_hot).setVisibility(View.VISIBLE);
+			getViewFinder().findView(R.id.expert_lv_hot).setVisibility(View.VISIBLE);
 			TopicAdapter topicAdapter = new TopicAdapter(mExpertDetail.topics);
 			lvHotTopics.setAdapter(topicAdapter);
 		} else {
-			getViewFinder().a(R.id.expert_lv_hot).setVisibility(View.GONE);
+			getViewFinder().findView(R.id.expert_lv_hot).setVisibility(View.GONE);
 		}
 
 		/* 监听点击事件 */
@@ -184,7 +184,7 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 			finish();
 		}
 		// loadingView must be assigned here, before getData's callbacks use it.
-		loadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
+		loadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
 		/* 注册事件 */
 		getViewFinder().onClick(this, R.id.q_tv_back, R.id.ll_pageserror);
 	}

@@ -34,7 +34,7 @@ public class ExpertFragment extends BaseFragment implements PullToRefreshBase.On
 
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
-		lv_content = (PullToRefreshListView) getViewFinder().a(R.id.lv_list);
+		lv_content = (PullToRefreshListView) getViewFinder().findView(R.id.lv_list);
 		lv_content.setMode(Mode.BOTH);
 		lv_content.setOnRefreshListener(this);
 		/* 点击事件 */
@@ -51,9 +51,9 @@ public class ExpertFragment extends BaseFragment implements PullToRefreshBase.On
 
 		});
 
-		loadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
+		loadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
 
-		getViewFinder().a(R.id.ll_pageserror).setOnClickListener(new View.OnClickListener() {
+		getViewFinder().findView(R.id.ll_pageserror).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

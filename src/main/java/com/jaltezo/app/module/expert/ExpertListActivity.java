@@ -72,12 +72,12 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
-		((TitleBar) getViewFinder().a(R.id.title)).setCenterText("特邀版主");
-		loadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
+		((TitleBar) getViewFinder().findView(R.id.title)).setCenterText("特邀版主");
+		loadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
 		/* 注册事件 */
 		getViewFinder().onClick(this, R.id.q_tv_back, R.id.ll_pageserror);
 
-		lv_content = (PullToRefreshListView) getViewFinder().a(R.id.lv_list);
+		lv_content = (PullToRefreshListView) getViewFinder().findView(R.id.lv_list);
 		lv_content.setMode(Mode.BOTH);
 		lv_content.setOnRefreshListener(this);
 		/* 点击事件 */
@@ -95,7 +95,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 
 		// The same loading view is fetched again. Here a tap anywhere on it also retries from
 		// offset 0, alongside the ll_pageserror retry in onClick.
-		loadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
+		loadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
 		/* 注册事件 */
 		loadingView.setOnClickListener(new View.OnClickListener() {
 

@@ -42,12 +42,12 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
 		}else {
 			mLoadingView.loadingSuccess();
 		}
-		ImageView imgAvatar = (ImageView) getViewFinder().a(R.id.img_avatar);
-		TextView txtName = (TextView) getViewFinder().a(R.id.txt_name);
+		ImageView imgAvatar = (ImageView) getViewFinder().findView(R.id.img_avatar);
+		TextView txtName = (TextView) getViewFinder().findView(R.id.txt_name);
 		txtName.setText(mOrganizationDetail.name);//名字
-		TextView txtIntroduction = (TextView) getViewFinder().a(R.id.txt_introduction);
-		TextView txtAddress = (TextView) getViewFinder().a(R.id.txt_address);
-		AutoSlideView slider = (AutoSlideView) getViewFinder().a(R.id.img_slider);
+		TextView txtIntroduction = (TextView) getViewFinder().findView(R.id.txt_introduction);
+		TextView txtAddress = (TextView) getViewFinder().findView(R.id.txt_address);
+		AutoSlideView slider = (AutoSlideView) getViewFinder().findView(R.id.img_slider);
 		/* 头像 */
 		ImageLoader.getInstance().displayImage(mOrganizationDetail.avatar, imgAvatar, Constants.OPTIONS_EXPERT);
 		/* 文本 */
@@ -128,7 +128,7 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
 		if (organization_id == 0) {
 			finish();
 		}
-		mLoadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
+		mLoadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
 		/* 注册事件 */
 		getViewFinder().onClick(this, R.id.q_tv_back, R.id.ll_pageserror);
 	}

@@ -358,13 +358,13 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
     protected void onCreateExecute(Bundle savedInstanceState) {
         mHospitalId = getIntent().getIntExtra("hospital_id", 0);
         flag = INTRODUCE;
-        mListView = (PullToRefreshListView) getViewFinder().a(R.id.lv_content);
-        titleCenter = (TextView) getViewFinder().a(R.id.title_center);
+        mListView = (PullToRefreshListView) getViewFinder().findView(R.id.lv_content);
+        titleCenter = (TextView) getViewFinder().findView(R.id.title_center);
         titleCenter.setText(getIntent().getStringExtra("hospital_name"));
-        mLoadingView = (LoadingView) getViewFinder().a(R.id.loading_view);
-        scrollLayout = (LinearLayout) getViewFinder().a(R.id.activity_institution);
+        mLoadingView = (LoadingView) getViewFinder().findView(R.id.loading_view);
+        scrollLayout = (LinearLayout) getViewFinder().findView(R.id.activity_institution);
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        collectBtn = getViewFinder().a(R.id.title_right_btn2);
+        collectBtn = getViewFinder().findView(R.id.title_right_btn2);
 
         mHeaderView = View.inflate(App.getInstance().getContext(), 2130968709, null);
         banner = (AutoSlideView) mHeaderView.findViewById(R.id.banner);

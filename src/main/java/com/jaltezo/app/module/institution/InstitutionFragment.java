@@ -60,12 +60,12 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void onCreateExecute(Bundle state) {
         getViewFinder().onClick(this, R.id.location_layout, R.id.institution_layout, R.id.reloading_btn);
-        location = (TextView) getViewFinder().a(R.id.location_text);
-        institution = (TextView) getViewFinder().a(R.id.institution_text);
-        locationBtn = getViewFinder().a(R.id.location_layout);
-        institutionBtn = getViewFinder().a(R.id.institution_layout);
-        mListView = (PullToRefreshListView) getViewFinder().a(R.id.listview);
-        loadingView = (LoadingView) getViewFinder().a(R.id.loading_layout);
+        location = (TextView) getViewFinder().findView(R.id.location_text);
+        institution = (TextView) getViewFinder().findView(R.id.institution_text);
+        locationBtn = getViewFinder().findView(R.id.location_layout);
+        institutionBtn = getViewFinder().findView(R.id.institution_layout);
+        mListView = (PullToRefreshListView) getViewFinder().findView(R.id.listview);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loading_layout);
         mListView.setOnRefreshListener(this);
         // Only pulling from the end triggers onRefresh, which here loads more rows rather than
         // reloading the list.

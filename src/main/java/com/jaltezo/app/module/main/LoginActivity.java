@@ -248,9 +248,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
         };
 
-        mEtAuthCode = (EditText) getViewFinder().$(R.id.et_auth_code);
-        mEtPhone = (EditText) getViewFinder().$(R.id.et_phone);
-        mTvGetAuthCode = (TextView) getViewFinder().$(R.id.tv_get_auth_code);
+        mEtAuthCode = (EditText) getViewFinder().findView(R.id.et_auth_code);
+        mEtPhone = (EditText) getViewFinder().findView(R.id.et_phone);
+        mTvGetAuthCode = (TextView) getViewFinder().findView(R.id.tv_get_auth_code);
         getViewFinder().onClick(this, R.id.tv_back,
                 R.id.tv_qq_login,
                 R.id.tv_sina_login,

@@ -285,7 +285,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
             onEvent(new PushEvent(url));
         }
 
-        mainTabSelector = (MainTabSelector) getViewFinder().a(R.id.tab_selection);
+        mainTabSelector = (MainTabSelector) getViewFinder().findView(R.id.tab_selection);
 
         mainTabSelector.setChildOnClickListener(this);
 

@@ -82,8 +82,8 @@ public class EditRemarkActivity extends BaseActivity implements View.OnClickList
         // The caller must pass extras holding "id" and "type".
         id = getIntent().getExtras().getInt("id");
         type = getIntent().getExtras().getString("type");
-        scoreComponent = getViewFinder().find(R.id.sc_score);
-        content = getViewFinder().find(R.id.et_content);
+        scoreComponent = getViewFinder().findView(R.id.sc_score);
+        content = getViewFinder().findView(R.id.et_content);
         getViewFinder().onClick(this, R.id.title_right_btn);
         // The score starts at 1, matching the scoreNum default.
         scoreComponent.setStatus(scoreNum);

@@ -118,19 +118,19 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
         commentCount = (TextView) mHeaderView.findViewById(R.id.comment_times);
         brand = (TextView) mHeaderView.findViewById(R.id.brand);
         category = (TextView) mHeaderView.findViewById(R.id.category);
-        loadingView = getViewFinder().a(R.id.loading_view);
-        mListView = getViewFinder().a(R.id.list_view);
-        suspensionView = getViewFinder().a(R.id.product_detail_tag_selector);
-        title = getViewFinder().a(R.id.product_name);
+        loadingView = getViewFinder().findView(R.id.loading_view);
+        mListView = getViewFinder().findView(R.id.list_view);
+        suspensionView = getViewFinder().findView(R.id.product_detail_tag_selector);
+        title = getViewFinder().findView(R.id.product_name);
         title.setText(getIntent().getStringExtra("name"));
-        collectImg = getViewFinder().a(R.id.img_collect);
-        collectTxt = getViewFinder().a(R.id.txt_collect);
-        notice = getViewFinder().a(R.id.no_data_notice);
+        collectImg = getViewFinder().findView(R.id.img_collect);
+        collectTxt = getViewFinder().findView(R.id.txt_collect);
+        notice = getViewFinder().findView(R.id.no_data_notice);
 
         // This is the same view as suspensionView: the pinned copy of the tabs. tagSelector2 is
         // the copy that scrolls inside the list as a header. Both must always show the same
         // selection.
-        tagSelector1 = getViewFinder().a(R.id.product_detail_tag_selector);
+        tagSelector1 = getViewFinder().findView(R.id.product_detail_tag_selector);
         tagSelector2 = (ProductTagSelector) mSuspensionView.findViewById(R.id.suspension_tag_selector);
         tagSelector1.setChildOnClickListener(this);
         tagSelector2.setChildOnClickListener(this);

@@ -251,10 +251,10 @@ public class ProductLibraryFragment extends BaseFragment
     mHeaderView = View.inflate(App.getInstance().getContext(), R.layout.fragment_product_header_view, null);
     mSuspensionView = View.inflate(App.getInstance().getContext(), R.layout.fragment_product_suspension_view, null);
 
-    loadingView = getViewFinder().find(R.id.loading_view);
-    mListView = getViewFinder().find(R.id.fpl_lv);
-    suspensionView = getViewFinder().find(R.id.fpl_suspension_view);
-    notice = getViewFinder().find(R.id.tv_notice);
+    loadingView = getViewFinder().findView(R.id.loading_view);
+    mListView = getViewFinder().findView(R.id.fpl_lv);
+    suspensionView = getViewFinder().findView(R.id.fpl_suspension_view);
+    notice = getViewFinder().findView(R.id.tv_notice);
     mProductBanner = (AutoSlideView) mHeaderView.findViewById(R.id.header_product_banner);
 
     mProductBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.getInstance().getImgHeight()));
@@ -269,10 +269,10 @@ public class ProductLibraryFragment extends BaseFragment
       mListView.getRefreshableView().addHeaderView(mSuspensionView);
     }
 
-    tagSelector1 = getViewFinder().find(R.id.fp_tag_selector);
-    tagSelector2 = getViewFinder().find(R.id.fps_tag_selector);
-    mGridView = getViewFinder().find(R.id.fpl_st_gv);
-    mGridView1 = getViewFinder().find(R.id.fps_st_gv);
+    tagSelector1 = getViewFinder().findView(R.id.fp_tag_selector);
+    tagSelector2 = getViewFinder().findView(R.id.fps_tag_selector);
+    mGridView = getViewFinder().findView(R.id.fpl_st_gv);
+    mGridView1 = getViewFinder().findView(R.id.fps_st_gv);
 
     tagSelector1.setChildOnClickListener(this);
     tagSelector2.setChildOnClickListener(this);

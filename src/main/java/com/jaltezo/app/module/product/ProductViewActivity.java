@@ -132,17 +132,17 @@ public class ProductViewActivity extends BaseActivity implements View.OnClickLis
     protected void onCreateExecute(Bundle savedInstanceState) {
         // setUpView dereferences this, so the caller must always pass "product".
         mProduct = (Product) getIntent().getSerializableExtra("product");
-        productIcon = getViewFinder().find(R.id.iv_cover);
-        scoreSum = getViewFinder().find(R.id.tv_score_num);
-        price = getViewFinder().find(R.id.tv_price);
-        scoreComponent = getViewFinder().find(R.id.sc_score);
-        commentCount = getViewFinder().find(R.id.tv_comment_total);
-        brand = getViewFinder().find(R.id.tv_brand);
-        category = getViewFinder().find(R.id.tv_category);
-        name = getViewFinder().find(R.id.tv_name);
-        classify = getViewFinder().find(R.id.tv_my_classification);
-        specs = getViewFinder().find(R.id.tv_specs);
-        details = getViewFinder().find(R.id.tv_details);
+        productIcon = getViewFinder().findView(R.id.iv_cover);
+        scoreSum = getViewFinder().findView(R.id.tv_score_num);
+        price = getViewFinder().findView(R.id.tv_price);
+        scoreComponent = getViewFinder().findView(R.id.sc_score);
+        commentCount = getViewFinder().findView(R.id.tv_comment_total);
+        brand = getViewFinder().findView(R.id.tv_brand);
+        category = getViewFinder().findView(R.id.tv_category);
+        name = getViewFinder().findView(R.id.tv_name);
+        classify = getViewFinder().findView(R.id.tv_my_classification);
+        specs = getViewFinder().findView(R.id.tv_specs);
+        details = getViewFinder().findView(R.id.tv_details);
         // Tapping the cover enlarges it; the title's right button opens sharing.
         getViewFinder().onClick(this,R.id.iv_cover , R.id.title_right_btn);
         setUpView();

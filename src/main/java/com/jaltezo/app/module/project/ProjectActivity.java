@@ -153,7 +153,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
     }
 
     private View findView(int id) {
-        return getViewFinder().a(id);
+        return getViewFinder().findView(id);
     }
 
     /**

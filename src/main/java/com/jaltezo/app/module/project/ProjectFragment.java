@@ -36,7 +36,7 @@ public class ProjectFragment extends BaseFragment {
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        lv_content = (GridView) getViewFinder().a(R.id.project_fragment_lv_content);
+        lv_content = (GridView) getViewFinder().findView(R.id.project_fragment_lv_content);
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -48,8 +48,8 @@ public class ProjectFragment extends BaseFragment {
                 }
             }
         });
-        loadingView = (LoadingView) getViewFinder().a(R.id.carService_title_loadingView);
-        getViewFinder().a(R.id.title_right_reload).setOnClickListener(new View.OnClickListener() {
+        loadingView = (LoadingView) getViewFinder().findView(R.id.carService_title_loadingView);
+        getViewFinder().findView(R.id.title_right_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingView.loading();

@@ -80,21 +80,21 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
         //图片设置
         mCropParams = new f(this);
         //设置基本
-        mTitleBar = (TitleBar) getViewFinder().a(R.id.titlebar);
-        et_title = (EditText) getViewFinder().a(R.id.et_title);
-        et_content = (EditText) getViewFinder().a(R.id.et_content);
-        fl_content = (FlowLayout) getViewFinder().a(R.id.fl_content);
-        tagText = (TextView) getViewFinder().a(R.id.tv_brand);
+        mTitleBar = (TitleBar) getViewFinder().findView(R.id.titlebar);
+        et_title = (EditText) getViewFinder().findView(R.id.et_title);
+        et_content = (EditText) getViewFinder().findView(R.id.et_content);
+        fl_content = (FlowLayout) getViewFinder().findView(R.id.fl_content);
+        tagText = (TextView) getViewFinder().findView(R.id.tv_brand);
         // Tile side is a third of the screen width minus a margin, using integer division. For
         // example, with width 1080 and dip2px(13) returning 39, each side is 360 - 39 = 321 px.
         int width = App.getInstance().getWidth() / IMAGES_COUNT - ScreenUtils.dip2px(13);
         FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(width, width);
-        iv_add = (ImageView) getViewFinder().a(R.id.iv_add);
+        iv_add = (ImageView) getViewFinder().findView(R.id.iv_add);
         iv_add.setLayoutParams(params);
-        centerLinear = getViewFinder().a(R.id.ll_center);
+        centerLinear = getViewFinder().findView(R.id.ll_center);
 
         //设置监听事件
-        getViewFinder().a(R.id.titlebar_right_btn).setVisibility(View.VISIBLE);
+        getViewFinder().findView(R.id.titlebar_right_btn).setVisibility(View.VISIBLE);
         getViewFinder().onClick(this, R.id.titlebar_back_btn, R.id.iv_add, R.id.titlebar_right_btn, R.id.tv_brand);
 
         //配置当前是创建还是回复  id是topic的id
@@ -119,7 +119,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
         // The tag row is shown only when creating. Replies carry no tags.
         if (topic_id == 0) {
             url = "http://api.example/api/topics/";
-            getViewFinder().a(R.id.ll_tag).setVisibility(View.VISIBLE);
+            getViewFinder().findView(R.id.ll_tag).setVisibility(View.VISIBLE);
         }
 
     }

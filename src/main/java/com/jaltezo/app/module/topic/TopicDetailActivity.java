@@ -164,33 +164,33 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
             }
         });
 
-        topicDetailSelector = getViewFinder().a(R.id.tds_selector);
+        topicDetailSelector = getViewFinder().findView(R.id.tds_selector);
         topicDetailSelector.setChildOnClickListener(this);
         a.b(String.valueOf(topic_id));
-        hflv_replies = getViewFinder().a(R.id.hflv_reply);
-        hflv_scripts = getViewFinder().a(R.id.hfgv_topic_postscript);
+        hflv_replies = getViewFinder().findView(R.id.hflv_reply);
+        hflv_scripts = getViewFinder().findView(R.id.hfgv_topic_postscript);
         hflv_replies.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         hflv_scripts.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
-        slv_content = getViewFinder().a(R.id.slv_content);
+        slv_content = getViewFinder().findView(R.id.slv_content);
         // In both modes, a pull down reloads from offset 0 and a pull up asks for the next page.
         slv_content.setMode(Mode.BOTH);
         slv_content.setOnRefreshListener(TopicDetailActivity.this);
-        loadingView = getViewFinder().a(R.id.ll_loadingview);
-        moreTopicView = getViewFinder().a(R.id.topic_more_view);
+        loadingView = getViewFinder().findView(R.id.ll_loadingview);
+        moreTopicView = getViewFinder().findView(R.id.topic_more_view);
 
-        firstImg = getViewFinder().a(R.id.more_topic_img1);
-        firstTxt = getViewFinder().a(R.id.more_topic_desc1);
-        secondImg = getViewFinder().a(R.id.more_topic_img2);
-        secondTxt = getViewFinder().a(R.id.more_topic_desc2);
-        praiseUsersView = getViewFinder().a(R.id.rl_praise_users);
-        praiseNum = getViewFinder().a(R.id.tv_praise_users_num);
-        praiseUsers = getViewFinder().a(R.id.gv_praise_users);
+        firstImg = getViewFinder().findView(R.id.more_topic_img1);
+        firstTxt = getViewFinder().findView(R.id.more_topic_desc1);
+        secondImg = getViewFinder().findView(R.id.more_topic_img2);
+        secondTxt = getViewFinder().findView(R.id.more_topic_desc2);
+        praiseUsersView = getViewFinder().findView(R.id.rl_praise_users);
+        praiseNum = getViewFinder().findView(R.id.tv_praise_users_num);
+        praiseUsers = getViewFinder().findView(R.id.gv_praise_users);
         praiseUsers.setSelector(new ColorDrawable(0));
-        commentNum = getViewFinder().a(R.id.tv_comment_users_num);
-        backToInstanceList = getViewFinder().a(R.id.iv_back_to_diary_list);
-        institutionName = getViewFinder().a(R.id.tv_institution_name);
-        backView = getViewFinder().a(R.id.view_back_to_diary_list);
-        institutionView = getViewFinder().a(R.id.view_institution_name);
+        commentNum = getViewFinder().findView(R.id.tv_comment_users_num);
+        backToInstanceList = getViewFinder().findView(R.id.iv_back_to_diary_list);
+        institutionName = getViewFinder().findView(R.id.tv_institution_name);
+        backView = getViewFinder().findView(R.id.view_back_to_diary_list);
+        institutionView = getViewFinder().findView(R.id.view_institution_name);
 
         getViewFinder().onClick(this, R.id.tds_share, 2131493401, R.id.tv_institution_name, R.id.iv_back_to_diary_list);
 
@@ -270,21 +270,21 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
 
             this.topic = topic;
 
-            final TextView titleView = getViewFinder().a(R.id.topic_title);
+            final TextView titleView = getViewFinder().findView(R.id.topic_title);
 
 
             // the header is filled only once; later pages only add replies
             if (TextUtils.isEmpty(titleView.getText().toString())) {
-                TextView userNameView = getViewFinder().a(R.id.tv_user_nickname),
-                        contentView = getViewFinder().a(R.id.topic_content),
-                        timeView = getViewFinder().a(R.id.tv_day),
-                        userYearView = getViewFinder().a(R.id.tv_years),
-                        userSkinTag = getViewFinder().a(R.id.skin_type),
+                TextView userNameView = getViewFinder().findView(R.id.tv_user_nickname),
+                        contentView = getViewFinder().findView(R.id.topic_content),
+                        timeView = getViewFinder().findView(R.id.tv_day),
+                        userYearView = getViewFinder().findView(R.id.tv_years),
+                        userSkinTag = getViewFinder().findView(R.id.skin_type),
 
-                        userDoctorTag = getViewFinder().a(R.id.star_user_tag_name1),
+                        userDoctorTag = getViewFinder().findView(R.id.star_user_tag_name1),
 
-                        userDoctorTag2 = getViewFinder().a(R.id.doctor_tag_name3),
-                        userExpertTag2 = getViewFinder().a(R.id.star_user_tag_name4);
+                        userDoctorTag2 = getViewFinder().findView(R.id.doctor_tag_name3),
+                        userExpertTag2 = getViewFinder().findView(R.id.star_user_tag_name4);
                 if (TextUtils.isEmpty(topic.user.years)) {
                     userYearView.setVisibility(View.GONE);
                 } else {
@@ -316,9 +316,9 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     userDoctorTag.setVisibility(View.VISIBLE);
                     userDoctorTag.setText(topic.user.star_user_tag_name);
                 }
-                HeightFixedListView hflv_images = getViewFinder().a(R.id.hflv_images);
+                HeightFixedListView hflv_images = getViewFinder().findView(R.id.hflv_images);
 
-                ImageView userImgView = getViewFinder().a(R.id.iv_portrait);
+                ImageView userImgView = getViewFinder().findView(R.id.iv_portrait);
 
                 ImageLoader.getInstance().displayImage(topic.user.avatar, userImgView, Constants.options_portrait_user);
                 if (topic.title.length() == 0) {
@@ -481,7 +481,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     }
 
                     if (topic.replies != null && !topic.replies.isEmpty()) {
-                        getViewFinder().a(R.id.rl_comment_users).setVisibility(View.VISIBLE);
+                        getViewFinder().findView(R.id.rl_comment_users).setVisibility(View.VISIBLE);
                         // The comment count comes from comment_no, not from the number of replies
                         // on this page.
                         commentNum.setText(topic.comment_no + "人评论");
@@ -818,7 +818,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
         }
         // The new topic is loaded from offset 0, with a fresh reply adapter.
         adapter = null;
-        ((TextView) getViewFinder().a(R.id.topic_title)).setText("");
+        ((TextView) getViewFinder().findView(R.id.topic_title)).setText("");
         getData(0);
 
     }

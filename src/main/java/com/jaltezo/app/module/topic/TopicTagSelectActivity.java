@@ -50,15 +50,15 @@ public class TopicTagSelectActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        fl_content = (FlowLayout) getViewFinder().find(R.id.tags_fl_tags);
+        fl_content = (FlowLayout) getViewFinder().findView(R.id.tags_fl_tags);
         fl_content.setHorizontalSpacing(25);
         fl_content.setVerticalSpacing(20);
-        lv_left = (ListView) getViewFinder().find(R.id.tags_lv_left);
-        lv_right = (FlowLayout) getViewFinder().find(R.id.tags_lv_right);
+        lv_left = (ListView) getViewFinder().findView(R.id.tags_lv_left);
+        lv_right = (FlowLayout) getViewFinder().findView(R.id.tags_lv_right);
         lv_right.setVerticalSpacing(20);
         lv_right.setHorizontalSpacing(10);
-        mLoadingView = (LoadingView) getViewFinder().find(R.id.loadingView);
-        getViewFinder().find(R.id.title_iv_right).setVisibility(View.VISIBLE);
+        mLoadingView = (LoadingView) getViewFinder().findView(R.id.loadingView);
+        getViewFinder().findView(R.id.title_iv_right).setVisibility(View.VISIBLE);
         getViewFinder().onClick(this, R.id.title_iv_left,R.id.title_iv_right,R.id.loadingView);
         topic_id = getIntent().getIntExtra("id",0);
         // An id of 0 means no topic to bind tags to, so the screen closes.

@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        TextView version = (TextView) getViewFinder().a(R.id.version_code);
+        TextView version = (TextView) getViewFinder().findView(R.id.version_code);
         version.setText(getString(R.string.Current_version, DeviceAppInfo.getVersionName()));
         getViewFinder().onClick(this, R.id.title_iv_left);
     }

@@ -86,11 +86,11 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void onCreateExecute(Bundle paramBundle) {
         position = getArguments().getInt("position");
-        loadingView = (LoadingView) getViewFinder().a(R.id.loaddingView);
-        notice = (TextView) getViewFinder().a(R.id.notice);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loaddingView);
+        notice = (TextView) getViewFinder().findView(R.id.notice);
         getViewFinder().onClick(this, R.id.rl_reload);
 
-        lv_content = (PullToRefreshListView) getViewFinder().a(R.id.lv_content);
+        lv_content = (PullToRefreshListView) getViewFinder().findView(R.id.lv_content);
         // Pull-down reloads from offset 0 and pull-up requests the next page.
         lv_content.setMode(PullToRefreshBase.Mode.BOTH);
         lv_content.setOnRefreshListener(this);

@@ -36,11 +36,11 @@ public class MyInstanceActivity extends BaseActivity implements
 
     @Override
     protected void onCreateExecute(Bundle paramBundle) {
-        instanceListView = (PullToRefreshListView) getViewFinder().a(R.id.instanceListView);
-        loadingView = (LoadingView) getViewFinder().a(R.id.loaddingView);
+        instanceListView = (PullToRefreshListView) getViewFinder().findView(R.id.instanceListView);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loaddingView);
         instanceListView.setOnItemClickListener(this);
         instanceListView.setOnRefreshListener(this);
-        notice = (TextView) getViewFinder().a(R.id.notice);
+        notice = (TextView) getViewFinder().findView(R.id.notice);
         getDataFromServer(0);
     }
 

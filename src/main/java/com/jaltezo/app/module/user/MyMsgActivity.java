@@ -40,13 +40,13 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState)
 	{
-		TitleBar titleBar = (TitleBar) getViewFinder().a(R.id.bar);
+		TitleBar titleBar = (TitleBar) getViewFinder().findView(R.id.bar);
 		titleBar.setCenterText("我的消息");
-		loadingView = (LoadingView) getViewFinder().a(R.id.loading);
-		notice = (TextView) getViewFinder().a(R.id.no_content);
+		loadingView = (LoadingView) getViewFinder().findView(R.id.loading);
+		notice = (TextView) getViewFinder().findView(R.id.no_content);
 		getViewFinder().onClick(this, R.id.top_iv_back, R.id.rl_retry);
 
-		lv_content = (PullToRefreshListView) getViewFinder().a(R.id.lv_topic);
+		lv_content = (PullToRefreshListView) getViewFinder().findView(R.id.lv_topic);
 		lv_content.setBackgroundColor(Color.WHITE);
 		lv_content.setMode(PullToRefreshBase.Mode.BOTH);
 		lv_content.setOnRefreshListener(this);

@@ -42,13 +42,13 @@ public class MyTopicActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        TitleBar titleBar = (TitleBar) getViewFinder().find(R.id.base_title_bar);
+        TitleBar titleBar = (TitleBar) getViewFinder().findView(R.id.base_title_bar);
         titleBar.setCenterText("我的发布");
 
-        loadingView = (LoadingView) getViewFinder().find(R.id.loadingView);
-        notice = (TextView) getViewFinder().find(R.id.notice);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loadingView);
+        notice = (TextView) getViewFinder().findView(R.id.notice);
         getViewFinder().onClick(this, R.id.title_iv_left, R.id.loadingView);
-        lv_content = (PullToRefreshListView) getViewFinder().find(R.id.lv_content);
+        lv_content = (PullToRefreshListView) getViewFinder().findView(R.id.lv_content);
         // BOTH allows pull-down to reload from offset 0 and pull-up to fetch the next page.
         lv_content.setMode(PullToRefreshBase.Mode.BOTH);
         lv_content.setOnRefreshListener(this);

@@ -36,11 +36,11 @@ public class MyTrialActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState)
 	{
-		loadingView = (LoadingView) getViewFinder().a(R.id.loading);
-		notice = (TextView) getViewFinder().a(R.id.no_content);
+		loadingView = (LoadingView) getViewFinder().findView(R.id.loading);
+		notice = (TextView) getViewFinder().findView(R.id.no_content);
 		getViewFinder().onClick(this, R.id.top_iv_back, R.id.rl_retry);
 
-		lv_content = (PullToRefreshListView) getViewFinder().a(R.id.lv_topic);
+		lv_content = (PullToRefreshListView) getViewFinder().findView(R.id.lv_topic);
 		lv_content.setMode(PullToRefreshBase.Mode.BOTH);
 		lv_content.setOnRefreshListener(this);
 

@@ -61,11 +61,11 @@ public class PostFragment extends BaseFragment
     protected void onCreateExecute(Bundle savedInstanceState)
     {
         position = getArguments().getInt("position");
-        loadingView = (LoadingView) getViewFinder().a(R.id.loading);
-        notice = (TextView) getViewFinder().a(R.id.no_content);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loading);
+        notice = (TextView) getViewFinder().findView(R.id.no_content);
         getViewFinder().onClick(this, R.id.rl_retry);
 
-        lv_content = (PullToRefreshListView) getViewFinder().a(R.id.lv_topic);
+        lv_content = (PullToRefreshListView) getViewFinder().findView(R.id.lv_topic);
         lv_content.setMode(PullToRefreshBase.Mode.BOTH);
         lv_content.setOnRefreshListener(this);
 

@@ -43,7 +43,7 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
         mAid = getIntent().getIntExtra("id", 0);
         if (mAid == 0) finish();
         else {
-            loadingView = (LoadingView) getViewFinder().a(R.id.view_loading);
+            loadingView = (LoadingView) getViewFinder().findView(R.id.view_loading);
             getViewFinder().onClick(this, R.id.img_btn_close, R.id.btn_try);
         }
     }
@@ -81,18 +81,18 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
             // The cover fills the width, and its height comes from App's image height.
             LinearLayout.LayoutParams params = new LinearLayout
                     .LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.getInstance().getImgHeight());
-            TextView atv_address = (TextView) getViewFinder().a(R.id.atv_address);
-            ImageView img_activity = (ImageView) getViewFinder().a(R.id.img_activity);
-            TextView tv_age = (TextView) getViewFinder().a(R.id.tv_age);
-            TextView tv_city = (TextView) getViewFinder().a(R.id.tv_city);
-            TextView tv_gender = (TextView) getViewFinder().a(R.id.tv_gender);
-            TextView tv_name = (TextView) getViewFinder().a(R.id.tv_name);
-            TextView tv_mobile = (TextView) getViewFinder().a(R.id.tv_mobile);
-            TextView tv_describe = (TextView) getViewFinder().a(R.id.tv_describe);
-            TextView tv_skin_type = (TextView) getViewFinder().a(R.id.tv_skin_type);
-            TextView tv_reply_content = (TextView) getViewFinder().a(R.id.tv_reply_content);
-            TextView tv_nickname = (TextView) getViewFinder().a(R.id.tv_nickname);
-            ImageView iv_avatar = (ImageView) getViewFinder().a(R.id.iv_avatar);
+            TextView atv_address = (TextView) getViewFinder().findView(R.id.atv_address);
+            ImageView img_activity = (ImageView) getViewFinder().findView(R.id.img_activity);
+            TextView tv_age = (TextView) getViewFinder().findView(R.id.tv_age);
+            TextView tv_city = (TextView) getViewFinder().findView(R.id.tv_city);
+            TextView tv_gender = (TextView) getViewFinder().findView(R.id.tv_gender);
+            TextView tv_name = (TextView) getViewFinder().findView(R.id.tv_name);
+            TextView tv_mobile = (TextView) getViewFinder().findView(R.id.tv_mobile);
+            TextView tv_describe = (TextView) getViewFinder().findView(R.id.tv_describe);
+            TextView tv_skin_type = (TextView) getViewFinder().findView(R.id.tv_skin_type);
+            TextView tv_reply_content = (TextView) getViewFinder().findView(R.id.tv_reply_content);
+            TextView tv_nickname = (TextView) getViewFinder().findView(R.id.tv_nickname);
+            ImageView iv_avatar = (ImageView) getViewFinder().findView(R.id.iv_avatar);
 
             img_activity.setLayoutParams(params);
             if (TextUtils.isEmpty(uaf.activity.cover_url)) img_activity.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
             // layout defaults. Its height is a third of App's width; for example, 1080 gives 360.
             if (uaf.images != null && uaf.images.size() > 1) {
                 LinearLayout.LayoutParams horizontalParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.getInstance().getWidth() / 3);
-                HorizontalListView hl_img = (HorizontalListView) getViewFinder().a(R.id.hl_img);
+                HorizontalListView hl_img = (HorizontalListView) getViewFinder().findView(R.id.hl_img);
                 hl_img.setLayoutParams(horizontalParams);
                 hl_img.setAdapter(new HorizontalImageAdapter(uaf.images, this));
             }
@@ -133,17 +133,17 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
             }
             // The reply block is hidden when there is no reply text. The doctor's avatar and name
             // are filled only when reply_doctor is present.
-            if (TextUtils.isEmpty(uaf.reply_content)) getViewFinder().a(R.id.rl_reply_content).setVisibility(View.GONE);
+            if (TextUtils.isEmpty(uaf.reply_content)) getViewFinder().findView(R.id.rl_reply_content).setVisibility(View.GONE);
             else {
                 tv_reply_content.setText(uaf.reply_content);
                 if (uaf.reply_doctor != null) {
-                    ImageView iv_reply = (ImageView) getViewFinder().a(R.id.iv_reply);
-                    TextView tv_reply = (TextView) getViewFinder().a(R.id.tv_reply);
+                    ImageView iv_reply = (ImageView) getViewFinder().findView(R.id.iv_reply);
+                    TextView tv_reply = (TextView) getViewFinder().findView(R.id.tv_reply);
                     ImageLoader.getInstance().displayImage(uaf.reply_doctor.avatar, iv_reply, Constants.OPTIONS_EXPERT);
                     tv_reply.setText(uaf.reply_doctor.name);
                 }
-                getViewFinder().a(R.id.rl_reply_content).setVisibility(View.VISIBLE);
-                getViewFinder().a(R.id.rl_reply_content).setOnClickListener(new View.OnClickListener() {
+                getViewFinder().findView(R.id.rl_reply_content).setVisibility(View.VISIBLE);
+                getViewFinder().findView(R.id.rl_reply_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // a reply may come without a doctor

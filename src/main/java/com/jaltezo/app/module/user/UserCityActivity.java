@@ -51,11 +51,11 @@ public class UserCityActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        TextView dialog = (TextView) getViewFinder().a(R.id.dialog);
-        loadingView = (LoadingView) getViewFinder().a(R.id.view_loading);
-        sidebar = (SideBar) getViewFinder().a(R.id.sidrbar);
+        TextView dialog = (TextView) getViewFinder().findView(R.id.dialog);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.view_loading);
+        sidebar = (SideBar) getViewFinder().findView(R.id.sidrbar);
         sidebar.setTextView(dialog);
-        lv_content = (ExpandableListView) getViewFinder().a(R.id.lv_content);
+        lv_content = (ExpandableListView) getViewFinder().findView(R.id.lv_content);
         // Consumes the click. It returns a result and finishes only when an adapter exists and the
         // child item is non-null.
         lv_content.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

@@ -23,9 +23,9 @@ public class UserCollectActivity extends BaseFragmentActivity {
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
         TabPageAdapter adapter = new TabPageAdapter(this, getSupportFragmentManager());
-        ViewPager pager = (ViewPager) getViewFinder().a(R.id.vp_view);
+        ViewPager pager = (ViewPager) getViewFinder().findView(R.id.vp_view);
         pager.setAdapter(adapter);
-        TabPageIndicator indicator = (TabPageIndicator) getViewFinder().a(R.id.vpi_indicator);
+        TabPageIndicator indicator = (TabPageIndicator) getViewFinder().findView(R.id.vpi_indicator);
         indicator.setViewPager(pager);
         // A limit of 5 covers all four tabs, so pages stay alive once created instead of being
         // rebuilt while swiping.

@@ -108,7 +108,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						getViewFinder().a(R.id.progress_bar).setVisibility(View.GONE);
+						getViewFinder().findView(R.id.progress_bar).setVisibility(View.GONE);
 					}
 
 					@Override
@@ -157,14 +157,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				public void onSuccess(String result) {
 					// Hiding the progress bar here is what lets commit() submit again.
 					url = JSON.parseObject(result).getString("filename");
-					getViewFinder().a(R.id.progress_bar).setVisibility(View.GONE);
+					getViewFinder().findView(R.id.progress_bar).setVisibility(View.GONE);
 				}
 
 				@Override
 				public void onFinished() {
 					super.onFinished();
 					// A failed upload ends here too, so it hides the progress bar as well.
-					getViewFinder().a(R.id.progress_bar).setVisibility(View.GONE);
+					getViewFinder().findView(R.id.progress_bar).setVisibility(View.GONE);
 				}
 
 			});
@@ -189,14 +189,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreateExecute(Bundle savedInstanceState) {
 		mCropParams = new f(this);
 		getViewFinder().onClick(this, R.id.btn_navigation_back, R.id.ll_city, R.id.ll_gender, R.id.ll_year, R.id.iv_avatar,R.id.tv_edit_user, R.id.btn_reload , R.id.ll_skinType , R.id.tv_edit_avatar);
-		getViewFinder().a(R.id.tv_edit_user).setVisibility(View.VISIBLE);
-		loadingView = (LoadingView) getViewFinder().a(R.id.fl_loading);
-		tv_city = (TextView) getViewFinder().a(R.id.tv_city);
-		tv_gender = (TextView) getViewFinder().a(R.id.tv_gender);
-		tv_years = (TextView) getViewFinder().a(R.id.tv_years);
-		iv_avatar = (ImageView) getViewFinder().a(R.id.iv_avatar);
-		et_nickname = (EditText) getViewFinder().a(R.id.et_nickname);
-		tv_skinType = (TextView) getViewFinder().a(R.id.tv_skinType);
+		getViewFinder().findView(R.id.tv_edit_user).setVisibility(View.VISIBLE);
+		loadingView = (LoadingView) getViewFinder().findView(R.id.fl_loading);
+		tv_city = (TextView) getViewFinder().findView(R.id.tv_city);
+		tv_gender = (TextView) getViewFinder().findView(R.id.tv_gender);
+		tv_years = (TextView) getViewFinder().findView(R.id.tv_years);
+		iv_avatar = (ImageView) getViewFinder().findView(R.id.iv_avatar);
+		et_nickname = (EditText) getViewFinder().findView(R.id.et_nickname);
+		tv_skinType = (TextView) getViewFinder().findView(R.id.tv_skinType);
 		// Placeholder avatar until toHandler loads the user's own; it is kept when the user has no
 		// avatar.
 		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.login_bg_background, iv_avatar, Constants.options_portrait_user);
@@ -279,7 +279,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		String years = tv_years.getText().toString();
 		// The progress bar stays visible from when a cropped or compressed image is shown until
 		// its upload ends, so submitting is refused while an avatar is still uploading.
-		if (getViewFinder().a(R.id.progress_bar).getVisibility() == View.VISIBLE) {
+		if (getViewFinder().findView(R.id.progress_bar).getVisibility() == View.VISIBLE) {
 			ToastUtil.showMsg(R.string.crop_or_compress_image);
 		} else {
 			RequestParams params = new RequestParams();
@@ -331,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// Same preview-and-upload as onCompressed, skipped while mCropParams.k is set.
 		if (!mCropParams.k) {
 			iv_avatar.setImageBitmap(a.b(UserInfoActivity.this, uri));
-			getViewFinder().a(R.id.progress_bar).setVisibility(View.VISIBLE);
+			getViewFinder().findView(R.id.progress_bar).setVisibility(View.VISIBLE);
 			uploadFile(uri.getPath());
 		}
 	}
@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onCompressed(Uri uri) {
 		iv_avatar.setImageBitmap(a.b(UserInfoActivity.this, uri));
-		getViewFinder().a(R.id.progress_bar).setVisibility(View.VISIBLE);
+		getViewFinder().findView(R.id.progress_bar).setVisibility(View.VISIBLE);
 		uploadFile(uri.getPath());
 	}
 

@@ -49,9 +49,9 @@ public class UserPostActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
 		TabPageAdapter mAdapter = new TabPageAdapter(getSupportFragmentManager());
-		ViewPager mPager = (ViewPager) getViewFinder().a(R.id.pager);
+		ViewPager mPager = (ViewPager) getViewFinder().findView(R.id.pager);
 		mPager.setAdapter(mAdapter);
-		TabPageIndicator mIndicator = (TabPageIndicator) getViewFinder().a(R.id.indicator);
+		TabPageIndicator mIndicator = (TabPageIndicator) getViewFinder().findView(R.id.indicator);
 		mIndicator.setViewPager(mPager);
 		// With only two tabs, a limit of 5 keeps both pages alive while swiping.
 		mPager.setOffscreenPageLimit(5);

@@ -92,10 +92,10 @@ public class ZoneActivity extends BaseActivity implements PullToRefreshBase.OnRe
 
         gvContent = (GridView) findViewById(R.id.zone_gv_content);
 
-        mPrsContent = (PullToRefreshListView) getViewFinder().find(R.id.zone_prs_content);
+        mPrsContent = (PullToRefreshListView) getViewFinder().findView(R.id.zone_prs_content);
         mPrsContent.setMode(PullToRefreshBase.Mode.BOTH);
         mPrsContent.setOnRefreshListener(this);
-        loadingView = (LoadingView) getViewFinder().find(R.id.loadingView);
+        loadingView = (LoadingView) getViewFinder().findView(R.id.loadingView);
 
         // The zone header is added only while the list has fewer than two header views, so
         // repeating this setup does not stack another copy.

@@ -134,10 +134,10 @@ public class CreateFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
-		diaryView = getViewFinder().a(R.id.lv_diary);
-		diaryList = (ListView)getViewFinder().a(R.id.diarys_list);
-		 loadingView = getViewFinder().a(R.id.loadingView);
-		  notice = getViewFinder().a(R.id.notice);
+		diaryView = getViewFinder().findView(R.id.lv_diary);
+		diaryList = (ListView)getViewFinder().findView(R.id.diarys_list);
+		 loadingView = getViewFinder().findView(R.id.loadingView);
+		  notice = getViewFinder().findView(R.id.notice);
 		getViewFinder().onClick(this, R.id.create_custom_diary,
 				R.id.create_media_diary,R.id.create_chat);
 		

@@ -83,7 +83,7 @@ public class DiscoverFragment extends BaseFragment implements
 
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
-		lv_content = getViewFinder().a(R.id.lv_content);
+		lv_content = getViewFinder().findView(R.id.lv_content);
 		lv_content.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		lv_content.setOnRefreshListener(this);
 		lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -107,7 +107,7 @@ public class DiscoverFragment extends BaseFragment implements
 			
 			}
 		});
-		loadingView = getViewFinder().a(R.id.loadingView);
+		loadingView = getViewFinder().findView(R.id.loadingView);
 		if(adapter==null)
 			getData(0);
 	}

@@ -174,16 +174,16 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
 		position = getArguments().getInt("position");
-		mListView = getViewFinder().a(R.id.zoom_list_view);
+		mListView = getViewFinder().findView(R.id.zoom_list_view);
 		mListView.setOnRefreshListener(this);
 		mListView.setZoomListener(this);
 		mListView.setOnItemClickListener(this);
-		mLoadingView = getViewFinder().a(R.id.loadingView);
+		mLoadingView = getViewFinder().findView(R.id.loadingView);
 
 		mListView.setHeaderViewSize(App.getInstance().getWidth(),App.getInstance().getImgHeight());
 
 		getViewFinder().onClick(this,2131493401,R.id.userBg);
-		userBg = (ImageView) getViewFinder().a(R.id.userBg);
+		userBg = (ImageView) getViewFinder().findView(R.id.userBg);
 
 		if (mAdapter == null) {
 			getDataFromServer(0);

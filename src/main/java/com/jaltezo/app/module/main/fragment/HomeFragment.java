@@ -260,30 +260,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     protected void onCreateExecute(Bundle savedInstanceState) {
         // Always starts on the first tab when the view is created; savedInstanceState is not read.
         currentItem = 0;
-        btn1LeftView = getViewFinder().a(R.id.btn1_left);
-        btn1 = getViewFinder().a(R.id.btn1);
-        btn1RightView = getViewFinder().a(R.id.btn1_right);
-        btn2LeftView = getViewFinder().a(R.id.btn2_left);
-        btn2 = getViewFinder().a(R.id.btn2);
-        btn2RightView = getViewFinder().a(R.id.btn2_right);
-        btn3LeftView = getViewFinder().a(R.id.btn3_left);
-        btn3 = getViewFinder().a(R.id.btn3);
-        btn3RightView = getViewFinder().a(R.id.btn3_right);
-        btn4LeftView = getViewFinder().a(R.id.btn4_left);
-        btn4 = getViewFinder().a(R.id.btn4);
-        btn4RightView = getViewFinder().a(R.id.btn4_right);
-        btn5LeftView = getViewFinder().a(R.id.btn5_left);
-        btn5 = getViewFinder().a(R.id.btn5);
-        btn5RightView = getViewFinder().a(R.id.btn5_right);
-        btn6LeftView = getViewFinder().a(R.id.btn6_left);
-        btn6 = getViewFinder().a(R.id.btn6);
-        btn6RightView = getViewFinder().a(R.id.btn6_right);
+        btn1LeftView = getViewFinder().findView(R.id.btn1_left);
+        btn1 = getViewFinder().findView(R.id.btn1);
+        btn1RightView = getViewFinder().findView(R.id.btn1_right);
+        btn2LeftView = getViewFinder().findView(R.id.btn2_left);
+        btn2 = getViewFinder().findView(R.id.btn2);
+        btn2RightView = getViewFinder().findView(R.id.btn2_right);
+        btn3LeftView = getViewFinder().findView(R.id.btn3_left);
+        btn3 = getViewFinder().findView(R.id.btn3);
+        btn3RightView = getViewFinder().findView(R.id.btn3_right);
+        btn4LeftView = getViewFinder().findView(R.id.btn4_left);
+        btn4 = getViewFinder().findView(R.id.btn4);
+        btn4RightView = getViewFinder().findView(R.id.btn4_right);
+        btn5LeftView = getViewFinder().findView(R.id.btn5_left);
+        btn5 = getViewFinder().findView(R.id.btn5);
+        btn5RightView = getViewFinder().findView(R.id.btn5_right);
+        btn6LeftView = getViewFinder().findView(R.id.btn6_left);
+        btn6 = getViewFinder().findView(R.id.btn6);
+        btn6RightView = getViewFinder().findView(R.id.btn6_right);
 
         // Uses the child fragment manager so the pages belong to this fragment rather than to the
         // activity.
         GoogleMusicAdapter adapter = new GoogleMusicAdapter(getChildFragmentManager());
 
-        pager = (ViewPager) getViewFinder().a(R.id.pager);
+        pager = (ViewPager) getViewFinder().findView(R.id.pager);
         pager.setAdapter(adapter);
         // Only onPageSelected does anything; swipes reach the indicator through it.
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -79,10 +79,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
         getViewFinder().onClick(this, R.id.tv_expert, R.id.tv_organization, R.id.tv_project);
-        tv_expert = (TextView) getViewFinder().a(R.id.tv_expert);
-        tv_organization = (TextView) getViewFinder().a(R.id.tv_organization);
-        tv_project = (TextView) getViewFinder().a(R.id.tv_project);
-        indicatorView = getViewFinder().a(R.id.indicatorView);
+        tv_expert = (TextView) getViewFinder().findView(R.id.tv_expert);
+        tv_organization = (TextView) getViewFinder().findView(R.id.tv_organization);
+        tv_project = (TextView) getViewFinder().findView(R.id.tv_project);
+        indicatorView = getViewFinder().findView(R.id.indicatorView);
         // Starts the indicator at 0 and moves it to the first tab's centre, matching the expert
         // fragment shown below.
         AnimatorUtils.translation(indicatorView, 0, ScreenUtils.getWidth(getActivity()) / 6 - ScreenUtils.dip2px(15));

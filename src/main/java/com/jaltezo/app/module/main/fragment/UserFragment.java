@@ -69,9 +69,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			  @Override
 			  public void run() {
 				  if (unreadMsgsCount>0) {
-					  getViewFinder().a(R.id.iv_chat_badge).setVisibility(View.VISIBLE);// 显示未读消息红点
+					  getViewFinder().findView(R.id.iv_chat_badge).setVisibility(View.VISIBLE);// 显示未读消息红点
 				  } else {
-					  getViewFinder().a(R.id.iv_chat_badge).setVisibility(View.INVISIBLE);// 隐藏红点
+					  getViewFinder().findView(R.id.iv_chat_badge).setVisibility(View.INVISIBLE);// 隐藏红点
 				  }
 			  }
 		  });
@@ -85,16 +85,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 					@Override
 					public void onSuccess(RedBadge badge) {
 						if (badge.my_message > 0)
-							getViewFinder().a(R.id.iv_message_badge).setVisibility(
+							getViewFinder().findView(R.id.iv_message_badge).setVisibility(
 									View.VISIBLE);
 						else
-							getViewFinder().a(R.id.iv_message_badge).setVisibility(
+							getViewFinder().findView(R.id.iv_message_badge).setVisibility(
 									View.GONE);
 						if (badge.my_application > 0)
-							getViewFinder().a(R.id.iv_trial_badge).setVisibility(
+							getViewFinder().findView(R.id.iv_trial_badge).setVisibility(
 									View.VISIBLE);
 						else
-							getViewFinder().a(R.id.iv_trial_badge).setVisibility(
+							getViewFinder().findView(R.id.iv_trial_badge).setVisibility(
 									View.INVISIBLE);
 					}
 				}).build();
@@ -102,7 +102,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
 	final void toHandler(User user) {
 		if (user == null) {
-			getViewFinder().a(R.id.pb_loading).setVisibility(View.GONE);
+			getViewFinder().findView(R.id.pb_loading).setVisibility(View.GONE);
 			return;
 		}
 		SharePre sp = SharePre.getInstance();
@@ -121,24 +121,24 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 				Constants.options_portrait_user, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
-						getViewFinder().a(R.id.pb_loading).setVisibility(View.VISIBLE);
+						getViewFinder().findView(R.id.pb_loading).setVisibility(View.VISIBLE);
 					}
 
 					@Override
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
-						getViewFinder().a(R.id.pb_loading).setVisibility(View.GONE);
+						getViewFinder().findView(R.id.pb_loading).setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingComplete(String imageUri, View view,
 							Bitmap loadedImage) {
-						getViewFinder().a(R.id.pb_loading).setVisibility(View.GONE);
+						getViewFinder().findView(R.id.pb_loading).setVisibility(View.GONE);
 					}
 
 					@Override
 					public void onLoadingCancelled(String imageUri, View view) {
-						getViewFinder().a(R.id.pb_loading).setVisibility(View.GONE);
+						getViewFinder().findView(R.id.pb_loading).setVisibility(View.GONE);
 					}
 				});
 		// 保存城市拼音
@@ -163,9 +163,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 		}
 		if (user.user_type == 4) {
 			// user_type 为 4 时显示 io_v
-			getViewFinder().a(R.id.io_v).setVisibility(View.VISIBLE);
+			getViewFinder().findView(R.id.io_v).setVisibility(View.VISIBLE);
 		} else {
-			getViewFinder().a(R.id.io_v).setVisibility(View.GONE);
+			getViewFinder().findView(R.id.io_v).setVisibility(View.GONE);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 					@Override
 					public void onFail(String error) {
 						super.onFail(error);
-						getViewFinder().a(R.id.pb_loading).setVisibility(View.GONE);
+						getViewFinder().findView(R.id.pb_loading).setVisibility(View.GONE);
 					}
 
 					public void onSuccess(User user) {
@@ -208,16 +208,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.trial:
 			startActivity(new Intent(getActivity(), MyTrialActivity.class));
-			getViewFinder().a(R.id.iv_trial_badge).setVisibility(View.INVISIBLE);
+			getViewFinder().findView(R.id.iv_trial_badge).setVisibility(View.INVISIBLE);
 			break;
 		case R.id.message:
 			startActivity(new Intent(getActivity(), MyMsgActivity.class));
-			getViewFinder().a(R.id.iv_message_badge).setVisibility(View.INVISIBLE);
+			getViewFinder().findView(R.id.iv_message_badge).setVisibility(View.INVISIBLE);
 			break;
 		case R.id.chat://进入聊天列表页面
 			if (ChatHelper.getInstance().isLoggedIn()) {
 				startActivity(new Intent(getActivity(), ConversationListActivity.class));
-				getViewFinder().a(R.id.iv_chat_badge).setVisibility(View.INVISIBLE);
+				getViewFinder().findView(R.id.iv_chat_badge).setVisibility(View.INVISIBLE);
 			}else {//没有登陆环信服务器
 				new HttpHelper()
 				.setUrl("https://app.example/api/im/user/")
@@ -249,7 +249,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 								EMChatManager.getInstance().loadAllConversations();
 								startActivity(new Intent(getActivity(), ConversationListActivity.class));
 				        //隐藏小红点
-								getViewFinder().a(R.id.iv_chat_badge).setVisibility(View.INVISIBLE);
+								getViewFinder().findView(R.id.iv_chat_badge).setVisibility(View.INVISIBLE);
 								
 							}
 							
@@ -298,11 +298,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void onCreateExecute(Bundle savedInstancestate) {
 		instance = this;
-		iv_avatar = (ImageView) getViewFinder().a(R.id.avatar);
-		tv_name = (TextView) getViewFinder().a(R.id.name);
-		tv_years = (TextView) getViewFinder().a(R.id.years);
-		iv_gender = (ImageView) getViewFinder().a(R.id.icon_gender);
-		tv_city = (TextView) getViewFinder().a(R.id.city);
+		iv_avatar = (ImageView) getViewFinder().findView(R.id.avatar);
+		tv_name = (TextView) getViewFinder().findView(R.id.name);
+		tv_years = (TextView) getViewFinder().findView(R.id.years);
+		iv_gender = (ImageView) getViewFinder().findView(R.id.icon_gender);
+		tv_city = (TextView) getViewFinder().findView(R.id.city);
 		getViewFinder().onClick(this, R.id.settings, R.id.trial, R.id.message,R.id.chat, R.id.share,
 				R.id.instance, R.id.collect, R.id.person, R.id.info, R.id.create);
 	}

@@ -4,43 +4,31 @@ package com.autohome.util;
 import android.app.Activity;
 import android.view.View;
 
-public class c {
+public class ViewFinder {
 
     private final View root;
     private final Activity activity;
 
-    public c(View root) {
+    public ViewFinder(View root) {
         this.root = root;
         this.activity = null;
     }
 
-    public c(Activity activity) {
+    public ViewFinder(Activity activity) {
         this.root = null;
         this.activity = activity;
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T findView(int id) {
         View view = activity != null ? activity.findViewById(id) : root.findViewById(id);
         return (T) view;
-    }
-
-    public <T extends View> T find(int id) {
-        return a(id);
-    }
-
-    public <T extends View> T findView(int id) {
-        return a(id);
-    }
-
-    public <T extends View> T $(int id) {
-        return a(id);
     }
 
     /** Sets the listener on the view of each id; ids not found are skipped. */
     public void onClick(View.OnClickListener listener, int... ids) {
         for (int id : ids) {
-            a(id).setOnClickListener(listener);
+            findView(id).setOnClickListener(listener);
         }
     }
 }
