@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.autohome.util.a;
+import com.autohome.util.LogUtil;
 import com.jaltezo.app.R;
 
 import java.util.List;
@@ -187,7 +187,7 @@ public class TagsView extends View {
             // gives 46.
             startX += wrapWidth + mTagSpacing;
 
-            a.b("--->"+(rowCount+1)*(mTagSpacing + wrapHeight));
+            LogUtil.debug("--->"+(rowCount+1)*(mTagSpacing + wrapHeight));
             // Height covers every row drawn so far: with 2 rows, height 20 and spacing 5, the view
             // asks for 50px.
             setLayoutParams(new LinearLayout.LayoutParams(canvas.getWidth(), (int) ((wrapHeight + mTagSpacing)  * (rowCount+1))));

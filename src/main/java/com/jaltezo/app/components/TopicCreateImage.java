@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.autohome.util.a;
+import com.autohome.util.LogUtil;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.config.Constants;
 import com.jaltezo.app.http.HttpUpload;
@@ -119,7 +119,7 @@ public class TopicCreateImage extends RelativeLayout implements View.OnClickList
 
                 @Override
                 public void onFail(String msg) {
-                    a.b(msg);
+                    LogUtil.debug(msg);
                     super.onFail(msg);
                     // The retry button appears on failure; clicking it restarts the upload.
                     imgRetry.setVisibility(VISIBLE);
@@ -135,7 +135,7 @@ public class TopicCreateImage extends RelativeLayout implements View.OnClickList
 
                 @Override
                 public void onSuccess(String response) {
-                    a.b(response);
+                    LogUtil.debug(response);
                     // The "filename" field of the response becomes responseFileName, which makes
                     // isSuccess true when it is non-empty.
                     responseFileName = JSON.parseObject(response).getString("filename");

@@ -11,7 +11,7 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.autohome.util.a;
+import com.autohome.util.LogUtil;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
@@ -305,7 +305,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
 
     public void onEvent(PushEvent event) {
         if (event != null) {
-            a.b(event.url);
+            LogUtil.debug(event.url);
             Uri url = Uri.parse(event.url);
             if (url.getHost().equals("topic")) {
                 startActivity(new Intent(this, TopicDetailActivity.class).putExtra("id", Integer.parseInt(url.getQueryParameter("id"))));

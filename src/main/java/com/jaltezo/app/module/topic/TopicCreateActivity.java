@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.autohome.util.a;
+import com.autohome.util.LogUtil;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseActivity;
@@ -386,7 +386,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        a.b(msg);
+                        LogUtil.debug(msg);
                     }
                   })
                 .build();

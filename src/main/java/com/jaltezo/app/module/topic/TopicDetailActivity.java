@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.autohome.util.a;
+import com.autohome.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -166,7 +166,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
 
         topicDetailSelector = getViewFinder().findView(R.id.tds_selector);
         topicDetailSelector.setChildOnClickListener(this);
-        a.b(String.valueOf(topic_id));
+        LogUtil.debug(String.valueOf(topic_id));
         hflv_replies = getViewFinder().findView(R.id.hflv_reply);
         hflv_scripts = getViewFinder().findView(R.id.hfgv_topic_postscript);
         hflv_replies.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
@@ -678,7 +678,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                             // The local flag changes only on success, so the next tap picks its
                             // method from the confirmed state.
                             topic.is_favored = !topic.is_favored;
-                            a.b(t);
+                            LogUtil.debug(t);
                             dismissDialogProgress();
                         }
 
@@ -806,7 +806,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                 finish();
             } else {
                 String data = uri.getQueryParameter("id");
-                a.b(data);
+                LogUtil.debug(data);
                 try {
                     topic_id = Integer.parseInt(data);
                 } catch (NumberFormatException e) {

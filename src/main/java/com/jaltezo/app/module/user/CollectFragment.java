@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.autohome.util.a;
+import com.autohome.util.LogUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaltezo.app.R;
@@ -151,7 +151,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onFail(String msg) {
                         super.onFail(msg);
-                        a.b(msg);
+                        LogUtil.debug(msg);
                         loadingView.loadFailed(LoadingView.Mode.NETWORK);
                     }
 
@@ -225,7 +225,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onFail(String msg) {
                                 super.onFail(msg);
-                                a.b(msg);
+                                LogUtil.debug(msg);
                                 loadingView.loadFailed(LoadingView.Mode.NETWORK);
                             }
 

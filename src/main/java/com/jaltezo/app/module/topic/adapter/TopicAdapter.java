@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.autohome.util.b;
+import com.autohome.util.TextUtil;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.app.config.Constants;
@@ -105,7 +105,7 @@ public class TopicAdapter extends BaseAdapter {
         }
         ImageLoader.getInstance().displayImage(topic.user.avatar, holder.iv_avatar, Constants.options_portrait_user);
         holder.tv_viewNum.setText(topic.pageview);
-        holder.tv_title.setText(b.a(topic.title));
+        holder.tv_title.setText(TextUtil.toText(topic.title));
         holder.tv_username.setText(topic.user.getNickname());
         // Each optional tag sets its visibility in both branches, for the same reuse reason. Null
         // or empty strings hide the view.

@@ -1,10 +1,10 @@
 // Stand-in for the text utility: turns a string into the text shown in a view.
 package com.autohome.util;
 
-public class b {
+public class TextUtil {
 
     /** The text itself; null becomes empty. */
-    public static CharSequence a(String s) {
+    public static CharSequence toText(String s) {
         return s == null ? "" : s;
     }
 }

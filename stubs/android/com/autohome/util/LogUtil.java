@@ -3,11 +3,11 @@ package com.autohome.util;
 
 import android.util.Log;
 
-public class a {
+public class LogUtil {
 
     private static final String TAG = "autohome";
 
-    public static void b(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 }
