@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.jaltezo.app.R;
 
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
 public class SelectImgTxtPicDialog extends Dialog implements View.OnClickListener {
 
 	private Activity activity;
-	private f cropParams;
+	private CropParams cropParams;
 	
 	public SelectImgTxtPicDialog(Activity activity) {
 		this(activity, 0);
@@ -24,13 +24,13 @@ public class SelectImgTxtPicDialog extends Dialog implements View.OnClickListene
 	}
 
 	/**
-	 * Only this constructor sets cropParams, which both photo buttons need. cropParams.a() runs
+	 * Only this constructor sets cropParams, which both photo buttons need. cropParams.refreshUri() runs
 	 * once, at construction.
 	 */
-	public SelectImgTxtPicDialog(Activity acticity, f params) {
+	public SelectImgTxtPicDialog(Activity acticity, CropParams params) {
 		this(acticity);
 		this.cropParams = params;
-		this.cropParams.a();
+		this.cropParams.refreshUri();
 	}
 
 	/**
@@ -54,9 +54,9 @@ public class SelectImgTxtPicDialog extends Dialog implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.select_pic: {
-			cropParams.j = true;
-			cropParams.k = false;
-			Intent intent = e.b(cropParams);
+			cropParams.crop = true;
+			cropParams.compress = false;
+			Intent intent = CropHelper.buildGalleryIntent(cropParams);
 			// 128 (select_pic) and 127 (take_photo) are the request codes the activity receives;
 			// its result handling must use the same values.
 			activity.startActivityForResult(intent, 128);
@@ -65,9 +65,9 @@ public class SelectImgTxtPicDialog extends Dialog implements View.OnClickListene
 			break;
 		}
 		case R.id.take_photo: {
-			cropParams.j = true;
-			cropParams.k = false;
-			Intent intent = e.a(cropParams);
+			cropParams.crop = true;
+			cropParams.compress = false;
+			Intent intent = CropHelper.buildCameraIntent(cropParams);
 			activity.startActivityForResult(intent, 127);
 			this.dismiss();
 			break;

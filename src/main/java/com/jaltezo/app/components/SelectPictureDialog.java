@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.jaltezo.app.R;
 
-import org.a.a.a.d;
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.CropHandler;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
 /**
  * 选取图片对话框
@@ -19,7 +19,7 @@ import org.a.a.a.f;
  */
 public class SelectPictureDialog  extends Dialog implements View.OnClickListener{
 
-    private f cropParams;
+    private CropParams cropParams;
     private Activity activity;
     
 	/**
@@ -30,7 +30,7 @@ public class SelectPictureDialog  extends Dialog implements View.OnClickListener
 		this.activity=acticity;
 		setOwnerActivity(acticity);
 		// Without params of its own the dialog uses those the activity's result handling reads.
-		cropParams = acticity instanceof d ? ((d) acticity).getCropParams() : new f(acticity);
+		cropParams = acticity instanceof CropHandler ? ((CropHandler) acticity).getCropParams() : new CropParams(acticity);
 		setContentView(R.layout.layout_picture_select_meirongtu);
 		findViewById(R.id.select_pic).setOnClickListener(this);
 		findViewById(R.id.take_photo).setOnClickListener(this);
@@ -38,13 +38,13 @@ public class SelectPictureDialog  extends Dialog implements View.OnClickListener
 	}
 	
 	
-	public SelectPictureDialog(Activity acticity,f params)
+	public SelectPictureDialog(Activity acticity,CropParams params)
 	{
 		this(acticity, 0);
 		cropParams=params;
         // j and k are set once here, not on each click.
-        cropParams.j=true;
-        cropParams.k=false;
+        cropParams.crop=true;
+        cropParams.compress=false;
 	}
 
 	@Override
@@ -66,17 +66,17 @@ public class SelectPictureDialog  extends Dialog implements View.OnClickListener
 	{
        // This runs on every click, cancel included, before the switch; either constructor sets
        // params.
-       cropParams.a();
+       cropParams.refreshUri();
        switch (v.getId()){
            case R.id.select_pic:{
-                Intent intent = e.b(cropParams);
+                Intent intent = CropHelper.buildGalleryIntent(cropParams);
                 activity.startActivityForResult(intent, 128);
                 // dismiss() clears activity, so it must follow startActivityForResult.
                 this.dismiss();
                 break;
            }
            case R.id.take_photo:{
-               Intent intent = e.a(cropParams);
+               Intent intent = CropHelper.buildCameraIntent(cropParams);
                activity.startActivityForResult(intent, 127);
                this.dismiss();
                break;

@@ -30,13 +30,13 @@ import com.jaltezo.app.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.d;
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.CropHandler;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
-public class ApplyForActivity extends BaseActivity implements View.OnClickListener, d {
+public class ApplyForActivity extends BaseActivity implements View.OnClickListener, CropHandler {
 
-    f mCropParams;
+    CropParams mCropParams;
     private EditText mEditTextName;
     private EditText mEditTextPhone;
     private EditText mEditTextAddress;
@@ -57,7 +57,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
     public void onPhotoCropped(Uri uri) {
         // onPhotoCropped adds the picture only when k is false, while onCompressed adds it in
         // every case.
-        if (!mCropParams.k) {
+        if (!mCropParams.compress) {
             add2FlowLayout(uri.getPath());
         }
     }
@@ -83,13 +83,13 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public f getCropParams() {
+    public CropParams getCropParams() {
         return mCropParams;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the city picker result needs RESULT_OK; requests 127 and 128 go to e.a with
+        // Only the city picker result needs RESULT_OK; requests 127 and 128 go to CropHelper.handleResult with
         // whatever result code came back.
         if (requestCode == 9526 && resultCode == RESULT_OK) {
             String location = data.getStringExtra("info");
@@ -98,14 +98,14 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
             cityPinyin = data.getStringExtra("pinyin");
             mTextViewCity.setText(location);
         } else if (requestCode == 127 || requestCode == 128) {
-            e.a(this, requestCode, resultCode, data);
+            CropHelper.handleResult(this, requestCode, resultCode, data);
         }
     }
 
 
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
-        mCropParams = new f(this);
+        mCropParams = new CropParams(this);
         activityId = getIntent().getIntExtra("id", 0);
         // finish() does not stop this method, so the views below are still bound and filled for an
         // id of 0.
@@ -377,7 +377,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        e.b();
+        CropHelper.clearCropDir();
         super.onDestroy();
     }
 }

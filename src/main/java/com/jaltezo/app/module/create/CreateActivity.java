@@ -41,14 +41,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.d;
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.CropHandler;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
 public class CreateActivity extends BaseActivity implements OnClickListener,
-		d {
+		CropHandler {
 
-	public f mCropParams;
+	public CropParams mCropParams;
 
 	private View productView;
 
@@ -162,7 +162,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 				setProductView(product);
 			}
 		} else if (requestCode == 127 || requestCode == 128) {
-			e.a(this, requestCode, resultCode, data);
+			CropHelper.handleResult(this, requestCode, resultCode, data);
 		}
 
 	}
@@ -176,7 +176,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 			product = (Product) getIntent().getSerializableExtra("product");
 		}
 
-		mCropParams = new f(this);
+		mCropParams = new CropParams(this);
 		mImageTextSelector = (ImageTextSelector) getViewFinder().findView(
 				R.id.image_text_selector);
 		// The editor starts with one selector at the end, so an empty post still offers the add
@@ -205,7 +205,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
-		e.b();
+		CropHelper.clearCropDir();
 		super.onDestroy();
 	}
 
@@ -218,7 +218,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 	public void onCompressed(Uri uri) {
 		// Same insert-or-replace rule as onActivityResult, but the new view gets type 1, which
 		// getContent treats as an image.
-		if (!mCropParams.k) {
+		if (!mCropParams.compress) {
 			if (isEdit) {
 				View v = mImageTextSelector.getChildView(position);
 				if (v instanceof ImageTextView) {
@@ -238,7 +238,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public f getCropParams() {
+	public CropParams getCropParams() {
 		return mCropParams;
 	}
 
@@ -383,7 +383,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onPhotoCropped(Uri uri) {
-		if (!mCropParams.k) {
+		if (!mCropParams.compress) {
 			if (isEdit) {
 				View v = mImageTextSelector.getChildView(position);
 				if (v instanceof ImageTextView) {

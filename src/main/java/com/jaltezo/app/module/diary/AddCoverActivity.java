@@ -39,14 +39,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.d;
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.CropHandler;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
 /**
  * 修复日记-新建修复日记
  */
-public class AddCoverActivity extends BaseActivity implements View.OnClickListener, d {
+public class AddCoverActivity extends BaseActivity implements View.OnClickListener, CropHandler {
 
 	@Override
 	protected int getContentView() {
@@ -90,7 +90,7 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 
 		// This one mCropParams is handed to every SelectPictureDialog and returned by
 		// getCropParams.
-		mCropParams = new f(this);
+		mCropParams = new CropParams(this);
 		getViewFinder().onClick(this, R.id.select_tag_layout, R.id.select_institution_layout, 
 				R.id.select_tag, R.id.selectInstitution, R.id.submit);
 		selectTag = (TextView) getViewFinder().findView(R.id.select_tag);
@@ -275,33 +275,33 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 	private ImageView myAvatar;
 	private TextView userName;
 	private TextView time;
-	public f mCropParams;
+	public CropParams mCropParams;
 
 	@Override
 	protected void onDestroy() {
 		// 释放资源
-		e.b();
+		CropHelper.clearCropDir();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Results other than RESULT_OK are dropped. Request 1993 is the institution picker, and
-		// every other request code is handed to e.a.
+		// every other request code is handed to CropHelper.handleResult.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 1993) {
 				hospital = (Hospital) intent.getExtras().getSerializable("hospital");
 				selectInstitution.setText(hospital.name);
 			} else
-				e.a(this, requestCode, resultCode, intent);
+				CropHelper.handleResult(this, requestCode, resultCode, intent);
 		}
 	}
 
 	@Override
 	public void onCompressed(Uri uri) {
-		// onCompressed and onPhotoCropped test mCropParams.k with opposite values, so for each
+		// onCompressed and onPhotoCropped test mCropParams.compress with opposite values, so for each
 		// picked image only one of the two calls setPic.
-		if (mCropParams.k) {
+		if (mCropParams.compress) {
 			setPic(uri.getPath());
 		}
 	}
@@ -313,7 +313,7 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onPhotoCropped(Uri uri) {
-		if (!mCropParams.k) {
+		if (!mCropParams.compress) {
 			setPic(uri.getPath());
 		}
 	}
@@ -332,7 +332,7 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 	int position;
 
 	@Override
-	public f getCropParams() {
+	public CropParams getCropParams() {
 		return mCropParams;
 	}
 

@@ -34,14 +34,14 @@ import com.jaltezo.app.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.d;
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.CropHandler;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
 /**
  * 发布日记
  */
-public class CreateDiaryActivity extends BaseActivity implements OnClickListener, d {
+public class CreateDiaryActivity extends BaseActivity implements OnClickListener, CropHandler {
 	
 	private final int IMAGES_COUNT = 10;
 	private EditText editText;
@@ -64,7 +64,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 	FlowLayout flowLayout;
 	public ImageView iv_add;
 	public List<TopicCreateImage> images = new ArrayList<TopicCreateImage>();
-	public f mCropParams;
+	public CropParams mCropParams;
 	
 	@Override
 	protected int getContentView() {
@@ -85,7 +85,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 		afterBegin = getViewFinder().findView(R.id.tv_day_after_begin);
 		afterBegin.setText(TimeUtils.HandleTime(start_time));
 		
-		mCropParams = new f(this);
+		mCropParams = new CropParams(this);
 		
 		flowLayout = getViewFinder().findView(R.id.flow_layout);
 		// Spacing is screen width minus 310dp; at density 3 on a 1080px screen that is 1080 - 930
@@ -234,7 +234,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 	
 	// 获得裁剪参数
 	@Override
-	public f getCropParams() {
+	public CropParams getCropParams() {
 		return mCropParams;
 	}
 	
@@ -242,13 +242,13 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 	public void onCompressed(Uri uri) {		// 图片压缩完成
 		// Only one of onCompressed and onPhotoCropped passes the path on, chosen by the k flag, so
 		// each picked picture is placed once.
-		if (mCropParams.k) {
+		if (mCropParams.compress) {
 			setPic(uri.getPath());
 		}
 	}
 	@Override
 	public void onPhotoCropped(Uri uri) {	// 图片裁剪完成
-		if (!mCropParams.k) {
+		if (!mCropParams.compress) {
 			setPic(uri.getPath());
 		}
 	}
@@ -347,13 +347,13 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results other than RESULT_OK are not forwarded to the picture handler.
 		if (resultCode == RESULT_OK) {
-			e.a(this, requestCode, resultCode, data);
+			CropHelper.handleResult(this, requestCode, resultCode, data);
 		}
 	}
 	
 	@Override
 	protected void onDestroy() {
-		e.b();
+		CropHelper.clearCropDir();
 		super.onDestroy();
 	}
 	

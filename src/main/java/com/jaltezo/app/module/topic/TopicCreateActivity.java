@@ -33,15 +33,15 @@ import com.jaltezo.app.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.a.d;
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.CropHandler;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
 /**
  * Creates a topic, or replies to one when an "id" extra is given. Images are uploaded one by one
  * as soon as they are added.
  */
-public class TopicCreateActivity extends BaseActivity implements View.OnClickListener, d {
+public class TopicCreateActivity extends BaseActivity implements View.OnClickListener, CropHandler {
     /**
      * Used both as the image limit and as the number of tiles per row when sizing them.
      */
@@ -68,7 +68,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
     private int reply_id;//回复对象id
 
     //图片裁切设置
-    f mCropParams;
+    CropParams mCropParams;
 
     @Override
     protected int getContentView() {
@@ -78,7 +78,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreateExecute(Bundle savedInstanceState) {
         //图片设置
-        mCropParams = new f(this);
+        mCropParams = new CropParams(this);
         //设置基本
         mTitleBar = (TitleBar) getViewFinder().findView(R.id.titlebar);
         et_title = (EditText) getViewFinder().findView(R.id.et_title);
@@ -402,14 +402,14 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //自动裁减 返回结果
         if (requestCode == 127 || requestCode == 128) {
-            e.a(this, requestCode, resultCode, data);
+            CropHelper.handleResult(this, requestCode, resultCode, data);
         }
     }
 
     @Override
     protected void onDestroy() {
         //销毁回调，防止内存泄漏
-        e.b();
+        CropHelper.clearCropDir();
         super.onDestroy();
     }
 
@@ -417,7 +417,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
     public void onPhotoCropped(final Uri uri) {
         // When k is set the image is added only from onCompressed, so one picture is not added
         // from both callbacks.
-        if (!mCropParams.k) {
+        if (!mCropParams.compress) {
             add2FlowLayout(uri.getPath());
         }
     }
@@ -437,7 +437,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public f getCropParams() {
+    public CropParams getCropParams() {
         return mCropParams;
     }
 

@@ -32,19 +32,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import org.a.a.a.a;
-import org.a.a.a.d;
-import org.a.a.a.e;
-import org.a.a.a.f;
+import org.a.a.a.BitmapUtil;
+import org.a.a.a.CropHandler;
+import org.a.a.a.CropHelper;
+import org.a.a.a.CropParams;
 
 /**
  * 编辑个人信息
  * 
  */
-public class UserInfoActivity extends BaseActivity implements View.OnClickListener, d {
+public class UserInfoActivity extends BaseActivity implements View.OnClickListener, CropHandler {
 
 	/** 编辑图片 **/
-	f mCropParams;
+	CropParams mCropParams;
 	String url;// 修改的头像链接
 	
 	private ImageView iv_avatar;
@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
-		e.b();
+		CropHelper.clearCropDir();
 		super.onDestroy();
 	}
 
@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public f getCropParams() {
+	public CropParams getCropParams() {
 		return mCropParams;
 	}
 
@@ -181,13 +181,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			SharePre.getInstance().putString("cityPinyin", cityPinyin);
 		} else if (requestCode == 127  //图片剪切
 				|| requestCode == 128) {
-			e.a(this, requestCode, resultCode, data);
+			CropHelper.handleResult(this, requestCode, resultCode, data);
 		}
 	}
 
 	@Override
 	protected void onCreateExecute(Bundle savedInstanceState) {
-		mCropParams = new f(this);
+		mCropParams = new CropParams(this);
 		getViewFinder().onClick(this, R.id.btn_navigation_back, R.id.ll_city, R.id.ll_gender, R.id.ll_year, R.id.iv_avatar,R.id.tv_edit_user, R.id.btn_reload , R.id.ll_skinType , R.id.tv_edit_avatar);
 		getViewFinder().findView(R.id.tv_edit_user).setVisibility(View.VISIBLE);
 		loadingView = (LoadingView) getViewFinder().findView(R.id.fl_loading);
@@ -328,9 +328,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onPhotoCropped(Uri uri) {
-		// Same preview-and-upload as onCompressed, skipped while mCropParams.k is set.
-		if (!mCropParams.k) {
-			iv_avatar.setImageBitmap(a.b(UserInfoActivity.this, uri));
+		// Same preview-and-upload as onCompressed, skipped while mCropParams.compress is set.
+		if (!mCropParams.compress) {
+			iv_avatar.setImageBitmap(BitmapUtil.decode(UserInfoActivity.this, uri));
 			getViewFinder().findView(R.id.progress_bar).setVisibility(View.VISIBLE);
 			uploadFile(uri.getPath());
 		}
@@ -342,7 +342,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onCompressed(Uri uri) {
-		iv_avatar.setImageBitmap(a.b(UserInfoActivity.this, uri));
+		iv_avatar.setImageBitmap(BitmapUtil.decode(UserInfoActivity.this, uri));
 		getViewFinder().findView(R.id.progress_bar).setVisibility(View.VISIBLE);
 		uploadFile(uri.getPath());
 	}

@@ -9,10 +9,10 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a {
+public class BitmapUtil {
 
     /** Decodes the image at uri; null if it cannot be read or decoded. */
-    public static Bitmap b(Context context, Uri uri) {
+    public static Bitmap decode(Context context, Uri uri) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             return in == null ? null : BitmapFactory.decodeStream(in);
         } catch (IOException e) {

@@ -6,31 +6,31 @@ import android.net.Uri;
 
 import java.io.File;
 
-public class f {
+public class CropParams {
 
-    /** The directory the output files go to; e.b() empties it. */
+    /** The directory the output files go to; CropHelper.clearCropDir() empties it. */
     static File cropDir;
     private static int counter;
 
     final Context context;
     /** Crop the picked image to a square. */
-    public boolean j = true;
+    public boolean crop = true;
     /** Compress the result (smaller JPEG) and report it through onCompressed. */
-    public boolean k;
+    public boolean compress;
     /** The output file (file:// uri); the camera writes the photo here. */
     public Uri uri;
 
-    public f(Context context) {
+    public CropParams(Context context) {
         Context app = context.getApplicationContext();
         this.context = app != null ? app : context;
         cropDir = new File(this.context.getCacheDir(), "crop");
-        a();
+        refreshUri();
     }
 
     /** Points uri at a new file in the cache directory. */
-    public void a() {
+    public void refreshUri() {
         cropDir.mkdirs();
-        synchronized (f.class) {
+        synchronized (CropParams.class) {
             counter++;
             uri = Uri.fromFile(new File(cropDir, "crop_" + System.currentTimeMillis() + "_" + counter + ".jpg"));
         }

@@ -5,7 +5,7 @@ package org.a.a.a;
 import android.content.Intent;
 import android.net.Uri;
 
-public interface d {
+public interface CropHandler {
 
     void onPhotoCropped(Uri uri);
 
@@ -17,5 +17,5 @@ public interface d {
 
     void handleIntent(Intent intent, int requestCode);
 
-    f getCropParams();
+    CropParams getCropParams();
 }

@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-public class e {
+public class CropHelper {
 
     /** Request codes the activities use. */
     static final int REQUEST_CAMERA = 127;
@@ -29,14 +29,14 @@ public class e {
     private static final int COMPRESS_QUALITY = 60;
 
     /** Camera intent: the photo is written to the params' uri. */
-    public static Intent a(f params) {
+    public static Intent buildCameraIntent(CropParams params) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, params.uri);
         return intent;
     }
 
     /** Gallery intent: the picked image comes back as the result's data uri. */
-    public static Intent b(f params) {
+    public static Intent buildGalleryIntent(CropParams params) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         return intent;
@@ -44,10 +44,10 @@ public class e {
 
     /**
      * Handles the camera (127) or gallery (128) result: the image ends up as a JPEG in the
-     * params' uri file, cropped to a centred square when j is set, and smaller when k is set;
-     * the handler then gets onCompressed (k) or onPhotoCropped. Other request codes are ignored.
+     * params' uri file, cropped to a centred square when crop is set, and smaller when compress is set;
+     * the handler then gets onCompressed (compress) or onPhotoCropped. Other request codes are ignored.
      */
-    public static void a(d handler, int requestCode, int resultCode, Intent data) {
+    public static void handleResult(CropHandler handler, int requestCode, int resultCode, Intent data) {
         if (handler == null || (requestCode != REQUEST_CAMERA && requestCode != REQUEST_GALLERY)) {
             return;
         }
@@ -59,7 +59,7 @@ public class e {
             handler.onFailed("Unexpected result code " + resultCode);
             return;
         }
-        f params = handler.getCropParams();
+        CropParams params = handler.getCropParams();
         if (params == null || params.uri == null) {
             handler.onFailed("No crop parameters");
             return;
@@ -79,10 +79,10 @@ public class e {
                 handler.onFailed("Cannot decode the image");
                 return;
             }
-            if (params.j) {
+            if (params.crop) {
                 bitmap = centerSquare(bitmap);
             }
-            if (params.k) {
+            if (params.compress) {
                 write(scaleDown(bitmap, COMPRESS_MAX_SIZE), target, COMPRESS_QUALITY);
                 handler.onCompressed(Uri.fromFile(target));
             } else {
@@ -95,8 +95,8 @@ public class e {
     }
 
     /** Deletes the files in the crop directory; true if none is left. */
-    public static boolean b() {
-        File dir = f.cropDir;
+    public static boolean clearCropDir() {
+        File dir = CropParams.cropDir;
         File[] files = dir == null ? null : dir.listFiles();
         boolean all = true;
         if (files != null) {
@@ -107,7 +107,7 @@ public class e {
         return all;
     }
 
-    private static void copy(f params, Uri from, File to) throws IOException {
+    private static void copy(CropParams params, Uri from, File to) throws IOException {
         if (from.equals(params.uri)) {
             return;
         }
