@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.baidu.autoupdatesdk.c;
+import com.baidu.autoupdatesdk.UpdateSdk;
 import com.jaltezo.app.R;
 import com.jaltezo.app.app.App;
 import com.jaltezo.app.base.BaseActivity;
@@ -90,7 +90,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.rly_upgrade:
                 // The update check callback keeps a reference to this activity to show its dialog.
-                c.a(getBaseContext(), new UpdateCheckCallback(this));
+                UpdateSdk.checkUpdate(getBaseContext(), new UpdateCheckCallback(this));
                 break;
         }
     }

@@ -1,14 +1,14 @@
 package com.jaltezo.app.module.user;
 
-import com.baidu.autoupdatesdk.c;
-import com.baidu.autoupdatesdk.e;
+import com.baidu.autoupdatesdk.DownloadCallback;
+import com.baidu.autoupdatesdk.UpdateSdk;
 import com.jaltezo.app.util.ToastUtil;
 
 /**
  * Download callback for the update accepted in the dialog. Only failure and completion act; start,
  * progress and stop are ignored.
  */
-class UpdateDownloadCallback implements e {
+class UpdateDownloadCallback implements DownloadCallback {
     final SetUpActivity activity;
 
     UpdateDownloadCallback(SetUpActivity activity) {
@@ -22,7 +22,7 @@ class UpdateDownloadCallback implements e {
 
     public void onDownloadComplete(final String target) {
         // The finished target string is passed on with the application context.
-        c.a(activity.getApplicationContext(), target);
+        UpdateSdk.install(activity.getApplicationContext(), target);
     }
 
     public void onStart() {

@@ -1,8 +1,8 @@
 // Stand-in for the auto-update SDK: receives the result of an update check.
 package com.baidu.autoupdatesdk;
 
-public interface d {
+public interface CheckCallback {
 
     /** Both null: no update. */
-    void onCheckUpdateCallback(AppUpdateInfo info, b installInfo);
+    void onCheckUpdateCallback(AppUpdateInfo info, UpdateInstallInfo installInfo);
 }

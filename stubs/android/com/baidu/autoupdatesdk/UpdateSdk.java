@@ -10,10 +10,10 @@ import android.os.Looper;
 
 import java.io.File;
 
-public class c {
+public class UpdateSdk {
 
     /** Update check: reports "no update" (null, null) on the main thread. */
-    public static void a(Context context, final d callback) {
+    public static void checkUpdate(Context context, final CheckCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -23,7 +23,7 @@ public class c {
     }
 
     /** Download: there is no update server, so it fails on the main thread. */
-    public static void a(Context context, AppUpdateInfo info, final e callback) {
+    public static void download(Context context, AppUpdateInfo info, final DownloadCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -33,7 +33,7 @@ public class c {
     }
 
     /** Install: opens the package installer for the package file at path. */
-    public static void a(Context context, String path) {
+    public static void install(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,7 +1,7 @@
 // Stand-in for the auto-update SDK: receives the progress of an update download.
 package com.baidu.autoupdatesdk;
 
-public interface e {
+public interface DownloadCallback {
 
     void onStart();
 

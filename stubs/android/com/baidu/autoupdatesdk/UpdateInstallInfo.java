@@ -2,10 +2,10 @@
 // stand-in never finds an update, so it has none.
 package com.baidu.autoupdatesdk;
 
-public class b {
+public class UpdateInstallInfo {
 
     /** The path of the package to install. */
-    public String a() {
+    public String getPath() {
         return null;
     }
 }
