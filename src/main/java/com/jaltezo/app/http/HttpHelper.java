@@ -14,7 +14,6 @@ import com.jaltezo.app.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.lang.reflect.Type;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -55,7 +54,7 @@ public class HttpHelper {
                         if (result.getError() == 0) {
                             // The handler's onSuccess runs only when the envelope's error is 0,
                             // and the data field is parsed into the type the handler reports.
-                            mResponseHandler.onSuccess(JSON.parseObject(result.getData(), (Type) mResponseHandler.getType()));
+                            mResponseHandler.onSuccess(JSON.parseObject(result.getData(), mResponseHandler.getType()));
                         } else {
                             // Any other error is a failure, as a failed status is.
                             mResponseHandler.onFail("error:" + result.getError() + ",message:" + result.getMessage());
