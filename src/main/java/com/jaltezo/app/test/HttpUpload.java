@@ -16,7 +16,7 @@ public class HttpUpload {
         new HttpHelper()
                 .put("file", new File(filename))
                 .setUrl("http://upload.example/foundation/upload/")
-                .setMethod(1)
+                .setMethod(HttpHelper.POST)
                 .setResponseHandler(responseHandler)
                 .build();
 
