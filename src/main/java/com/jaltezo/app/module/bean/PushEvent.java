@@ -2,10 +2,10 @@ package com.jaltezo.app.module.bean;
 
 public class PushEvent {
     /**
-     * Stores the message as url unchanged; null stays null.
+     * Stores the url unchanged; null stays null.
      */
-    public PushEvent(String message) {
-        url = message;
+    public PushEvent(String url) {
+        this.url = url;
     }
     public String url;
 }
