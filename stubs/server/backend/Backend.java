@@ -45,7 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Backend {
-    public interface H { Object handle(Req r) throws Exception; }
+    public interface Handler { Object handle(Req r) throws Exception; }
 
     /** An answer the app must see as an error: HTTP status plus the envelope's error and message. */
     public static class Fail extends RuntimeException {
@@ -59,8 +59,8 @@ public class Backend {
     }
 
     private static final class Route {
-        final Pattern method, path; final H h;
-        Route(String m, String p, H h) { method = Pattern.compile(m); path = Pattern.compile(p); this.h = h; }
+        final Pattern method, path; final Handler h;
+        Route(String m, String p, Handler h) { method = Pattern.compile(m); path = Pattern.compile(p); this.h = h; }
     }
 
     public static final String MEDIA = "http://media.app.example/";
@@ -161,7 +161,7 @@ public class Backend {
     }
 
     /** Registers a handler: method and path are regular expressions; path groups land in Req.g. */
-    void on(String method, String path, H h) { routes.add(new Route(method, path, h)); }
+    void on(String method, String path, Handler h) { routes.add(new Route(method, path, h)); }
 
     // ---------------------------------------------------------------- sockets
 
