@@ -25,7 +25,7 @@ public class ViewFinder {
         return (T) view;
     }
 
-    /** Sets the listener on the view of each id; ids not found are skipped. */
+    /** Sets the listener on the view of each id; every id must be found. */
     public void onClick(View.OnClickListener listener, int... ids) {
         for (int id : ids) {
             findView(id).setOnClickListener(listener);
