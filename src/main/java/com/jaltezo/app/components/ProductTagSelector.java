@@ -85,8 +85,8 @@ public class ProductTagSelector extends RelativeLayout {
 		switch (index) {
 		case 0:
 			btn1.setTextColor(App.getInstance().getColor(R.color.white));
-			btn2.setTextColor(App.getInstance().getColor(2130837726));
-			btn3.setTextColor(App.getInstance().getColor(2130837726));
+			btn2.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
+			btn3.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 			btn1.setBackgroundColor(App.getInstance().getColor(R.color.blue));
 			btn2.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
 			btn3.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
@@ -95,9 +95,9 @@ public class ProductTagSelector extends RelativeLayout {
 			horizentalView3.setBackgroundColor(App.getInstance().getColor(R.color.c9c9c9));
 			break;
 		case 1:
-			btn1.setTextColor(App.getInstance().getColor(2130837726));
+			btn1.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 			btn2.setTextColor(App.getInstance().getColor(R.color.white));
-			btn3.setTextColor(App.getInstance().getColor(2130837726));
+			btn3.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 
 			btn1.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
 			btn2.setBackgroundColor(App.getInstance().getColor(R.color.blue));
@@ -107,8 +107,8 @@ public class ProductTagSelector extends RelativeLayout {
 			horizentalView3.setBackgroundColor(App.getInstance().getColor(R.color.c9c9c9));
 			break;
 		case 2:
-			btn1.setTextColor(App.getInstance().getColor(2130837726));
-			btn2.setTextColor(App.getInstance().getColor(2130837726));
+			btn1.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
+			btn2.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 			btn3.setTextColor(App.getInstance().getColor(R.color.white));
 			btn1.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
 			btn2.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));

@@ -138,55 +138,55 @@ public class ScoreComponent extends RelativeLayout  implements View.OnClickListe
 		 public void setStatus(float s)
 		 {
 			 // score keeps the rounded value even outside 0..5, but such values fall to the
-			 // default branch and show like 0. The first realScore stars get 2130903085 and the
-			 // rest 2130903079.
+			 // default branch and show like 0. The first realScore stars get star_selected and the
+			 // rest star_normal.
 			 int realScore=this.floatToInt(s);
 			 
 			 this.score=realScore;
 			 switch (realScore) {
 			 case 0:
 			 default:
-				 this.mButton1.setBackgroundResource(2130903079);
-				 this.mButton2.setBackgroundResource(2130903079);
-				 this.mButton3.setBackgroundResource(2130903079);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 					break;
 			case 1:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903079);
-				 this.mButton3.setBackgroundResource(2130903079);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 			case 2:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903079);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 				//change the star color
 			case 3:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903085);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 			case 4:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903085);
-				 this.mButton4.setBackgroundResource(2130903085);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 			case 5:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903085);
-				 this.mButton4.setBackgroundResource(2130903085);
-				 this.mButton5.setBackgroundResource(2130903085);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_selected);
 				break;
 			}
 	

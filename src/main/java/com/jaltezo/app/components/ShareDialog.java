@@ -19,7 +19,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener{
     }
 
     public ShareDialog(Context context, int theme) {
-        super(context, 2131230768);
+        super(context, R.style.ShareDialog);
         setContentView(R.layout.share_dialog);
         findViewById(R.id.shareQQ).setOnClickListener(this);
         findViewById(R.id.shareSina).setOnClickListener(this);

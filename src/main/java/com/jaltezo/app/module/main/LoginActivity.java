@@ -66,14 +66,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     })
                     .build();
         } else {
-            ToastUtil.showMsg(2131165555);
+            ToastUtil.showMsg(R.string.login_phone_wrong);
         }
 
     }
 
     @Override
     protected int getContentView() {
-        return 2130968593;
+        return R.layout.activity_login;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void loginByPhoneName(final String phone, String authCode) {
         if (!TextUtils.isEmpty(phone) && phone.trim().length() == 11) {
             if (TextUtils.isEmpty(authCode)) {
-                ToastUtil.showMsg(2131165551);
+                ToastUtil.showMsg(R.string.login_auth_code_hint);
             } else {
                 showDialogProgress();
                 new HttpHelper()
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
         } else {
-            ToastUtil.showMsg(2131165555);
+            ToastUtil.showMsg(R.string.login_phone_wrong);
         }
 
 
@@ -316,15 +316,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onFinish() {//计时完毕时触发
             activity.mTvGetAuthCode.setClickable(true);
-            activity.mTvGetAuthCode.setTextColor(App.getInstance().getColor(2131427400));
-            activity.mTvGetAuthCode.setText(App.getInstance().getString(2131165552));
+            activity.mTvGetAuthCode.setTextColor(App.getInstance().getColor(R.color.auth_code_enabled));
+            activity.mTvGetAuthCode.setText(App.getInstance().getString(R.string.login_get_auth_code));
         }
 
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
             activity.mTvGetAuthCode.setClickable(false);
-            activity.mTvGetAuthCode.setTextColor(App.getInstance().getColor(2131427428));
-            activity.mTvGetAuthCode.setText(String.valueOf((int) millisUntilFinished / 1000) + App.getInstance().getString(2131165502));
+            activity.mTvGetAuthCode.setTextColor(App.getInstance().getColor(R.color.auth_code_waiting));
+            activity.mTvGetAuthCode.setText(String.valueOf((int) millisUntilFinished / 1000) + App.getInstance().getString(R.string.after_seconds_repost));
         }
     }
 }

@@ -154,7 +154,7 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case 2131493401:
+			case R.id.loading_tv_status:
 				mLoadingView.loading();
 				getDataFromServer(0);
 				break;
@@ -182,7 +182,7 @@ public class HomeContentFragment extends BaseFragment implements View.OnClickLis
 
 		mListView.setHeaderViewSize(App.getInstance().getWidth(),App.getInstance().getImgHeight());
 
-		getViewFinder().onClick(this,2131493401,R.id.userBg);
+		getViewFinder().onClick(this,R.id.loading_tv_status,R.id.userBg);
 		userBg = (ImageView) getViewFinder().a(R.id.userBg);
 
 		if (mAdapter == null) {
