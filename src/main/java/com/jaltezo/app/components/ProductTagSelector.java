@@ -60,7 +60,7 @@ public class ProductTagSelector extends RelativeLayout {
 				R.styleable.prooduct_tag, 0, 0);
 		// This must run after the six views are looked up, because setSelectStatus writes to all
 		// of them.
-		this.setSelectStatus(a.getInteger(0, 0));
+		this.setSelectStatus(a.getInteger(R.styleable.prooduct_tag_selectIndex, 0));
 
 	}
 

@@ -57,22 +57,18 @@ public class TagsView extends View {
         return rectF;
     }
 
-    /**
-     * Indices are positions within R.styleable.TagsView, so reordering that styleable changes
-     * which value each field gets.
-     */
     private void getAttributesFromXML(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TagsView);
-        mTextColor = typedArray.getColor(6, 0);
-        mTextSize = typedArray.getDimensionPixelOffset(0, 12);
-        mWrapLineColor = typedArray.getColor(7, 0);
-        mWrapLineRadius = typedArray.getDimension(8, 3);
-        mWrapLineSize = typedArray.getDimension(9, 1);
-        mTagSpacing = typedArray.getDimensionPixelOffset(1, 5);
-        mPaddingLeft = typedArray.getDimensionPixelOffset(2, 5);
-        mPaddingRight = typedArray.getDimensionPixelOffset(3, 5);
-        mPaddingTop = typedArray.getDimensionPixelOffset(4, 3);
-        mPaddingBottom = typedArray.getDimensionPixelOffset(5, 3);
+        mTextColor = typedArray.getColor(R.styleable.TagsView_textColor, 0);
+        mTextSize = typedArray.getDimensionPixelOffset(R.styleable.TagsView_textSize, 12);
+        mWrapLineColor = typedArray.getColor(R.styleable.TagsView_wrapLineColor, 0);
+        mWrapLineRadius = typedArray.getDimension(R.styleable.TagsView_wrapLineRadius, 3);
+        mWrapLineSize = typedArray.getDimension(R.styleable.TagsView_wrapLineSize, 1);
+        mTagSpacing = typedArray.getDimensionPixelOffset(R.styleable.TagsView_tagSpacing, 5);
+        mPaddingLeft = typedArray.getDimensionPixelOffset(R.styleable.TagsView_paddingLeft, 5);
+        mPaddingRight = typedArray.getDimensionPixelOffset(R.styleable.TagsView_paddingRight, 5);
+        mPaddingTop = typedArray.getDimensionPixelOffset(R.styleable.TagsView_paddingTop, 3);
+        mPaddingBottom = typedArray.getDimensionPixelOffset(R.styleable.TagsView_paddingBottom, 3);
         typedArray.recycle();
     }
 

@@ -35,11 +35,9 @@ public class TitleBar extends RelativeLayout {
         mImageViewLeft = (ImageView) finder.a(R.id.title_iv_left);
         mTextViewRight = (ImageView) finder.a(R.id.title_iv_right);
 
-        // Indices are positions within R.styleable.title_bar, so reordering that styleable changes
-        // which attribute each index reads.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_bar, 0, 0);
         try {
-            int drawable = typedArray.getResourceId(4, 0);
+            int drawable = typedArray.getResourceId(R.styleable.title_bar_centerDrawableRight, 0);
             // A resource id of 0 means the attribute was not set.
             if (drawable != 0) {
                 Drawable d = getResources().getDrawable(drawable);
@@ -51,11 +49,11 @@ public class TitleBar extends RelativeLayout {
                 mTextViewCenter.setCompoundDrawables(null, null, d, null);
             }
 
-            String centerText = typedArray.getString(2);
+            String centerText = typedArray.getString(R.styleable.title_bar_centerText);
             // An empty or missing title keeps whatever text the layout defines.
             if (!TextUtils.isEmpty(centerText))
                 mTextViewCenter.setText(centerText);
-            int leftImage = typedArray.getResourceId(9, 0);
+            int leftImage = typedArray.getResourceId(R.styleable.title_bar_leftImage, 0);
             if (0 != leftImage) {
                 mImageViewLeft.setImageResource(leftImage);
             }

@@ -33,17 +33,16 @@ public class ViewSelector extends RelativeLayout {
         mTextViewNum = (TextView) finder.a(R.id.textViewNum);
         mTextViewContent = (TextView) finder.a(R.id.textViewContent);
         mView = finder.a(R.id.below_view);
-        // Indices are positions within R.styleable.view_selector; missing text attributes keep the
-        // layout's text.
+        // Missing text attributes keep the layout's text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.view_selector, 0, 0);
-        String num = typedArray.getString(2);
+        String num = typedArray.getString(R.styleable.view_selector_num);
         if (!TextUtils.isEmpty(num))
             mTextViewNum.setText(num);
-        String content = typedArray.getString(0);
+        String content = typedArray.getString(R.styleable.view_selector_content);
         if (!TextUtils.isEmpty(content))
             mTextViewContent.setText(content);
         // Defaults to unselected, so the view starts grey with its underline hidden.
-        Boolean isSelected = typedArray.getBoolean(4, false);
+        Boolean isSelected = typedArray.getBoolean(R.styleable.view_selector_selected, false);
         typedArray.recycle();
         setViewSelected(isSelected);
     }
