@@ -2,6 +2,7 @@ package com.jaltezo.app.components;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public class DialogForArrays extends Dialog {
             if (position == arrays.length - 1) {
                 convertView.setBackgroundResource(R.mipmap.radio_bottom);
             } else {
-                convertView.setBackgroundColor(0xffffffff);
+                convertView.setBackgroundColor(Color.WHITE);
             }
             return convertView;
         }
