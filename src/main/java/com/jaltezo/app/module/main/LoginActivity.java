@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             showDialogProgress();
             new HttpHelper()
                     .setUrl("http://api.example/foundation/send-verify-code/")
-                    .setMethod(1)
+                    .setMethod(HttpHelper.POST)
                     .put("username", mobilePhone)
                     .setResponseHandler(new ResponseHandler<String>() {
                         @Override
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         new HttpHelper()
                 .setUrl("http://api.example/foundation/oauth/")
                 .setParams(requestParams)
-                .setMethod(1)
+                .setMethod(HttpHelper.POST)
                 .setResponseHandler(new ResponseHandler<String>() {
                     @Override
                     public void onFinished() {
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         .setUrl("http://api.example/foundation/login/")
                         .put("username", phone)
                         .put("verify_code", authCode)
-                        .setMethod(1)
+                        .setMethod(HttpHelper.POST)
                         .setResponseHandler(new ResponseHandler<String>() {
                             @Override
                             public void onFinished() {
