@@ -39,8 +39,8 @@ public class PullToRefreshZoomListViewEx extends
 	 * = 0.5 gives 1 - 0.03125 = 0.96875.
 	 */
 	static final Interpolator sInterpolator = new Interpolator() {
-		public float getInterpolation(float paramAnonymousFloat) {
-			float f = paramAnonymousFloat - 1.0F;
+		public float getInterpolation(float input) {
+			float f = input - 1.0F;
 			return 1.0F + f * (f * (f * (f * f)));
 		}
 	};
@@ -55,13 +55,13 @@ public class PullToRefreshZoomListViewEx extends
 	PullToZoomListener mZoomListener;
 	private ScalingRunnable mScalingRunnable;
 
-	public PullToRefreshZoomListViewEx(Context paramContext) {
-		this(paramContext, null);
+	public PullToRefreshZoomListViewEx(Context context) {
+		this(context, null);
 	}
 
-	public PullToRefreshZoomListViewEx(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PullToRefreshZoomListViewEx(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 		this.mRootView.setOnScrollListener(this);
 		this.mScalingRunnable = new ScalingRunnable();
 	}
@@ -72,9 +72,9 @@ public class PullToRefreshZoomListViewEx extends
 	 * must have reached mHeaderHeight.
 	 */
 	private boolean isFirstItemVisible() {
-		Adapter localListAdapter = ((ListView) this.mRootView.getRefreshableView())
+		Adapter adapter = ((ListView) this.mRootView.getRefreshableView())
 				.getAdapter();
-		if ((localListAdapter == null) || (localListAdapter.isEmpty())) {
+		if ((adapter == null) || (adapter.isEmpty())) {
 			return true;
 		}
 		if ((((ListView) this.mRootView.getRefreshableView()).getFirstVisiblePosition() <= 1)
@@ -114,16 +114,16 @@ public class PullToRefreshZoomListViewEx extends
 		}
 	}
 
-	protected PullToRefreshListView createRootView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		PullToRefreshListView localPullToRefreshListView = new PullToRefreshListView(
-				paramContext, paramAttributeSet);
-		((ListView) localPullToRefreshListView.getRefreshableView()).setDividerHeight(0);
+	protected PullToRefreshListView createRootView(Context context,
+			AttributeSet attrs) {
+		PullToRefreshListView listView = new PullToRefreshListView(
+				context, attrs);
+		((ListView) listView.getRefreshableView()).setDividerHeight(0);
 		// Refresh only works from the end of the list; pulling at the top is left to the zoom.
-		localPullToRefreshListView
+		listView
 				.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		localPullToRefreshListView.setId(R.id.listview);
-		return localPullToRefreshListView;
+		listView.setId(R.id.listview);
+		return listView;
 	}
 
 	public PullToRefreshListView getRootView() {
@@ -134,7 +134,7 @@ public class PullToRefreshZoomListViewEx extends
 	 * Builds the header container and adds it as a list header. Every other header method does
 	 * nothing while the container is null.
 	 */
-	public void handleStyledAttributes(TypedArray paramTypedArray) {
+	public void handleStyledAttributes(TypedArray typedArray) {
 		this.mHeaderContainer = new FrameLayout(getContext());
 		if (this.mZoomView != null) {
 			this.mHeaderContainer.addView(this.mZoomView);
@@ -149,9 +149,9 @@ public class PullToRefreshZoomListViewEx extends
 		return isFirstItemVisible();
 	}
 
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int l, int t,
+			int r, int b) {
+		super.onLayout(changed, l, t, r, b);
 		// The height is taken only while the baseline is 0, so a later zoomed height is never
 		// recorded as the baseline.
 		if ((this.mHeaderHeight == 0) && (this.mHeaderContainer != null)) {
@@ -159,8 +159,8 @@ public class PullToRefreshZoomListViewEx extends
 		}
 	}
 
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		if ((this.mZoomView == null) || (isHideHeader())
 				|| (!isPullToZoomEnabled())) {
 			return;
@@ -183,39 +183,39 @@ public class PullToRefreshZoomListViewEx extends
 		this.mHeaderContainer.scrollTo(0, 0);
 	}
 
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 	}
 
 	/**
 	 * A running shrink animation is stopped first so it does not fight the drag. Height = baseline
 	 * + |pull|; for example 600 with a pull of -120 gives 720.
 	 */
-	protected void pullHeaderToZoom(int paramInt) {
+	protected void pullHeaderToZoom(int newScrollValue) {
 		if ((this.mScalingRunnable != null)
 				&& (!this.mScalingRunnable.isFinished())) {
 			this.mScalingRunnable.abortAnimation();
 		}
-		ViewGroup.LayoutParams localLayoutParams = this.mHeaderContainer
+		ViewGroup.LayoutParams layoutParams = this.mHeaderContainer
 				.getLayoutParams();
-		localLayoutParams.height = (Math.abs(paramInt) + this.mHeaderHeight);
-		this.mHeaderContainer.setLayoutParams(localLayoutParams);
+		layoutParams.height = (Math.abs(newScrollValue) + this.mHeaderHeight);
+		this.mHeaderContainer.setLayoutParams(layoutParams);
 		return;
 	}
 
-	public void setAdapter(ListAdapter paramListAdapter) {
+	public void setAdapter(ListAdapter adapter) {
 		
-		this.mRootView.setAdapter(paramListAdapter);
+		this.mRootView.setAdapter(adapter);
 	}
 
 	/**
 	 * mHeaderView must already be set and must contain pull_to_refresh_header_include_layout,
 	 * otherwise this throws NullPointerException. That view is always forced to 48 dp.
 	 */
-	public void setHeaderLayoutParams(AbsListView.LayoutParams paramLayoutParams) {
+	public void setHeaderLayoutParams(AbsListView.LayoutParams layoutParams) {
 		if (this.mHeaderContainer != null) {
-			this.mHeaderContainer.setLayoutParams(paramLayoutParams);
-			this.mHeaderHeight = paramLayoutParams.height;
+			this.mHeaderContainer.setLayoutParams(layoutParams);
+			this.mHeaderHeight = layoutParams.height;
 			
 			//下拉刷新特殊处理
 			View pullToRefreshView=mHeaderView.findViewById(R.id.pull_to_refresh_header_include_layout);
@@ -227,48 +227,48 @@ public class PullToRefreshZoomListViewEx extends
 	}
 
 	@Override
-	public void setHeaderView(View paramView) {
-		if (paramView != null) {
-			this.mHeaderView = paramView;
+	public void setHeaderView(View headerView) {
+		if (headerView != null) {
+			this.mHeaderView = headerView;
 			updateHeaderView();
 		}
 	}
 
-	public void setHeaderViewSize(int paramInt1, int paramInt2) {
+	public void setHeaderViewSize(int width, int height) {
 		if (this.mHeaderContainer != null) {
-			ViewGroup.LayoutParams localLayoutParams = this.mHeaderContainer
+			ViewGroup.LayoutParams layoutParams = this.mHeaderContainer
 					.getLayoutParams();
 			// New params are AbsListView.LayoutParams because the container is a ListView header.
-			if (localLayoutParams == null) {
-				localLayoutParams = new AbsListView.LayoutParams(paramInt1,
-						paramInt2);
+			if (layoutParams == null) {
+				layoutParams = new AbsListView.LayoutParams(width,
+						height);
 			}
-			localLayoutParams.width = paramInt1;
-			localLayoutParams.height = paramInt2;
-			this.mHeaderContainer.setLayoutParams(localLayoutParams);
-			this.mHeaderHeight = paramInt2;
+			layoutParams.width = width;
+			layoutParams.height = height;
+			this.mHeaderContainer.setLayoutParams(layoutParams);
+			this.mHeaderHeight = height;
 		}
 	}
 
-	public void setHideHeader(boolean paramBoolean) {
+	public void setHideHeader(boolean hideHeader) {
 		// Acts only on a change. Hiding takes the container out of the list; showing rebuilds it.
-		if (paramBoolean != isHideHeader()) {
-			super.setHideHeader(paramBoolean);
-			if (paramBoolean)
+		if (hideHeader != isHideHeader()) {
+			super.setHideHeader(hideHeader);
+			if (hideHeader)
 				removeHeaderView();
 			else
 				updateHeaderView();
 		}
 	}
 	
-	public void setOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener)
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener)
 	{
-		mRootView.setOnItemClickListener(paramOnItemClickListener);
+		mRootView.setOnItemClickListener(listener);
 	}
 	
-	public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener paramOnRefreshListener)
+	public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener listener)
 	{
-		((PullToRefreshListView) this.mRootView).setOnRefreshListener(paramOnRefreshListener);
+		((PullToRefreshListView) this.mRootView).setOnRefreshListener(listener);
 	}
 	
 	public void setSuspensionListener(SuspensionViewVisibleListener listener){
@@ -280,9 +280,9 @@ public class PullToRefreshZoomListViewEx extends
 	    this.mZoomListener = listener;
 	}
 
-	public void setZoomView(View paramView) {
-		if (paramView != null) {
-			this.mZoomView = paramView;
+	public void setZoomView(View zoomView) {
+		if (zoomView != null) {
+			this.mZoomView = zoomView;
 			updateHeaderView();
 		}
 	}
@@ -320,34 +320,34 @@ public class PullToRefreshZoomListViewEx extends
 			if ((mZoomView == null) || (this.mIsFinished)
 					|| (this.mScale <= 1.0D))
 				return;
-			float f1 = (float) SystemClock.uptimeMillis()
+			float elapsed = (float) SystemClock.uptimeMillis()
 					- (float) this.mStartTime;
-			float f2 = (float) this.mDuration;
-			float f3 = f1 / f2;
-			float f4 = this.mScale;
-			float f5 = this.mScale - 1.0F;
+			float duration = (float) this.mDuration;
+			float progress = elapsed / duration;
+			float startScale = this.mScale;
+			float scaleToLose = this.mScale - 1.0F;
 			// scale = mScale - (mScale - 1) * interpolation. Example: mScale 1.5 at t = 0.5 gives
 			// 1.5 - 0.5 * 0.96875 ≈ 1.016, so a 600 baseline becomes height 609. At t = 1 the
 			// scale reaches 1 and the loop ends.
-			float f6 = f4
-					- f5
+			float scale = startScale
+					- scaleToLose
 					* PullToRefreshZoomListViewEx.sInterpolator
-							.getInterpolation(f3);
-			ViewGroup.LayoutParams localLayoutParams = mHeaderContainer
+							.getInterpolation(progress);
+			ViewGroup.LayoutParams layoutParams = mHeaderContainer
 					.getLayoutParams();
-			if (f6 > 1.0F) {
-				localLayoutParams.height = (int) (f6 * mHeaderHeight);
-				mHeaderContainer.setLayoutParams(localLayoutParams);
+			if (scale > 1.0F) {
+				layoutParams.height = (int) (scale * mHeaderHeight);
+				mHeaderContainer.setLayoutParams(layoutParams);
 				post(this);
 				return;
 			}
 			this.mIsFinished = true;
 		}
 
-		public void startAnimation(long paramLong) {
+		public void startAnimation(long duration) {
 			if (mZoomView != null) {
 				this.mStartTime = SystemClock.uptimeMillis();
-				this.mDuration = paramLong;
+				this.mDuration = duration;
 				// Starting scale is bottom over baseline; for example 900 / 600 = 1.5. A scale of
 				// 1 or less makes run() return at once.
 				this.mScale = ((float) mHeaderContainer.getBottom() / mHeaderHeight);
