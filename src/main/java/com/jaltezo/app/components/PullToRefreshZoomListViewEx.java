@@ -12,7 +12,6 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,12 +71,12 @@ public class PullToRefreshZoomListViewEx extends
 	 * must have reached mHeaderHeight.
 	 */
 	private boolean isFirstItemVisible() {
-		Adapter adapter = ((ListView) this.mRootView.getRefreshableView())
+		Adapter adapter = this.mRootView.getRefreshableView()
 				.getAdapter();
 		if ((adapter == null) || (adapter.isEmpty())) {
 			return true;
 		}
-		if ((((ListView) this.mRootView.getRefreshableView()).getFirstVisiblePosition() <= 1)
+		if ((this.mRootView.getRefreshableView().getFirstVisiblePosition() <= 1)
 				&& (this.mRootView.getChildAt(0) != null)
 				&& (this.mHeaderHeight - this.mHeaderContainer.getBottom() <= 0.0F)) {
 			return true;
@@ -87,7 +86,7 @@ public class PullToRefreshZoomListViewEx extends
 
 	private void removeHeaderView() {
 		if (this.mHeaderContainer != null) {
-			((ListView) this.mRootView.getRefreshableView())
+			this.mRootView.getRefreshableView()
 					.removeHeaderView(this.mHeaderContainer);
 		}
 	}
@@ -99,7 +98,7 @@ public class PullToRefreshZoomListViewEx extends
 	 */
 	private void updateHeaderView() {
 		if (this.mHeaderContainer != null) {
-			((ListView) this.mRootView.getRefreshableView())
+			this.mRootView.getRefreshableView()
 					.removeHeaderView(this.mHeaderContainer);
 			this.mHeaderContainer.removeAllViews();
 			if (this.mZoomView != null) {
@@ -109,7 +108,7 @@ public class PullToRefreshZoomListViewEx extends
 				this.mHeaderContainer.addView(this.mHeaderView);
 			}
 			this.mHeaderHeight = this.mHeaderContainer.getHeight();
-			((ListView) this.mRootView.getRefreshableView())
+			this.mRootView.getRefreshableView()
 					.addHeaderView(this.mHeaderContainer);
 		}
 	}
@@ -118,7 +117,7 @@ public class PullToRefreshZoomListViewEx extends
 			AttributeSet attrs) {
 		PullToRefreshListView listView = new PullToRefreshListView(
 				context, attrs);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDividerHeight(0);
 		// Refresh only works from the end of the list; pulling at the top is left to the zoom.
 		listView
 				.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -127,7 +126,7 @@ public class PullToRefreshZoomListViewEx extends
 	}
 
 	public PullToRefreshListView getRootView() {
-		return (PullToRefreshListView) this.mRootView;
+		return this.mRootView;
 	}
 
 	/**
@@ -142,7 +141,7 @@ public class PullToRefreshZoomListViewEx extends
 		if (this.mHeaderView != null) {
 			this.mHeaderContainer.addView(this.mHeaderView);
 		}
-		((ListView) this.mRootView.getRefreshableView()).addHeaderView(this.mHeaderContainer);
+		this.mRootView.getRefreshableView().addHeaderView(this.mHeaderContainer);
 	}
 
 	protected boolean isReadyForPullStart() {
@@ -268,7 +267,7 @@ public class PullToRefreshZoomListViewEx extends
 	
 	public void setOnRefreshListener(PullToRefreshBase.OnRefreshListener listener)
 	{
-		((PullToRefreshListView) this.mRootView).setOnRefreshListener(listener);
+		this.mRootView.setOnRefreshListener(listener);
 	}
 	
 	public void setSuspensionListener(SuspensionViewVisibleListener listener){
