@@ -199,7 +199,6 @@ public class PullToRefreshZoomListViewEx extends
 				.getLayoutParams();
 		layoutParams.height = (Math.abs(newScrollValue) + this.mHeaderHeight);
 		this.mHeaderContainer.setLayoutParams(layoutParams);
-		return;
 	}
 
 	public void setAdapter(ListAdapter adapter) {
@@ -321,15 +320,12 @@ public class PullToRefreshZoomListViewEx extends
 				return;
 			float elapsed = (float) SystemClock.uptimeMillis()
 					- (float) this.mStartTime;
-			float duration = (float) this.mDuration;
-			float progress = elapsed / duration;
-			float startScale = this.mScale;
-			float scaleToLose = this.mScale - 1.0F;
+			float progress = elapsed / this.mDuration;
 			// scale = mScale - (mScale - 1) * interpolation. Example: mScale 1.5 at t = 0.5 gives
 			// 1.5 - 0.5 * 0.96875 ≈ 1.016, so a 600 baseline becomes height 609. At t = 1 the
 			// scale reaches 1 and the loop ends.
-			float scale = startScale
-					- scaleToLose
+			float scale = this.mScale
+					- (this.mScale - 1.0F)
 					* PullToRefreshZoomListViewEx.sInterpolator
 							.getInterpolation(progress);
 			ViewGroup.LayoutParams layoutParams = mHeaderContainer
