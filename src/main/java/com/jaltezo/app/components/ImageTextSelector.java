@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ImageTextSelector extends LinearLayout{
 
-	private LinearLayout mContext;
+	private LinearLayout mPad;
 	private List<View> mViewList;
 	private LayoutTransition mTransition;
 	
@@ -29,7 +29,7 @@ public class ImageTextSelector extends LinearLayout{
 	public ImageTextSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.image_text_selector, this,true);
-		mContext=(LinearLayout) findViewById(R.id.common_pad);
+		mPad=(LinearLayout) findViewById(R.id.common_pad);
 		mViewList=new LinkedList<View>();
 		onLayoutChanged();
 	}
@@ -42,13 +42,13 @@ public class ImageTextSelector extends LinearLayout{
 		if(isPrior){
 			mViewList.add(position, view);
 			view.setTag(position);
-			mContext.addView(view, position);
+			mPad.addView(view, position);
 			// The new view already has its tag, so renumbering starts after it.
 			resetPosition(position,false);
 		}else{
 			mViewList.add(position+1, view);
 			view.setTag(position+1);
-			mContext.addView(view,position+1);
+			mPad.addView(view,position+1);
 			resetPosition(position+1,false);
 		}
 	}
@@ -56,7 +56,7 @@ public class ImageTextSelector extends LinearLayout{
 	public void addViewAtLast(View view ){
 		// The size before adding is the new view's index.
 		view.setTag(mViewList.size());
-		mContext.addView(view,mViewList.size());
+		mPad.addView(view,mViewList.size());
 		mViewList.add(mViewList.size(),view);
 	}
 	
@@ -79,12 +79,12 @@ public class ImageTextSelector extends LinearLayout{
     	mTransition.setAnimator(LayoutTransition.APPEARING, mTransition.getAnimator(LayoutTransition.APPEARING));
     	mTransition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, mTransition.getAnimator(LayoutTransition.CHANGE_DISAPPEARING));
     	mTransition.setAnimator(LayoutTransition.DISAPPEARING, mTransition.getAnimator(LayoutTransition.DISAPPEARING));
-    	mContext.setLayoutTransition(mTransition);
+    	mPad.setLayoutTransition(mTransition);
     }
 	
     public void removeView(int position){
     	mViewList.remove(position);
-    	mContext.removeViewAt(position);
+    	mPad.removeViewAt(position);
     	// After removal, the next view has shifted into position, so renumbering starts at
     	// position itself.
     	resetPosition(position, true);

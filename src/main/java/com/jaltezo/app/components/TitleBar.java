@@ -21,7 +21,7 @@ public class TitleBar extends RelativeLayout {
 
     private TextView mTextViewCenter;
     private ImageView mImageViewLeft;
-    private ImageView mTextViewRight;
+    private ImageView mImageViewRight;
 
     public TitleBar(Context context) {
         this(context, null);
@@ -33,7 +33,7 @@ public class TitleBar extends RelativeLayout {
         c finder = new c(this);
         mTextViewCenter = (TextView) finder.a(R.id.title_tv_center);
         mImageViewLeft = (ImageView) finder.a(R.id.title_iv_left);
-        mTextViewRight = (ImageView) finder.a(R.id.title_iv_right);
+        mImageViewRight = (ImageView) finder.a(R.id.title_iv_right);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_bar, 0, 0);
         try {
@@ -80,6 +80,6 @@ public class TitleBar extends RelativeLayout {
     }
 
     public void setRightImage(int resource) {
-        mTextViewRight.setImageResource(resource);
+        mImageViewRight.setImageResource(resource);
     }
 }

@@ -54,7 +54,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
 
     private Fragment currentFragment;
 
-    private HomeFragment mHoneNewFragment;
+    private HomeFragment mHomeFragment;
 
     private ProductLibraryFragment mProductFragment;
 
@@ -165,15 +165,15 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_btn:// 首页
-                if (mHoneNewFragment == null) {
-                    mHoneNewFragment = new HomeFragment();
+                if (mHomeFragment == null) {
+                    mHomeFragment = new HomeFragment();
                 }
                 if (getUnreadMsg() > 0) {
                     findViewById(R.id.circleView).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.circleView).setVisibility(View.GONE);
                 }
-                handlerFragmentByTag(mHoneNewFragment, HOME);
+                handlerFragmentByTag(mHomeFragment, HOME);
                 mCurrentId = 0;
                 mainTabSelector.setStatus(mCurrentId);
                 break;
@@ -289,10 +289,10 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
 
         mainTabSelector.setChildOnClickListener(this);
 
-        if (mHoneNewFragment == null) {
-            mHoneNewFragment = new HomeFragment();
+        if (mHomeFragment == null) {
+            mHomeFragment = new HomeFragment();
         }
-        handlerFragmentByTag(mHoneNewFragment, HOME);
+        handlerFragmentByTag(mHomeFragment, HOME);
         mCurrentId = 0;
         mainTabSelector.setStatus(mCurrentId);
     }
@@ -319,10 +319,10 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (mHoneNewFragment == null) {
-            mHoneNewFragment = new HomeFragment();
+        if (mHomeFragment == null) {
+            mHomeFragment = new HomeFragment();
         }
-        handlerFragmentByTag(mHoneNewFragment, HOME);
+        handlerFragmentByTag(mHomeFragment, HOME);
         mCurrentId = 0;
         mainTabSelector.setStatus(mCurrentId);
         // 运行中收到的通知 (JPushReceiver 在后台时带 url 启动本页)

@@ -4,10 +4,10 @@ import com.jaltezo.app.base.mvp.SimplePresenter;
 
 public class MainPresenterImpl extends SimplePresenter {
 
-    private IMainView mImageView;
+    private IMainView mMainView;
 
-    public MainPresenterImpl(IMainView imainView) {
-        mImageView = imainView;
+    public MainPresenterImpl(IMainView mainView) {
+        mMainView = mainView;
     }
 
     @Override
