@@ -27,7 +27,7 @@ public class JPushReceiver extends BroadcastReceiver {
         if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
             String url = TextUtils.isEmpty(extras) ? null : JSON.parseObject(extras).getString("url");
-            if (MainActivity.isFontGround) {
+            if (MainActivity.isForeground) {
                 if (!TextUtils.isEmpty(url)) {
                     EventBus.getDefault().post(new PushEvent(url));
                 }

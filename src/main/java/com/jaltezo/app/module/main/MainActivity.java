@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
 
     private int mCurrentId;
 
-    public static boolean isFontGround = false;
+    public static boolean isForeground = false;
 
 
     private final String HOME = "home";
@@ -337,7 +337,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
         if (mCreateFragment != null) {
             mCreateFragment.getDiaryData();
         }
-        isFontGround = true;
+        isForeground = true;
         if (SharePre.getInstance().getBoolean("is_login")) {
             getBadge();
         }
@@ -346,13 +346,13 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     @Override
     public void onStart() {
         super.onStart();
-        isFontGround = true;
+        isForeground = true;
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        isFontGround = false;
+        isForeground = false;
         EventBus.getDefault().unregister(this);
         super.onStop();
     }
