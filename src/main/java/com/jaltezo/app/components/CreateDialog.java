@@ -97,7 +97,7 @@ public class CreateDialog extends Dialog implements View.OnClickListener {
         diaryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Instance item = (Instance) mAdapter.getItem((int) id);
+                Instance item = mAdapter.getItem((int) id);
                 Intent intent = new Intent(context, CreateDiaryActivity.class);
                 intent.putExtra("id",item.id);
                 intent.putExtra("start_time",item.start_time);

@@ -168,7 +168,7 @@ public class CreateFragment extends BaseFragment implements View.OnClickListener
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						Instance instance =(Instance) mAdapter.getItem((int) id);
+						Instance instance = mAdapter.getItem((int) id);
 						Intent intent = new Intent(getActivity(),
 								CreateDiaryActivity.class);
 						intent.putExtra("id", instance.id);

@@ -108,7 +108,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
         fTransaction.replace(R.id.fragmentContent,lastFragment,TAG);
 
-        fTransaction.addToBackStack((String) null);
+        fTransaction.addToBackStack(null);
         fTransaction.commit();
         fManager.executePendingTransactions();
     }
