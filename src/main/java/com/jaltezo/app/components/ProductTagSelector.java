@@ -56,11 +56,11 @@ public class ProductTagSelector extends RelativeLayout {
 
 		// Reads the first prooduct_tag attribute. When it is absent, the default 0 selects the
 		// left tag.
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.prooduct_tag, 0, 0);
 		// This must run after the six views are looked up, because setSelectStatus writes to all
 		// of them.
-		this.setSelectStatus(a.getInteger(R.styleable.prooduct_tag_selectIndex, 0));
+		this.setSelectStatus(typedArray.getInteger(R.styleable.prooduct_tag_selectIndex, 0));
 
 	}
 

@@ -54,14 +54,14 @@ public class ScoreComponent extends RelativeLayout  implements View.OnClickListe
 
          // view_score index 0 is the score (default 0), index 1 is clickable (default false) and
          // index 2 is the star size (default 15, used as pixels).
-         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.view_score,0,0);
-         this.setStatus(a.getFloat(R.styleable.view_score_score,0)); //get value of score
-         this.clickable=a.getBoolean(R.styleable.view_score_clickable,false); //get value of clickable
+         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.view_score,0,0);
+         this.setStatus(typedArray.getFloat(R.styleable.view_score_score,0)); //get value of score
+         this.clickable=typedArray.getBoolean(R.styleable.view_score_clickable,false); //get value of clickable
            //register the five stars for clicks
          if(clickable==true)
          finder.onClick(this,R.id.star1,R.id.star2,R.id.star3,R.id.star4,R.id.star5);
-         this.setScoreWidth(a.getDimension(R.styleable.view_score_starSize,15)); //get the star width,default as 15
-         a.recycle();
+         this.setScoreWidth(typedArray.getDimension(R.styleable.view_score_starSize,15)); //get the star width,default as 15
+         typedArray.recycle();
 		}
 		
 		/**

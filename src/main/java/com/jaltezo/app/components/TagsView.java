@@ -48,12 +48,12 @@ public class TagsView extends View {
      * The second and third arguments are width and height, not edges: left 1, width 40, height 20,
      * top 5 gives a rect spanning x 1..41 and y 5..25.
      */
-    private RectF createWrapRoundRectF(float left, float right, float bottom, float top) {
+    private RectF createWrapRoundRectF(float left, float width, float height, float top) {
         RectF rectF = new RectF();
         rectF.left = left;
         rectF.top = top;
-        rectF.right = left + right;
-        rectF.bottom = bottom + top;
+        rectF.right = left + width;
+        rectF.bottom = height + top;
         return rectF;
     }
 

@@ -72,12 +72,12 @@ public class LogoActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String json) {
-						JSONObject obj = JSON.parseObject(json);
+						JSONObject result = JSON.parseObject(json);
 						// Only an is_show of 1 leads to the ad, and any other value takes the
 						// fallback.
-						if (obj.getInteger("is_show") == 1) {
+						if (result.getInteger("is_show") == 1) {
 							final Advert advert = JSON.parseObject(
-									obj.getString("advert"), Advert.class);
+									result.getString("advert"), Advert.class);
 							// This view is never attached to a layout. It only makes the loader
 							// fetch the image before the ad screen opens.
 							imageView = new ImageView(LogoActivity.this);

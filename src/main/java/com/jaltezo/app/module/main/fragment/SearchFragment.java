@@ -102,11 +102,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
      * Works on the child fragment manager, so the tab fragments live inside this fragment's own
      * view. Each tab passes its own fixed tag and the same instance every time it is reopened.
      */
-    public void replaceFragmentByTag(Fragment lastFragment,String TAG){
+    public void replaceFragmentByTag(Fragment fragment,String tag){
         FragmentManager fManager = getChildFragmentManager();
         FragmentTransaction fTransaction = fManager.beginTransaction();
 
-        fTransaction.replace(R.id.fragmentContent,lastFragment,TAG);
+        fTransaction.replace(R.id.fragmentContent,fragment,tag);
 
         fTransaction.addToBackStack(null);
         fTransaction.commit();
