@@ -58,7 +58,7 @@ public class ScoreComponent extends RelativeLayout  implements View.OnClickListe
          this.setStatus(typedArray.getFloat(R.styleable.view_score_score,0)); //get value of score
          this.clickable=typedArray.getBoolean(R.styleable.view_score_clickable,false); //get value of clickable
            //register the five stars for clicks
-         if(clickable==true)
+         if(clickable)
          finder.onClick(this,R.id.star1,R.id.star2,R.id.star3,R.id.star4,R.id.star5);
          this.setScoreWidth(typedArray.getDimension(R.styleable.view_score_starSize,15)); //get the star width,default as 15
          typedArray.recycle();
