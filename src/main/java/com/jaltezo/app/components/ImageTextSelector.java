@@ -98,8 +98,7 @@ public class ImageTextSelector extends LinearLayout{
     		positionStart=position;
     	}
 		for (int i = positionStart ; i < mViewList.size() ; i++) {
-			View view2 = mViewList.get(i);
-			view2.setTag(i);
+			mViewList.get(i).setTag(i);
 		}
     }
     
