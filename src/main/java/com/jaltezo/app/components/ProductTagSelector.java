@@ -56,11 +56,11 @@ public class ProductTagSelector extends RelativeLayout {
 
 		// Reads the first prooduct_tag attribute. When it is absent, the default 0 selects the
 		// left tag.
-		TypedArray a = context.obtainStyledAttributes(attrs,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.prooduct_tag, 0, 0);
 		// This must run after the six views are looked up, because setSelectStatus writes to all
 		// of them.
-		this.setSelectStatus(a.getInteger(0, 0));
+		this.setSelectStatus(typedArray.getInteger(R.styleable.prooduct_tag_selectIndex, 0));
 
 	}
 
@@ -85,8 +85,8 @@ public class ProductTagSelector extends RelativeLayout {
 		switch (index) {
 		case 0:
 			btn1.setTextColor(App.getInstance().getColor(R.color.white));
-			btn2.setTextColor(App.getInstance().getColor(2130837726));
-			btn3.setTextColor(App.getInstance().getColor(2130837726));
+			btn2.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
+			btn3.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 			btn1.setBackgroundColor(App.getInstance().getColor(R.color.blue));
 			btn2.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
 			btn3.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
@@ -95,9 +95,9 @@ public class ProductTagSelector extends RelativeLayout {
 			horizentalView3.setBackgroundColor(App.getInstance().getColor(R.color.c9c9c9));
 			break;
 		case 1:
-			btn1.setTextColor(App.getInstance().getColor(2130837726));
+			btn1.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 			btn2.setTextColor(App.getInstance().getColor(R.color.white));
-			btn3.setTextColor(App.getInstance().getColor(2130837726));
+			btn3.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 
 			btn1.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
 			btn2.setBackgroundColor(App.getInstance().getColor(R.color.blue));
@@ -107,8 +107,8 @@ public class ProductTagSelector extends RelativeLayout {
 			horizentalView3.setBackgroundColor(App.getInstance().getColor(R.color.c9c9c9));
 			break;
 		case 2:
-			btn1.setTextColor(App.getInstance().getColor(2130837726));
-			btn2.setTextColor(App.getInstance().getColor(2130837726));
+			btn1.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
+			btn2.setTextColor(App.getInstance().getColor(R.drawable.product_tag_color));
 			btn3.setTextColor(App.getInstance().getColor(R.color.white));
 			btn1.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));
 			btn2.setBackgroundColor(App.getInstance().getColor(R.color.ddddd));

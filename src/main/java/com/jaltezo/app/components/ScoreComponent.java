@@ -54,14 +54,14 @@ public class ScoreComponent extends RelativeLayout  implements View.OnClickListe
 
          // view_score index 0 is the score (default 0), index 1 is clickable (default false) and
          // index 2 is the star size (default 15, used as pixels).
-         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.view_score,0,0);
-         this.setStatus(a.getFloat(0,0)); //get value of score
-         this.clickable=a.getBoolean(1,false); //get value of clickable
+         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.view_score,0,0);
+         this.setStatus(typedArray.getFloat(R.styleable.view_score_score,0)); //get value of score
+         this.clickable=typedArray.getBoolean(R.styleable.view_score_clickable,false); //get value of clickable
            //register the five stars for clicks
-         if(clickable==true)
+         if(clickable)
          finder.onClick(this,R.id.star1,R.id.star2,R.id.star3,R.id.star4,R.id.star5);
-         this.setScoreWidth(a.getDimension(2,15)); //get the star width,default as 15
-         a.recycle();
+         this.setScoreWidth(typedArray.getDimension(R.styleable.view_score_starSize,15)); //get the star width,default as 15
+         typedArray.recycle();
 		}
 		
 		/**
@@ -138,55 +138,55 @@ public class ScoreComponent extends RelativeLayout  implements View.OnClickListe
 		 public void setStatus(float s)
 		 {
 			 // score keeps the rounded value even outside 0..5, but such values fall to the
-			 // default branch and show like 0. The first realScore stars get 2130903085 and the
-			 // rest 2130903079.
+			 // default branch and show like 0. The first realScore stars get star_selected and the
+			 // rest star_normal.
 			 int realScore=this.floatToInt(s);
 			 
 			 this.score=realScore;
 			 switch (realScore) {
 			 case 0:
 			 default:
-				 this.mButton1.setBackgroundResource(2130903079);
-				 this.mButton2.setBackgroundResource(2130903079);
-				 this.mButton3.setBackgroundResource(2130903079);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 					break;
 			case 1:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903079);
-				 this.mButton3.setBackgroundResource(2130903079);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 			case 2:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903079);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 				//change the star color
 			case 3:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903085);
-				 this.mButton4.setBackgroundResource(2130903079);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_normal);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 			case 4:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903085);
-				 this.mButton4.setBackgroundResource(2130903085);
-				 this.mButton5.setBackgroundResource(2130903079);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_normal);
 				break;
 			case 5:
-				 this.mButton1.setBackgroundResource(2130903085);
-				 this.mButton2.setBackgroundResource(2130903085);
-				 this.mButton3.setBackgroundResource(2130903085);
-				 this.mButton4.setBackgroundResource(2130903085);
-				 this.mButton5.setBackgroundResource(2130903085);
+				 this.mButton1.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton2.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton3.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton4.setBackgroundResource(R.mipmap.star_selected);
+				 this.mButton5.setBackgroundResource(R.mipmap.star_selected);
 				break;
 			}
 	

@@ -54,7 +54,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
 
     private Fragment currentFragment;
 
-    private HomeFragment mHoneNewFragment;
+    private HomeFragment mHomeFragment;
 
     private ProductLibraryFragment mProductFragment;
 
@@ -70,7 +70,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
 
     private int mCurrentId;
 
-    public static boolean isFontGround = false;
+    public static boolean isForeground = false;
 
 
     private final String HOME = "home";
@@ -165,15 +165,15 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home_btn:// 首页
-                if (mHoneNewFragment == null) {
-                    mHoneNewFragment = new HomeFragment();
+                if (mHomeFragment == null) {
+                    mHomeFragment = new HomeFragment();
                 }
                 if (getUnreadMsg() > 0) {
                     findViewById(R.id.circleView).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.circleView).setVisibility(View.GONE);
                 }
-                handlerFragmentByTag(mHoneNewFragment, HOME);
+                handlerFragmentByTag(mHomeFragment, HOME);
                 mCurrentId = 0;
                 mainTabSelector.setStatus(mCurrentId);
                 break;
@@ -289,10 +289,10 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
 
         mainTabSelector.setChildOnClickListener(this);
 
-        if (mHoneNewFragment == null) {
-            mHoneNewFragment = new HomeFragment();
+        if (mHomeFragment == null) {
+            mHomeFragment = new HomeFragment();
         }
-        handlerFragmentByTag(mHoneNewFragment, HOME);
+        handlerFragmentByTag(mHomeFragment, HOME);
         mCurrentId = 0;
         mainTabSelector.setStatus(mCurrentId);
     }
@@ -319,10 +319,10 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (mHoneNewFragment == null) {
-            mHoneNewFragment = new HomeFragment();
+        if (mHomeFragment == null) {
+            mHomeFragment = new HomeFragment();
         }
-        handlerFragmentByTag(mHoneNewFragment, HOME);
+        handlerFragmentByTag(mHomeFragment, HOME);
         mCurrentId = 0;
         mainTabSelector.setStatus(mCurrentId);
         // 运行中收到的通知 (JPushReceiver 在后台时带 url 启动本页)
@@ -337,7 +337,7 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
         if (mCreateFragment != null) {
             mCreateFragment.getDiaryData();
         }
-        isFontGround = true;
+        isForeground = true;
         if (SharePre.getInstance().getBoolean("is_login")) {
             getBadge();
         }
@@ -346,13 +346,13 @@ public class MainActivity extends BaseFragmentMVPActivity<MainPresenterImpl> imp
     @Override
     public void onStart() {
         super.onStart();
-        isFontGround = true;
+        isForeground = true;
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        isFontGround = false;
+        isForeground = false;
         EventBus.getDefault().unregister(this);
         super.onStop();
     }
