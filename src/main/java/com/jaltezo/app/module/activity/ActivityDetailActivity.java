@@ -221,8 +221,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         if (a_id == 0)finish();
 
         loadingView = (LoadingView) getViewFinder().a(R.id.loadingview);
-        // 2131493401: reload button shown by the loading view
-        getViewFinder().onClick(this, R.id.iv_back, R.id.bt_apply,2131493401,R.id.share);
+        // loading_tv_status: reload button shown by the loading view
+        getViewFinder().onClick(this, R.id.iv_back, R.id.bt_apply,R.id.loading_tv_status,R.id.share);
 
 
 
@@ -284,7 +284,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                     startActivity(intent);
                 }
                 break;
-            case 2131493401:
+            case R.id.loading_tv_status:
                 // The loading state is shown again before re-requesting, so the retry state is
                 // cleared while the new request runs.
                 loadingView.loading();

@@ -426,7 +426,7 @@ public class PersonalPageActivity extends BaseActivity implements
 
         // 初始化PersonalPageSuspension和PullToRefreshZoomListViewEx
         loadingView = (LoadingView) getViewFinder().findView(
-                2131492906);
+                R.id.loadingView);
         mPersonalPageSuspension = (PersonalPageSuspension) getViewFinder()
                 .findView(R.id.personal_page_suspension_view);
         mPersonalPageSuspension.setChildOnClickListener(this);
