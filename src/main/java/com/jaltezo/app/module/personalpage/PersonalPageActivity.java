@@ -77,7 +77,7 @@ public class PersonalPageActivity extends BaseActivity implements
     private TextView userTvYears;
     private TextView userTvCity;
     private TextView userTvSkin;
-    private ImageView userTvGender;
+    private ImageView userIvGender;
     TextView focusBtn;
     private TextView messageBtn;
     TextView notice;
@@ -414,7 +414,7 @@ public class PersonalPageActivity extends BaseActivity implements
                 R.id.user_icon_progress);
         userIcon = (ImageView) getViewFinder().findView(R.id.user_img_background);
         userTvName = (TextView) getViewFinder().findView(R.id.tv_user_name);
-        userTvGender = (ImageView) getViewFinder().findView(R.id.iv_user_gender);
+        userIvGender = (ImageView) getViewFinder().findView(R.id.iv_user_gender);
         userTvYears = (TextView) getViewFinder().findView(R.id.tv_user_years);
         userTvCity = (TextView) getViewFinder().findView(R.id.tv_user_city);
         userTvSkin = (TextView) getViewFinder().findView(R.id.tv_user_skin);
@@ -715,10 +715,10 @@ public class PersonalPageActivity extends BaseActivity implements
                             userTvName.setText(userItem.page_user.getNickname());
                         // 用户性别
                         if (userItem.page_user.gender == 0)
-                            userTvGender
+                            userIvGender
                                     .setImageResource(R.drawable.gender_female);
                         else
-                            userTvGender
+                            userIvGender
                                     .setImageResource(R.drawable.gender_male);
 
                         // 城市

@@ -107,11 +107,11 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 						.findViewById(R.id.popular_item_image_before);
 				holder.imageAfter = (ImageView) convertView
 						.findViewById(R.id.popular_item_image_after);
-				holder.ivUserName = (TextView) convertView
+				holder.tvUserName = (TextView) convertView
 						.findViewById(R.id.popular_item_avatar_username);
-				holder.ivYears = (TextView) convertView
+				holder.tvYears = (TextView) convertView
 						.findViewById(R.id.popular_item_user_years);
-				holder.ivSkin = (TextView) convertView
+				holder.tvSkin = (TextView) convertView
 						.findViewById(R.id.popular_item_user_skin);
 				holder.title = (TextView) convertView
 						.findViewById(R.id.popular_tv_topic_title);
@@ -165,25 +165,25 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 				holder.imageBefore.setVisibility(View.INVISIBLE);
 			}
 			if (!TextUtils.isEmpty(item.user.getNickname())) {
-				holder.ivUserName.setText(item.user.getNickname());
+				holder.tvUserName.setText(item.user.getNickname());
 			} else {
 				// Cleared explicitly so a recycled row does not keep another user's name.
-				holder.ivUserName.setText("");
+				holder.tvUserName.setText("");
 			}
 			ImageLoader.getInstance().displayImage(item.user.avatar,
 					holder.ivAvatar, Constants.options_portrait_user);
 			if (!TextUtils.isEmpty(item.user.years)) {
-				holder.ivYears.setVisibility(View.VISIBLE);
-				holder.ivYears.setText(item.user.years);
+				holder.tvYears.setVisibility(View.VISIBLE);
+				holder.tvYears.setText(item.user.years);
 			} else {
 				// GONE rather than INVISIBLE, so an empty field leaves no gap.
-				holder.ivYears.setVisibility(View.GONE);
+				holder.tvYears.setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(item.user.skin_type)) {
-				holder.ivSkin.setVisibility(View.VISIBLE);
-				holder.ivSkin.setText(item.user.skin_type);
+				holder.tvSkin.setVisibility(View.VISIBLE);
+				holder.tvSkin.setText(item.user.skin_type);
 			} else {
-				holder.ivSkin.setVisibility(View.GONE);
+				holder.tvSkin.setVisibility(View.GONE);
 			}
 			holder.title.setText(item.title);
 			if(item.tags.size()>0){

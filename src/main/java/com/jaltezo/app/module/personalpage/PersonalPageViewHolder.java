@@ -11,11 +11,11 @@ class PersonalPageViewHolder {
 	// 头像
 	ImageView ivAvatar;
 	// 用户名
-	TextView ivUserName;
+	TextView tvUserName;
 	// 用户生日
-	TextView ivYears;
+	TextView tvYears;
 	// 皮肤类型
-	TextView ivSkin;
+	TextView tvSkin;
 	// 话题图片
 	ImageView imageBefore;
 	/**

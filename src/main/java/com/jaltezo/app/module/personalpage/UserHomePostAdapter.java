@@ -75,9 +75,9 @@ public class UserHomePostAdapter extends BaseAdapter {
             holder.ivAvatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
             holder.imageBefore = (ImageView) convertView.findViewById(R.id.popular_item_image_before);
             holder.imageAfter = (ImageView) convertView.findViewById(R.id.popular_item_image_after);
-            holder.ivUserName = (TextView) convertView.findViewById(R.id.popular_item_avatar_username);
-            holder.ivYears = (TextView) convertView.findViewById(R.id.popular_item_user_years);
-            holder.ivSkin = (TextView) convertView.findViewById(R.id.popular_item_user_skin);
+            holder.tvUserName = (TextView) convertView.findViewById(R.id.popular_item_avatar_username);
+            holder.tvYears = (TextView) convertView.findViewById(R.id.popular_item_user_years);
+            holder.tvSkin = (TextView) convertView.findViewById(R.id.popular_item_user_skin);
             holder.title = (TextView) convertView.findViewById(R.id.popular_tv_topic_title);
             holder.tag = (TextView) convertView.findViewById(R.id.tv_popular_tag);
             holder.browseCount = (TextView) convertView.findViewById(R.id.tv_browse_count);
@@ -117,25 +117,25 @@ public class UserHomePostAdapter extends BaseAdapter {
 
 
         if (!TextUtils.isEmpty(item.user.getNickname())) {
-            holder.ivUserName.setText(item.user.getNickname());
+            holder.tvUserName.setText(item.user.getNickname());
         } else {
             // Cleared so a recycled row does not keep another user's name.
-            holder.ivUserName.setText("");
+            holder.tvUserName.setText("");
         }
 
         ImageLoader.getInstance().displayImage(item.user.avatar, holder.ivAvatar, Constants.options_portrait_user);
         if (!TextUtils.isEmpty(item.user.years)) {
-            holder.ivYears.setVisibility(View.VISIBLE);
-            holder.ivYears.setText(item.user.years);
+            holder.tvYears.setVisibility(View.VISIBLE);
+            holder.tvYears.setText(item.user.years);
         } else {
             // GONE so an empty field leaves no gap beside the name.
-            holder.ivYears.setVisibility(View.GONE);
+            holder.tvYears.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.user.skin_type)) {
-            holder.ivSkin.setVisibility(View.VISIBLE);
-            holder.ivSkin.setText(item.user.skin_type);
+            holder.tvSkin.setVisibility(View.VISIBLE);
+            holder.tvSkin.setText(item.user.skin_type);
         } else {
-            holder.ivSkin.setVisibility(View.GONE);
+            holder.tvSkin.setVisibility(View.GONE);
         }
         holder.title.setText(item.title);
         if (item.tags.size() > 0) {

@@ -9,9 +9,9 @@ import android.widget.TextView;
  */
 class UserHomePostViewHolder {
     ImageView ivAvatar;//用户头像
-    TextView ivUserName;//用户名
-    TextView ivYears;//用户出生年月
-    TextView ivSkin;//用户皮肤
+    TextView tvUserName;//用户名
+    TextView tvYears;//用户出生年月
+    TextView tvSkin;//用户皮肤
     /**
      * First topic image, shown whenever the topic has at least one.
      */
