@@ -28,7 +28,7 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 	private List<T> objectList;
 	private int type;// 0 帖子列表，1 活动列表,2 用户列表
 	private RelativeLayout.LayoutParams params;
-	private RelativeLayout.LayoutParams params2;
+	private RelativeLayout.LayoutParams coverParams;
 
 	public PersonalPageAdapter(List<T> list, int type) {
 		this.objectList = list;
@@ -40,7 +40,7 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 				(App.getInstance().getWidth() - ScreenUtils.dip2px(5)) / 2);
 		// Full-width cover with the height App gives for images. Used for both the activity cover
 		// and its status overlay.
-		params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+		coverParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				App.getInstance().getImgHeight());
 	}
 
@@ -200,122 +200,122 @@ public class PersonalPageAdapter<T> extends BaseAdapter {
 			break;
 		case 1:// 活动列表
 		{
-			PersonalPageViewHolder2 holder2 = null;
+			PersonalPageViewHolder2 holder = null;
 			if (convertView == null) {
-				holder2 = new PersonalPageViewHolder2();
+				holder = new PersonalPageViewHolder2();
 				convertView = App.getInstance().getInflater()
 						.inflate(R.layout.adapter_recommend_item, parent, false);
-				holder2.iv_content = (ImageView) convertView
+				holder.iv_content = (ImageView) convertView
 						.findViewById(R.id.rec_item_iv_content);
-				holder2.iv_type = (ImageView) convertView
+				holder.iv_type = (ImageView) convertView
 						.findViewById(R.id.rec_item_iv_type);
-				holder2.tv_name = (TextView) convertView
+				holder.tv_name = (TextView) convertView
 						.findViewById(R.id.rec_item_tv_name);
-				holder2.tv_status = (TextView) convertView
+				holder.tv_status = (TextView) convertView
 						.findViewById(R.id.rec_item_tv_status);
-				convertView.setTag(holder2);
+				convertView.setTag(holder);
 			} else {
-				holder2 = (PersonalPageViewHolder2) convertView.getTag();
+				holder = (PersonalPageViewHolder2) convertView.getTag();
 			}
 			// Reapplied on every bind, unlike the topic images, which are sized only at inflate.
-			holder2.iv_content.setLayoutParams(params2);
-			holder2.iv_content.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			ActivityItem item2 = (ActivityItem) getItem(position);
-			ImageLoader.getInstance().displayImage(item2.cover_url,
-					holder2.iv_content, Constants.img3options);
-			holder2.tv_name.setText(item2.name);
+			holder.iv_content.setLayoutParams(coverParams);
+			holder.iv_content.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			ActivityItem item = (ActivityItem) getItem(position);
+			ImageLoader.getInstance().displayImage(item.cover_url,
+					holder.iv_content, Constants.img3options);
+			holder.tv_name.setText(item.name);
 			// 0 hides the badge. Any other value shows it, but only 1 and 2 set a new background.
-			if (item2.activity_type == 0) {
-				holder2.iv_type.setVisibility(View.GONE);
+			if (item.activity_type == 0) {
+				holder.iv_type.setVisibility(View.GONE);
 			} else {
 
-				holder2.iv_type.setVisibility(View.VISIBLE);
-				if (item2.activity_type == 1) {
-					holder2.iv_type
+				holder.iv_type.setVisibility(View.VISIBLE);
+				if (item.activity_type == 1) {
+					holder.iv_type
 							.setBackgroundResource(R.drawable.activity_new);
-				} else if (item2.activity_type == 2) {
-					holder2.iv_type
+				} else if (item.activity_type == 2) {
+					holder.iv_type
 							.setBackgroundResource(R.drawable.activity_reccommend);
 				}
 			}
 			// Only status 3 shows the status text, stretched over the cover area.
-			if (item2.status == 3) {
-				holder2.tv_status
+			if (item.status == 3) {
+				holder.tv_status
 						.setText("\u5df2\u7ed3\u675f");
-				holder2.tv_status.setLayoutParams(params2);
-				holder2.tv_status.setVisibility(View.VISIBLE);
+				holder.tv_status.setLayoutParams(coverParams);
+				holder.tv_status.setVisibility(View.VISIBLE);
 			} else {
-				holder2.tv_status.setVisibility(View.GONE);
+				holder.tv_status.setVisibility(View.GONE);
 			}
 		}
 			break;
 		case 2:// 用户列表
 		{
-			PersonalPageViewHolder3 holder3 = null;
+			PersonalPageViewHolder3 holder = null;
 			if (convertView == null) {
-				holder3 = new PersonalPageViewHolder3();
+				holder = new PersonalPageViewHolder3();
 				convertView = App.getInstance().getInflater()
 						.inflate(R.layout.adapter_user_item, parent, false);
-				holder3.avatar = (ImageView) convertView
+				holder.avatar = (ImageView) convertView
 						.findViewById(R.id.user_other_iv_avatar);
-				holder3.gender = (ImageView) convertView
+				holder.gender = (ImageView) convertView
 						.findViewById(R.id.user_iv_avatar);
-				holder3.focus = (ImageView) convertView
+				holder.focus = (ImageView) convertView
 						.findViewById(R.id.iv_recommend_user_follow);
-				holder3.name = (TextView) convertView
+				holder.name = (TextView) convertView
 						.findViewById(R.id.user_tv_name);
-				holder3.year = (TextView) convertView
+				holder.year = (TextView) convertView
 						.findViewById(R.id.user_other_user_years);
-				holder3.location = (TextView) convertView
+				holder.location = (TextView) convertView
 						.findViewById(R.id.tv_recommdend_user_location);
-				holder3.skin = (TextView) convertView
+				holder.skin = (TextView) convertView
 						.findViewById(R.id.user_other_user_skin);
-				convertView.setTag(holder3);
+				convertView.setTag(holder);
 			} else {
-				holder3 = (PersonalPageViewHolder3) convertView.getTag();
+				holder = (PersonalPageViewHolder3) convertView.getTag();
 			}
-			User item3 = (User) getItem(position);
-			if (item3.is_followed) {
-				holder3.focus.setImageResource(R.drawable.homepage_followed);
+			User item = (User) getItem(position);
+			if (item.is_followed) {
+				holder.focus.setImageResource(R.drawable.homepage_followed);
 			} else {
-				holder3.focus.setImageResource(R.drawable.cellfollow);
+				holder.focus.setImageResource(R.drawable.cellfollow);
 			}
 			// The tag carries this row's user id to the shared click listener.
-			holder3.focus.setTag(item3.id);
-			holder3.focus.setOnClickListener(PersonalPageActivity.getInstance());
+			holder.focus.setTag(item.id);
+			holder.focus.setOnClickListener(PersonalPageActivity.getInstance());
 			// With an empty avatar nothing is loaded, and the view is cleared (with any load still
 			// pending for it), so a recycled row does not keep another user's picture.
-			if (!TextUtils.isEmpty(item3.avatar)) {
-				ImageLoader.getInstance().displayImage(item3.avatar,
-						holder3.avatar, Constants.options_portrait_user);
+			if (!TextUtils.isEmpty(item.avatar)) {
+				ImageLoader.getInstance().displayImage(item.avatar,
+						holder.avatar, Constants.options_portrait_user);
 			} else {
-				ImageLoader.getInstance().cancelDisplayTask(holder3.avatar);
-				holder3.avatar.setImageDrawable(null);
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageDrawable(null);
 			}
 			// 1 shows the man icon; every other value shows the woman icon.
-			if (item3.gender == 1) {
-				holder3.gender.setImageResource(R.drawable.man);
+			if (item.gender == 1) {
+				holder.gender.setImageResource(R.drawable.man);
 			} else {
-				holder3.gender.setImageResource(R.drawable.woman);
+				holder.gender.setImageResource(R.drawable.woman);
 			}
-			holder3.name.setText(item3.nickname);
-			if (!TextUtils.isEmpty(item3.years)) {
-				holder3.year.setVisibility(View.VISIBLE);
-				holder3.year.setText(item3.years);
+			holder.name.setText(item.nickname);
+			if (!TextUtils.isEmpty(item.years)) {
+				holder.year.setVisibility(View.VISIBLE);
+				holder.year.setText(item.years);
 			} else {
-				holder3.year.setVisibility(View.GONE);
+				holder.year.setVisibility(View.GONE);
 			}
-			if (!TextUtils.isEmpty(item3.city)) {
-				holder3.location.setVisibility(View.VISIBLE);
-				holder3.location.setText(item3.city);
+			if (!TextUtils.isEmpty(item.city)) {
+				holder.location.setVisibility(View.VISIBLE);
+				holder.location.setText(item.city);
 			} else {
-				holder3.location.setVisibility(View.GONE);
+				holder.location.setVisibility(View.GONE);
 			}
-			if (!TextUtils.isEmpty(item3.skin_type)) {
-				holder3.skin.setVisibility(View.VISIBLE);
-				holder3.skin.setText(item3.skin_type);
+			if (!TextUtils.isEmpty(item.skin_type)) {
+				holder.skin.setVisibility(View.VISIBLE);
+				holder.skin.setText(item.skin_type);
 			} else {
-				holder3.skin.setVisibility(View.GONE);
+				holder.skin.setVisibility(View.GONE);
 			}
 
 		}

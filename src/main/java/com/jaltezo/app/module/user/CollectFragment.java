@@ -119,17 +119,17 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                         break;
                     case 2:
                         Hospital hospital = institutionAdapter.getItem((int) id);
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("hospital_id", hospital.id);
-                        intent1.putExtra("hospital_name", hospital.name);
-                        intent1.setClass(getActivity(), InstitutionDetailActivity.class);
-                        startActivity(intent1);
+                        Intent hospitalIntent = new Intent();
+                        hospitalIntent.putExtra("hospital_id", hospital.id);
+                        hospitalIntent.putExtra("hospital_name", hospital.name);
+                        hospitalIntent.setClass(getActivity(), InstitutionDetailActivity.class);
+                        startActivity(hospitalIntent);
                         break;
                     // Diaries use the same adapter and detail screen as tab 0.
                     case 3:
-                        TopicItem topicItem1 = adapter.getItem((int) id);
+                        TopicItem diaryItem = adapter.getItem((int) id);
                         startActivity(new Intent(getActivity(), TopicDetailActivity.class)
-                                .putExtra("id", topicItem1.id));
+                                .putExtra("id", diaryItem.id));
                         break;
                 }
             }
