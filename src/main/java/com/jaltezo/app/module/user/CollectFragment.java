@@ -84,7 +84,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    protected void onCreateExecute(Bundle paramBundle) {
+    protected void onCreateExecute(Bundle savedInstanceState) {
         position = getArguments().getInt("position");
         loadingView = (LoadingView) getViewFinder().a(R.id.loaddingView);
         notice = (TextView) getViewFinder().a(R.id.notice);

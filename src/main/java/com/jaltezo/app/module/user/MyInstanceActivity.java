@@ -35,7 +35,7 @@ public class MyInstanceActivity extends BaseActivity implements
     TextView notice;
 
     @Override
-    protected void onCreateExecute(Bundle paramBundle) {
+    protected void onCreateExecute(Bundle savedInstanceState) {
         instanceListView = (PullToRefreshListView) getViewFinder().a(R.id.instanceListView);
         loadingView = (LoadingView) getViewFinder().a(R.id.loaddingView);
         instanceListView.setOnItemClickListener(this);
