@@ -81,7 +81,7 @@ public class PostFragment extends BaseFragment
                             .putExtra("id", item.id));
                 break;
                 case 1:
-                    Instance instance = (Instance) mAdapter.getItem((int) id);
+                    Instance instance = mAdapter.getItem((int) id);
                     startActivity(new Intent(getActivity(), InstanceDetailActivity.class)
                             .putExtra("instance_id", instance.id).putExtra("tag", instance.items.get(0)));
                 break;
