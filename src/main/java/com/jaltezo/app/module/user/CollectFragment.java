@@ -78,8 +78,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected View onCreateViewExecute(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-        View rootView = View.inflate(getActivity(), R.layout.my_collection_fragment, null);
-        return rootView;
+        return View.inflate(getActivity(), R.layout.my_collection_fragment, null);
     }
 
 
