@@ -247,11 +247,11 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.weixin_btn:
 			// Toggles the selection and mirrors it into the flag read after a successful post.
-			weixinBtn.setSelected((weixinBtn.isSelected()) ? false : true);
+			weixinBtn.setSelected(!weixinBtn.isSelected());
 			sendWeixin = weixinBtn.isSelected();
 			break;
 		case R.id.weibo_btn:
-			weiboBtn.setSelected((weiboBtn.isSelected()) ? false : true);
+			weiboBtn.setSelected(!weiboBtn.isSelected());
 			sendWeibo = weiboBtn.isSelected();
 			break;
 		case R.id.tag_select_box:
