@@ -170,7 +170,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                 }).build();
                 break;
             case 1:
-                new HttpHelper().setUrl(String.format("http://app.example/product/favor/")).put("offset", offset)
+                new HttpHelper().setUrl("http://app.example/product/favor/").put("offset", offset)
                         .setResponseHandler(new ResponseHandler<List<Product>>() {
                             @Override
                             public void onFail(String msg) {
