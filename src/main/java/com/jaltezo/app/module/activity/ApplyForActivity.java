@@ -180,7 +180,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
                 // When not logged in, the form stays open and the user has to press submit again
                 // after logging in.
                 if (SharePre.getInstance().getBoolean("is_login")) {
-                    createTopic();
+                    submitApplication();
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
                 }
@@ -261,7 +261,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void createTopic() {
+    private void submitApplication() {
         String name = mEditTextName.getText().toString();
         if (TextUtils.isEmpty(name)) {
             ToastUtil.showMsg(R.string.please_input_name);
