@@ -35,7 +35,7 @@ import com.jaltezo.app.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ActivityDetailActivity extends BaseActivity implements View.OnClickListener {
-    private int a_id;
+    private int activityId;
     LoadingView loadingView;
     ActivityDetail mActivityDetail;
     private String requirement;
@@ -89,7 +89,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     public void getData() {
        // The activity id is formatted into the path, and the response data is parsed as
        // ActivityDetail.
-       new HttpHelper().setUrl(String.format("http://app.example/api/activities/%1$s/",a_id))
+       new HttpHelper().setUrl(String.format("http://app.example/api/activities/%1$s/",activityId))
                .setResponseHandler(new ResponseHandler<ActivityDetail>() {
                    @Override
                    public void onSuccess(ActivityDetail activityDetail) {
@@ -207,18 +207,18 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 // A link must carry a numeric id query parameter. A link with no data, or with no
                 // numeric id, finishes the screen.
                 try {
-                    a_id = Integer.parseInt(data.getQueryParameter("id"));
+                    activityId = Integer.parseInt(data.getQueryParameter("id"));
                 } catch (NumberFormatException e) {
                     finish();
                 }
             }
         }else {
-            a_id = getIntent().getIntExtra("id", 0);
+            activityId = getIntent().getIntExtra("id", 0);
         }
 
         // Id 0 is the extra's default and means there is no activity to show, so the screen
         // closes.
-        if (a_id == 0)finish();
+        if (activityId == 0)finish();
 
         loadingView = (LoadingView) getViewFinder().a(R.id.loadingview);
         // loading_tv_status: reload button shown by the loading view
@@ -241,14 +241,14 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 finish();
             }else {
                 try {
-                    a_id = Integer.parseInt(data.getQueryParameter("id"));
+                    activityId = Integer.parseInt(data.getQueryParameter("id"));
                 } catch (NumberFormatException e) {
                     finish();
                 }
 
             }
         }else {
-            a_id = intent.getIntExtra("id", 0);
+            activityId = intent.getIntExtra("id", 0);
         }
 
 
@@ -270,7 +270,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                     if (mActivityDetail == null) break;
                     if (mActivityDetail.is_allow_apply) {
                         intent = new Intent(this, ApplyForActivity.class);
-                        intent.putExtra("id", a_id);
+                        intent.putExtra("id", activityId);
                         intent.putExtra("is_need_image",mActivityDetail.need_upload_image);
                         intent.putExtra("is_need_skin_type",mActivityDetail.need_skin_type);
                         startActivity(intent);

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class UserApplyForActivity extends BaseActivity implements View.OnClickListener {
     LoadingView loadingView;
 
-    private int mAid;
+    private int mApplicationId;
 
     @Override
     protected int getContentView() {
@@ -40,8 +40,8 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
     protected void onCreateExecute(Bundle savedInstanceState) {
         // An id of 0, which also covers a missing extra, finishes the activity at once. No views
         // are looked up in that case.
-        mAid = getIntent().getIntExtra("id", 0);
-        if (mAid == 0) finish();
+        mApplicationId = getIntent().getIntExtra("id", 0);
+        if (mApplicationId == 0) finish();
         else {
             loadingView = (LoadingView) getViewFinder().a(R.id.view_loading);
             getViewFinder().onClick(this, R.id.img_btn_close, R.id.btn_try);
@@ -51,7 +51,7 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void getData() {
         // The id goes into the URL path; for example, id 42 gives .../applications/42/.
-        new HttpHelper().setUrl(String.format("https://api.example/api/applications/%1$s/", mAid)).setResponseHandler(new ResponseHandler<UserApplyFor>() {
+        new HttpHelper().setUrl(String.format("https://api.example/api/applications/%1$s/", mApplicationId)).setResponseHandler(new ResponseHandler<UserApplyFor>() {
             @Override
             public void onSuccess(UserApplyFor result) {
                 handler(result);
@@ -68,14 +68,14 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
      * A null result shows the empty state. Otherwise every field is filled first, and
      * loadingSuccess is called last so the content appears only once fully set.
      */
-    public void handler(final UserApplyFor uaf) {
-        if (uaf == null) loadingView.loadEmpty();
+    public void handler(final UserApplyFor applyFor) {
+        if (applyFor == null) loadingView.loadEmpty();
         else {
             // Tapping the cover opens the detail screen of the applied activity by its id.
             findViewById(R.id.img_activity).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(UserApplyForActivity.this, ActivityDetailActivity.class).putExtra("id", uaf.activity.id));
+                    startActivity(new Intent(UserApplyForActivity.this, ActivityDetailActivity.class).putExtra("id", applyFor.activity.id));
                 }
             });
             // The cover fills the width, and its height comes from App's image height.
@@ -95,60 +95,60 @@ public class UserApplyForActivity extends BaseActivity implements View.OnClickLi
             ImageView iv_avatar = (ImageView) getViewFinder().a(R.id.iv_avatar);
 
             img_activity.setLayoutParams(params);
-            if (TextUtils.isEmpty(uaf.activity.cover_url)) img_activity.setVisibility(View.GONE);
+            if (TextUtils.isEmpty(applyFor.activity.cover_url)) img_activity.setVisibility(View.GONE);
             else {
                 img_activity.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(uaf.activity.cover_url, img_activity, Constants.options);
+                ImageLoader.getInstance().displayImage(applyFor.activity.cover_url, img_activity, Constants.options);
             }
 
             // The image strip is set up only for two or more images; with zero or one it keeps its
             // layout defaults. Its height is a third of App's width; for example, 1080 gives 360.
-            if (uaf.images != null && uaf.images.size() > 1) {
+            if (applyFor.images != null && applyFor.images.size() > 1) {
                 LinearLayout.LayoutParams horizontalParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, App.getInstance().getWidth() / 3);
                 HorizontalListView hl_img = (HorizontalListView) getViewFinder().a(R.id.hl_img);
                 hl_img.setLayoutParams(horizontalParams);
-                hl_img.setAdapter(new HorizontalImageAdapter(uaf.images, this));
+                hl_img.setAdapter(new HorizontalImageAdapter(applyFor.images, this));
             }
             // The skin-type row stays in its layout state unless the record has a skin type. Its
             // text is the record's own skin type.
-            if (!TextUtils.isEmpty(uaf.skin_type)) {
+            if (!TextUtils.isEmpty(applyFor.skin_type)) {
                 findViewById(R.id.llt_skin_type).setVisibility(View.VISIBLE);
-                tv_skin_type.setText(uaf.skin_type);
+                tv_skin_type.setText(applyFor.skin_type);
             }
-            atv_address.setText(uaf.address);
-            tv_age.setText(uaf.age);
-            tv_city.setText(uaf.city);
+            atv_address.setText(applyFor.address);
+            tv_age.setText(applyFor.age);
+            tv_city.setText(applyFor.city);
             // "1" shows 男; any other value shows 女.
-            tv_gender.setText(uaf.gender.equals("1") ? "男" : "女");
-            tv_name.setText(uaf.name);
-            tv_mobile.setText(uaf.phone);
+            tv_gender.setText(applyFor.gender.equals("1") ? "男" : "女");
+            tv_name.setText(applyFor.name);
+            tv_mobile.setText(applyFor.phone);
             // The description block pairs the record's content with the nickname and portrait
             // stored in preferences.
-            if (TextUtils.isEmpty(uaf.content)) findViewById(R.id.rl_describe).setVisibility(View.GONE);
+            if (TextUtils.isEmpty(applyFor.content)) findViewById(R.id.rl_describe).setVisibility(View.GONE);
             else {
                 findViewById(R.id.rl_describe).setVisibility(View.VISIBLE);
                 tv_nickname.setText(SharePre.getInstance().getString("nickname"));
                 ImageLoader.getInstance().displayImage(SharePre.getInstance().getString("portrait"), iv_avatar, Constants.options_portrait_user);
-                tv_describe.setText(uaf.content);
+                tv_describe.setText(applyFor.content);
             }
             // The reply block is hidden when there is no reply text. The doctor's avatar and name
             // are filled only when reply_doctor is present.
-            if (TextUtils.isEmpty(uaf.reply_content)) getViewFinder().a(R.id.rl_reply_content).setVisibility(View.GONE);
+            if (TextUtils.isEmpty(applyFor.reply_content)) getViewFinder().a(R.id.rl_reply_content).setVisibility(View.GONE);
             else {
-                tv_reply_content.setText(uaf.reply_content);
-                if (uaf.reply_doctor != null) {
+                tv_reply_content.setText(applyFor.reply_content);
+                if (applyFor.reply_doctor != null) {
                     ImageView iv_reply = (ImageView) getViewFinder().a(R.id.iv_reply);
                     TextView tv_reply = (TextView) getViewFinder().a(R.id.tv_reply);
-                    ImageLoader.getInstance().displayImage(uaf.reply_doctor.avatar, iv_reply, Constants.OPTIONS_EXPERT);
-                    tv_reply.setText(uaf.reply_doctor.name);
+                    ImageLoader.getInstance().displayImage(applyFor.reply_doctor.avatar, iv_reply, Constants.OPTIONS_EXPERT);
+                    tv_reply.setText(applyFor.reply_doctor.name);
                 }
                 getViewFinder().a(R.id.rl_reply_content).setVisibility(View.VISIBLE);
                 getViewFinder().a(R.id.rl_reply_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // a reply may come without a doctor
-                        if (uaf.reply_doctor == null) return;
-                        startActivity(new Intent(UserApplyForActivity.this, ExpertActivity.class).putExtra("info", uaf.reply_doctor.id));
+                        if (applyFor.reply_doctor == null) return;
+                        startActivity(new Intent(UserApplyForActivity.this, ExpertActivity.class).putExtra("info", applyFor.reply_doctor.id));
                     }
                 });
             }
