@@ -46,8 +46,8 @@ public class ProductTagActivity extends BaseActivity implements
 	/**
 	 * A null list keeps any existing adapter. A non-null list always replaces the adapter.
 	 */
-	void toHandler(final List<CategoryDetail> list1) {
-		if (null == list1) {
+	void toHandler(final List<CategoryDetail> categories) {
+		if (null == categories) {
 			if(null == mAdapter){
 				mLoadingView.loadEmpty();
 			}
@@ -58,7 +58,7 @@ public class ProductTagActivity extends BaseActivity implements
 				@Override
 				public void run() {
 					mAdapter = new ProductTagAdapter(ProductTagActivity.this,
-							list1);
+							categories);
 					mListView.setAdapter(mAdapter);
 				}
 			}, 10);

@@ -20,11 +20,11 @@ import java.util.List;
 public class ProductTagAdapter extends BaseAdapter {
 
 	private List<CategoryDetail> categoryDetails;
-	private StartActivityHandler activity;
+	private StartActivityHandler handler;
 
-	public ProductTagAdapter(StartActivityHandler context, List<CategoryDetail> categories) {
+	public ProductTagAdapter(StartActivityHandler handler, List<CategoryDetail> categories) {
 		this.categoryDetails = categories;
-		this.activity = context;
+		this.handler = handler;
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class ProductTagAdapter extends BaseAdapter {
 		// of the category it held before.
 		final CategoryDetail categoryDetail = getItem(position);
 		holder.tagName.setText(categoryDetail.name);
-		holder.gridView.setAdapter(new ProductTagGridAdapter(activity,
+		holder.gridView.setAdapter(new ProductTagGridAdapter(handler,
 				categoryDetail.second_categories));
 		return convertView;
 	}

@@ -22,12 +22,12 @@ import java.util.List;
 public class ProductTagGridAdapter extends BaseAdapter {
 
 	private List<ProductTag> categoryList;
-	StartActivityHandler activity;
+	StartActivityHandler handler;
 
-	public ProductTagGridAdapter(StartActivityHandler context,
+	public ProductTagGridAdapter(StartActivityHandler handler,
 			List<ProductTag> categories) {
 		this.categoryList = categories;
-		this.activity = context;
+		this.handler = handler;
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public class ProductTagGridAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final ProductTag category0 = getItem(position);
-		holder.categoryName.setText(category0.name);
+		final ProductTag tag = getItem(position);
+		holder.categoryName.setText(tag.name);
 		// Width comes from App and height is 25dp converted to pixels. Both are set on every bind.
 		holder.categoryName
 				.setLayoutParams(new AbsListView.LayoutParams(App
@@ -74,17 +74,17 @@ public class ProductTagGridAdapter extends BaseAdapter {
 		holder.categoryName.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int first_category = category0.first_category;
+				int first_category = tag.first_category;
 				// The tag's own id is the second-level category. These extra keys must match what
 				// ProductListActivity reads, and the name becomes its title.
-				int second_category = category0.id;
+				int second_category = tag.id;
 
 				Intent intent = new Intent();
 				intent.putExtra("first_category", first_category);
 				intent.putExtra("second_category", second_category);
-				intent.putExtra("name", category0.name);
+				intent.putExtra("name", tag.name);
 
-				activity.startProductList(intent);
+				handler.startProductList(intent);
 			}
 		});
 
