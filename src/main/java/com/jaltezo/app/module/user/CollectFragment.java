@@ -45,7 +45,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
     PullToRefreshListView lv_content;
     TopicAdapter adapter;
-    ProductListAdapter mAdapter;
+    ProductListAdapter productAdapter;
     InstitutionAdapter institutionAdapter;
     /**
      * Tab index, set once through newInstance and kept in the arguments, which a fragment the
@@ -108,7 +108,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                                 .putExtra("id", topicItem.id));
                         break;
                     case 1:
-                        Product product = mAdapter.getItem((int) id);
+                        Product product = productAdapter.getItem((int) id);
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", product.id);
@@ -187,7 +187,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onSuccess(List<Product> productBeanList) {
                                 if (offset == 0) {
-                                    mAdapter = null;
+                                    productAdapter = null;
                                 }
                                 // This position is the fragment's tab field, not a list position.
                                 toHandler(productBeanList, position);
@@ -296,9 +296,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             App.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mAdapter == null) {
-                        mAdapter = new ProductListAdapter(data, false);
-                        lv_content.setAdapter(mAdapter);
+                    if (productAdapter == null) {
+                        productAdapter = new ProductListAdapter(data, false);
+                        lv_content.setAdapter(productAdapter);
                         if (data == null || data.size() == 0) {
                             notice.setText(App.getInstance().getString(R.string.message_no_favor_product));
                             notice.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                         }
                     } else {
                         if (data != null && data.size() != 0) {
-                            mAdapter.addProduct(data);
+                            productAdapter.addProduct(data);
                         } else {
                             ToastUtil.showMsg(R.string.no_more);
                         }
@@ -316,7 +316,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             }, 10);
         } else {
             // Keeps the already-shown products visible when a later page comes back null.
-            if (mAdapter == null) {
+            if (productAdapter == null) {
                 loadingView.loadEmpty();
             }
         }
@@ -453,8 +453,8 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case 1:
-                if (mAdapter != null) {
-                    getData(mAdapter.getCount());
+                if (productAdapter != null) {
+                    getData(productAdapter.getCount());
                 }
                 break;
             case 2:
