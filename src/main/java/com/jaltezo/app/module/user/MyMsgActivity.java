@@ -73,13 +73,13 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener,
 		new HttpHelper().setUrl("http://hk.service.example/foundation/notifications/")
 				.put("offset", offset).setResponseHandler(new ResponseHandler<ResponseReply>() {
 					@Override
-					public void onSuccess(ResponseReply object)
+					public void onSuccess(ResponseReply result)
 					{
 						if (offset == 0)
 						{
 							adapter = null;
 						}
-						toHandler(object);
+						toHandler(result);
 					}
 
 					@Override
@@ -99,9 +99,9 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	final void toHandler(ResponseReply object)
+	final void toHandler(ResponseReply result)
 	{
-		if (object.results == null && adapter == null)
+		if (result.results == null && adapter == null)
 		{
 			loadingView.loadEmpty();
 		}
@@ -110,9 +110,9 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener,
 			loadingView.loadingSuccess();
 			if (adapter == null)
 			{
-				adapter = new TopicMsgReplyAdapter(object.results, MyMsgActivity.this);
+				adapter = new TopicMsgReplyAdapter(result.results, MyMsgActivity.this);
 				lv_content.setAdapter(adapter);
-				if (object.results == null || object.results.size() == 0)
+				if (result.results == null || result.results.size() == 0)
 				{
 					notice.setText(App.getInstance().getString(R.string.str_no_msg_notice));
 					notice.setVisibility(View.VISIBLE);
@@ -124,9 +124,9 @@ public class MyMsgActivity extends BaseActivity implements View.OnClickListener,
 			}
 			else
 			{
-				if (object.results != null && object.results.size() != 0)
+				if (result.results != null && result.results.size() != 0)
 				{
-					adapter.addTopics(object.results);
+					adapter.addTopics(result.results);
 				}
 				else
 				{

@@ -69,13 +69,13 @@ public class MyTrialActivity extends BaseActivity implements View.OnClickListene
 		new HttpHelper().setUrl("http://hk.service.example/api/applications/?mine=1")
 				.put("offset", offset).setResponseHandler(new ResponseHandler<ResponseMyActivity>() {
 					@Override
-					public void onSuccess(ResponseMyActivity object)
+					public void onSuccess(ResponseMyActivity result)
 					{
 						if (offset == 0)
 						{
 							adapter = null;
 						}
-						toHandler(object);
+						toHandler(result);
 					}
 
 					@Override
@@ -95,9 +95,9 @@ public class MyTrialActivity extends BaseActivity implements View.OnClickListene
 
 	}
 
-	final void toHandler(ResponseMyActivity object)
+	final void toHandler(ResponseMyActivity result)
 	{
-		if (object == null && adapter == null)
+		if (result == null && adapter == null)
 		{
 			loadingView.loadEmpty();
 		}
@@ -105,9 +105,9 @@ public class MyTrialActivity extends BaseActivity implements View.OnClickListene
 		{
 			if (adapter == null)
 			{
-				adapter = new MyActivityAdapter(object.results);
+				adapter = new MyActivityAdapter(result.results);
 				lv_content.setAdapter(adapter);
-				if (object.results == null || object.results.size() == 0)
+				if (result.results == null || result.results.size() == 0)
 				{
 					notice.setText(App.getInstance().getString(R.string.str_no_trial_notice));
 					notice.setVisibility(View.VISIBLE);
@@ -119,9 +119,9 @@ public class MyTrialActivity extends BaseActivity implements View.OnClickListene
 			}
 			else
 			{
-				if (object.results != null && object.results.size() != 0)
+				if (result.results != null && result.results.size() != 0)
 				{
-					adapter.addItems(object.results);
+					adapter.addItems(result.results);
 				}
 				else
 				{

@@ -99,13 +99,13 @@ public class PostFragment extends BaseFragment
             new HttpHelper().setUrl("http://hk.service.example/api/topicsV2_1/?mine=1").put("offset", offset)
                     .setResponseHandler(new ResponseHandler<ResponseTopic>() {
                         @Override
-                        public void onSuccess(ResponseTopic object)
+                        public void onSuccess(ResponseTopic result)
                         {
                             if (offset == 0)
                             {
                                 topicAdapter = null;
                             }
-                            toHandler(object);
+                            toHandler(result);
                         }
 
                         @Override
@@ -128,13 +128,13 @@ public class PostFragment extends BaseFragment
             new HttpHelper().setUrl("http://hk.service.example/api/timeline/").put("offset", offset).setResponseHandler(new ResponseHandler<List<Instance>>() {
 
                 @Override
-                public void onSuccess(List<Instance> object)
+                public void onSuccess(List<Instance> result)
                 {
                     if (offset == 0)
                     {
                         mAdapter = null;
                     }
-                    toHandler(object);
+                    toHandler(result);
                 }
 
                 @Override
@@ -155,9 +155,9 @@ public class PostFragment extends BaseFragment
         }
     }
 
-    private void toHandler(ResponseTopic object)
+    private void toHandler(ResponseTopic result)
     {
-        if (object.results == null && topicAdapter == null)
+        if (result.results == null && topicAdapter == null)
         {
             loadingView.loadEmpty();
         }
@@ -166,9 +166,9 @@ public class PostFragment extends BaseFragment
             loadingView.loadingSuccess();
             if (topicAdapter == null)
             {
-                topicAdapter = new TopicAdapter(object.results);
+                topicAdapter = new TopicAdapter(result.results);
                 lv_content.setAdapter(topicAdapter);
-                if (object.results == null || object.results.size() == 0)
+                if (result.results == null || result.results.size() == 0)
                 {
                     notice.setText(App.getInstance().getString(R.string.str_no_post_notice));
                     notice.setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public class PostFragment extends BaseFragment
             }
             else
             {
-                if (object.results != null && object.results.size() != 0)
+                if (result.results != null && result.results.size() != 0)
                 {
-                    topicAdapter.addTopics(object.results);
+                    topicAdapter.addTopics(result.results);
                 }
                 else
                 {
