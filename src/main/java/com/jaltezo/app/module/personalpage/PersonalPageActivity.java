@@ -326,10 +326,10 @@ public class PersonalPageActivity extends BaseActivity implements
                                                     @Override
                                                     public void onSuccess() {
                                                         //注册guanxi 并跳转到私信界面
-                                                        SharePre immanager=SharePre.getInstance();
-                                                        immanager.putString("im_username", user.im_username);
-                                                        immanager.putString("im_password", user.im_password);
-                                                        immanager.putBoolean("im_is_login",true);
+                                                        SharePre prefs=SharePre.getInstance();
+                                                        prefs.putString("im_username", user.im_username);
+                                                        prefs.putString("im_password", user.im_password);
+                                                        prefs.putBoolean("im_is_login",true);
                                                         EaseUser easeuser = new EaseUser(SharePre.getInstance().getString("im_username"));
                                                         easeuser.setAvatar(SharePre.getInstance().getString("portrait"));
                                                         easeuser.setNick(SharePre.getInstance().getString("nickname"));
