@@ -308,7 +308,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         showDialogProgress();
-        new HttpHelper().setMethod(1).setUrl("http://app.example/api/applications/")
+        new HttpHelper().setMethod(HttpHelper.POST).setUrl("http://app.example/api/applications/")
                 .put("name", name)
                 .put("gender", mTextViewGender.getText().toString().equals("男") ? "1" : "0")
                 .put("age", age)

@@ -470,7 +470,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 					int pID = (product == null) ? 0 : product.id;
 
 					new HttpHelper()
-							.setMethod(1)
+							.setMethod(HttpHelper.POST)
 							.setUrl("http://api.app.example/api/topicsV2/")
 							.put("title", title).put("type", type)
 							.put("product_id", pID)

@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			if(!TextUtils.isEmpty(skinType)){
 				params.put("skin_type", skinType);
 			}
-			new HttpHelper().setUrl("http://api.example/foundation/user-modify/").setMethod(2).setParams(params).setResponseHandler(new ResponseHandler<String>() {
+			new HttpHelper().setUrl("http://api.example/foundation/user-modify/").setMethod(HttpHelper.PUT).setParams(params).setResponseHandler(new ResponseHandler<String>() {
 				@Override
 				public void onSuccess(String result) {
 					Log.i(TAG, result.toString());
