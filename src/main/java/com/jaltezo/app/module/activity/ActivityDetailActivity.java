@@ -142,11 +142,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             horizontalListView.setAdapter(horizontalImageAdapter);
             horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                    // Opens the image viewer at the tapped position.
                    new DialogForShowImage(ActivityDetailActivity.this).setImgUrls(activityDetail.images).
-                   setPosition(i).show();
+                   setPosition(position).show();
 
 
                 }

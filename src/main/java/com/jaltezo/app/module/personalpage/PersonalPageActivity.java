@@ -353,14 +353,14 @@ public class PersonalPageActivity extends BaseActivity implements
                                                     }
 
                                                     @Override
-                                                    public void onError(int i,
-                                                                        String s) {
+                                                    public void onError(int code,
+                                                                        String error) {
                                                         Log.i("EASEUI", "环信登陆失败");
                                                     }
 
                                                     @Override
-                                                    public void onProgress(int i,
-                                                                           String s) {
+                                                    public void onProgress(int progress,
+                                                                           String status) {
                                                     }
                                                 });
                                     }

@@ -75,14 +75,14 @@ public class UserCityActivity extends BaseActivity implements View.OnClickListen
         // collapsed.
         lv_content.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 return true;
             }
         });
         sidebar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
-                int position = getPositionForSection(s);
+            public void onTouchingLetterChanged(String letter) {
+                int position = getPositionForSection(letter);
                 // A letter with no matching group leaves the list where it is.
                 if (position != -1) {
                     lv_content.setSelectedGroup(position);
