@@ -338,15 +338,15 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 			int index = (Integer) v.getTag();
 			View childView = mImageTextSelector.getChildView(index);
 			if (childView instanceof ImageTextView) {
-				ImageTextView v1 = (ImageTextView) childView;
+				ImageTextView imageTextView = (ImageTextView) childView;
 				// Type 0 views are text and reopen the editor with their current text. Any other
 				// type is an image and reopens the picture dialog for the same slot.
-				if (v1.getType() == 0) {
+				if (imageTextView.getType() == 0) {
 					Intent it = new Intent(this, EditTextActivity.class);
 					Bundle mBundle = new Bundle();
 					position = index;
 					isEdit = true;
-					mBundle.putString("content", v1.getText());
+					mBundle.putString("content", imageTextView.getText());
 					it.putExtras(mBundle);
 					startActivityForResult(it, 0);
 				} else {
@@ -363,12 +363,12 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 			int i = (Integer) v.getTag();
 			View cv = mImageTextSelector.getChildView(i);
 			if (cv instanceof ImageTextView) {
-				ImageTextView v1 = (ImageTextView) cv;
+				ImageTextView imageTextView = (ImageTextView) cv;
 				Intent it = new Intent(this, EditTextActivity.class);
 				Bundle mBundle = new Bundle();
 				position = i;
 				isEdit = true;
-				mBundle.putString("content", v1.getText());
+				mBundle.putString("content", imageTextView.getText());
 				it.putExtras(mBundle);
 				startActivityForResult(it, 0);
 			}
