@@ -77,7 +77,7 @@ public class PersonalPageActivity extends BaseActivity implements
     private TextView userTvYears;
     private TextView userTvCity;
     private TextView userTvSkin;
-    private ImageView userTvGender;
+    private ImageView userIvGender;
     TextView focusBtn;
     private TextView messageBtn;
     TextView notice;
@@ -326,10 +326,10 @@ public class PersonalPageActivity extends BaseActivity implements
                                                     @Override
                                                     public void onSuccess() {
                                                         //注册guanxi 并跳转到私信界面
-                                                        SharePre immanager=SharePre.getInstance();
-                                                        immanager.putString("im_username", user.im_username);
-                                                        immanager.putString("im_password", user.im_password);
-                                                        immanager.putBoolean("im_is_login",true);
+                                                        SharePre prefs=SharePre.getInstance();
+                                                        prefs.putString("im_username", user.im_username);
+                                                        prefs.putString("im_password", user.im_password);
+                                                        prefs.putBoolean("im_is_login",true);
                                                         EaseUser easeuser = new EaseUser(SharePre.getInstance().getString("im_username"));
                                                         easeuser.setAvatar(SharePre.getInstance().getString("portrait"));
                                                         easeuser.setNick(SharePre.getInstance().getString("nickname"));
@@ -353,14 +353,14 @@ public class PersonalPageActivity extends BaseActivity implements
                                                     }
 
                                                     @Override
-                                                    public void onError(int i,
-                                                                        String s) {
+                                                    public void onError(int code,
+                                                                        String error) {
                                                         Log.i("EASEUI", "环信登陆失败");
                                                     }
 
                                                     @Override
-                                                    public void onProgress(int i,
-                                                                           String s) {
+                                                    public void onProgress(int progress,
+                                                                           String status) {
                                                     }
                                                 });
                                     }
@@ -414,7 +414,7 @@ public class PersonalPageActivity extends BaseActivity implements
                 R.id.user_icon_progress);
         userIcon = (ImageView) getViewFinder().findView(R.id.user_img_background);
         userTvName = (TextView) getViewFinder().findView(R.id.tv_user_name);
-        userTvGender = (ImageView) getViewFinder().findView(R.id.iv_user_gender);
+        userIvGender = (ImageView) getViewFinder().findView(R.id.iv_user_gender);
         userTvYears = (TextView) getViewFinder().findView(R.id.tv_user_years);
         userTvCity = (TextView) getViewFinder().findView(R.id.tv_user_city);
         userTvSkin = (TextView) getViewFinder().findView(R.id.tv_user_skin);
@@ -426,7 +426,7 @@ public class PersonalPageActivity extends BaseActivity implements
 
         // 初始化PersonalPageSuspension和PullToRefreshZoomListViewEx
         loadingView = (LoadingView) getViewFinder().findView(
-                2131492906);
+                R.id.loadingView);
         mPersonalPageSuspension = (PersonalPageSuspension) getViewFinder()
                 .findView(R.id.personal_page_suspension_view);
         mPersonalPageSuspension.setChildOnClickListener(this);
@@ -715,10 +715,10 @@ public class PersonalPageActivity extends BaseActivity implements
                             userTvName.setText(userItem.page_user.getNickname());
                         // 用户性别
                         if (userItem.page_user.gender == 0)
-                            userTvGender
+                            userIvGender
                                     .setImageResource(R.drawable.gender_female);
                         else
-                            userTvGender
+                            userIvGender
                                     .setImageResource(R.drawable.gender_male);
 
                         // 城市

@@ -45,7 +45,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
     PullToRefreshListView lv_content;
     TopicAdapter adapter;
-    ProductListAdapter mAdapter;
+    ProductListAdapter productAdapter;
     InstitutionAdapter institutionAdapter;
     /**
      * Tab index, set once through newInstance and kept in the arguments, which a fragment the
@@ -78,13 +78,12 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected View onCreateViewExecute(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
-        View rootView = View.inflate(getActivity(), R.layout.my_collection_fragment, null);
-        return rootView;
+        return View.inflate(getActivity(), R.layout.my_collection_fragment, null);
     }
 
 
     @Override
-    protected void onCreateExecute(Bundle paramBundle) {
+    protected void onCreateExecute(Bundle savedInstanceState) {
         position = getArguments().getInt("position");
         loadingView = (LoadingView) getViewFinder().findView(R.id.loaddingView);
         notice = (TextView) getViewFinder().findView(R.id.notice);
@@ -109,7 +108,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                                 .putExtra("id", topicItem.id));
                         break;
                     case 1:
-                        Product product = mAdapter.getItem((int) id);
+                        Product product = productAdapter.getItem((int) id);
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putInt("id", product.id);
@@ -119,17 +118,17 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                         break;
                     case 2:
                         Hospital hospital = institutionAdapter.getItem((int) id);
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("hospital_id", hospital.id);
-                        intent1.putExtra("hospital_name", hospital.name);
-                        intent1.setClass(getActivity(), InstitutionDetailActivity.class);
-                        startActivity(intent1);
+                        Intent hospitalIntent = new Intent();
+                        hospitalIntent.putExtra("hospital_id", hospital.id);
+                        hospitalIntent.putExtra("hospital_name", hospital.name);
+                        hospitalIntent.setClass(getActivity(), InstitutionDetailActivity.class);
+                        startActivity(hospitalIntent);
                         break;
                     // Diaries use the same adapter and detail screen as tab 0.
                     case 3:
-                        TopicItem topicItem1 = adapter.getItem((int) id);
+                        TopicItem diaryItem = adapter.getItem((int) id);
                         startActivity(new Intent(getActivity(), TopicDetailActivity.class)
-                                .putExtra("id", topicItem1.id));
+                                .putExtra("id", diaryItem.id));
                         break;
                 }
             }
@@ -171,7 +170,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                 }).build();
                 break;
             case 1:
-                new HttpHelper().setUrl(String.format("http://app.example/product/favor/")).put("offset", offset)
+                new HttpHelper().setUrl("http://app.example/product/favor/").put("offset", offset)
                         .setResponseHandler(new ResponseHandler<List<Product>>() {
                             @Override
                             public void onFail(String msg) {
@@ -188,7 +187,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onSuccess(List<Product> productBeanList) {
                                 if (offset == 0) {
-                                    mAdapter = null;
+                                    productAdapter = null;
                                 }
                                 // This position is the fragment's tab field, not a list position.
                                 toHandler(productBeanList, position);
@@ -297,9 +296,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             App.getInstance().getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mAdapter == null) {
-                        mAdapter = new ProductListAdapter(data, false);
-                        lv_content.setAdapter(mAdapter);
+                    if (productAdapter == null) {
+                        productAdapter = new ProductListAdapter(data, false);
+                        lv_content.setAdapter(productAdapter);
                         if (data == null || data.size() == 0) {
                             notice.setText(App.getInstance().getString(R.string.message_no_favor_product));
                             notice.setVisibility(View.VISIBLE);
@@ -308,7 +307,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                         }
                     } else {
                         if (data != null && data.size() != 0) {
-                            mAdapter.addProduct(data);
+                            productAdapter.addProduct(data);
                         } else {
                             ToastUtil.showMsg(R.string.no_more);
                         }
@@ -317,7 +316,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             }, 10);
         } else {
             // Keeps the already-shown products visible when a later page comes back null.
-            if (mAdapter == null) {
+            if (productAdapter == null) {
                 loadingView.loadEmpty();
             }
         }
@@ -454,8 +453,8 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case 1:
-                if (mAdapter != null) {
-                    getData(mAdapter.getCount());
+                if (productAdapter != null) {
+                    getData(productAdapter.getCount());
                 }
                 break;
             case 2:
