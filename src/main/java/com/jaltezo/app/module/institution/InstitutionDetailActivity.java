@@ -256,7 +256,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                                     mAdapter.setObjectList(gradeList, GRADE);
                                 } else {
                                     if (gradeList == null || gradeList.size() == 0) {
-                                        ToastUtil.showMsg(2131165580);
+                                        ToastUtil.showMsg(R.string.now_no_result);
                                     } else {
                                         mAdapter.addObjectList(gradeList);
                                     }
@@ -292,7 +292,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                                     mAdapter.setObjectList(topicItemList, EXAMPLE);
                                 } else {
                                     if (topicItemList == null || topicItemList.size() == 0) {
-                                        ToastUtil.showMsg(2131165580);
+                                        ToastUtil.showMsg(R.string.now_no_result);
                                     } else {
                                         mAdapter.addObjectList(topicItemList);
                                     }
@@ -344,7 +344,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected int getContentView() {
-        return 2130968591;
+        return R.layout.activity_institution_detail;
     }
 
     @Override
@@ -366,7 +366,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
         mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         collectBtn = getViewFinder().a(R.id.title_right_btn2);
 
-        mHeaderView = View.inflate(App.getInstance().getContext(), 2130968709, null);
+        mHeaderView = View.inflate(App.getInstance().getContext(), R.layout.layout_institution_detail_header, null);
         banner = (AutoSlideView) mHeaderView.findViewById(R.id.banner);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, App.getInstance().getImgHeight());
         banner.setLayoutParams(layoutParams);
@@ -379,7 +379,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
         scoreComponent = (ScoreComponent) mHeaderView.findViewById(R.id.score_view);
 
 
-        mSuspensionView = View.inflate(App.getInstance().getContext(), 2130968710, null);
+        mSuspensionView = View.inflate(App.getInstance().getContext(), R.layout.layout_institution_detail_suspension, null);
 
         suspensionLayout = (LinearLayout) mSuspensionView.findViewById(R.id.suspension_layout);
         suspensionLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(35)));
