@@ -168,7 +168,7 @@ public class AddCoverActivity extends BaseActivity implements View.OnClickListen
 		params.put("hospital_id", hospital.id);
 		Log.i(TAG, params.toString());
 		HttpHelper httpHelper = new HttpHelper();
-		 httpHelper.setUrl("http://app-server.example/api/timeline/head/").setMethod(1).setParams(params)
+		 httpHelper.setUrl("http://app-server.example/api/timeline/head/").setMethod(HttpHelper.POST).setParams(params)
 				 .setResponseHandler(new ResponseHandler<String>() {
 
 			@Override

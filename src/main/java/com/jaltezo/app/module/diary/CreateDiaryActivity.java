@@ -213,7 +213,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 				params.put("is_public", 1);
 			}
 			
-			new HttpHelper().setUrl("http://app.example/api/timeline/point/").setMethod(1)
+			new HttpHelper().setUrl("http://app.example/api/timeline/point/").setMethod(HttpHelper.POST)
 			.setParams(params)
 			.setResponseHandler(new ResponseHandler<String>() {
 				@Override

@@ -324,7 +324,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
             return;
         showDialogProgress();
         // 3 removes an existing favourite, 1 adds one
-        new HttpHelper().setMethod(institutionDetail.is_favored ? 3 : 1)
+        new HttpHelper().setMethod(institutionDetail.is_favored ? HttpHelper.DELETE : HttpHelper.POST)
                 .setUrl(String.format("http://api.clinic-app.example/hospital/%1$s/favor/", institutionDetail.hospital.id))
                 .setResponseHandler(new ResponseHandler<String>() {
                     @Override

@@ -28,7 +28,7 @@ public class EditRemarkActivity extends BaseActivity implements View.OnClickList
     private void sendComment() {
         showDialogProgress();
         HttpHelper httpHelper = new HttpHelper();
-        httpHelper.setMethod(1)
+        httpHelper.setMethod(HttpHelper.POST)
                 .put("content", textContent)
                 .put("grade", JSON.toJSONString(scoreNum))
                 .setResponseHandler(new ResponseHandler<String>() {

@@ -590,7 +590,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
         showDialogProgress();
         HttpHelper httpHelper = new HttpHelper();
         if (mProduct.is_favored) {
-            httpHelper.setMethod(3).setUrl("http://api.app.example/product/favor/" + productId + "/").setResponseHandler(new ResponseHandler<String>() {
+            httpHelper.setMethod(HttpHelper.DELETE).setUrl("http://api.app.example/product/favor/" + productId + "/").setResponseHandler(new ResponseHandler<String>() {
                 @Override
                 public void onFinished() {
                     super.onFinished();
@@ -608,7 +608,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                 }
             }).build();
         } else {
-            httpHelper.setMethod(1).setUrl("http://api.app.example/product/favor/").put("product_id", productId).setResponseHandler(new ResponseHandler<String>() {
+            httpHelper.setMethod(HttpHelper.POST).setUrl("http://api.app.example/product/favor/").put("product_id", productId).setResponseHandler(new ResponseHandler<String>() {
                 @Override
                 public void onFinished() {
                     super.onFinished();
