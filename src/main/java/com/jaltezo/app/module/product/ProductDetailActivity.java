@@ -550,24 +550,24 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                 // Clicking the tab that is already selected does nothing. Otherwise both tab rows
                 // are switched and the new tab loads from offset 0.
                 if (flag != COMMENT) {
-                    tagSelector1.setSelectStatus(0);
-                    tagSelector2.setSelectStatus(0);
+                    tagSelector1.setSelectStatus(COMMENT);
+                    tagSelector2.setSelectStatus(COMMENT);
                     flag = COMMENT;
                     getOtherDataFromServer(0);
                 }
                 break;
             case R.id.product_tag2:
                 if (flag != EXPERIENCE) {
-                    tagSelector1.setSelectStatus(1);
-                    tagSelector2.setSelectStatus(1);
+                    tagSelector1.setSelectStatus(EXPERIENCE);
+                    tagSelector2.setSelectStatus(EXPERIENCE);
                     flag = EXPERIENCE;
                     getOtherDataFromServer(0);
                 }
                 break;
             case R.id.product_tag3:
                 if (flag != RELEVANT) {
-                    tagSelector1.setSelectStatus(2);
-                    tagSelector2.setSelectStatus(2);
+                    tagSelector1.setSelectStatus(RELEVANT);
+                    tagSelector2.setSelectStatus(RELEVANT);
                     flag = RELEVANT;
                     getOtherDataFromServer(0);
                 }
