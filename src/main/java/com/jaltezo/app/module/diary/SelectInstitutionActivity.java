@@ -3,6 +3,7 @@ package com.jaltezo.app.module.diary;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -225,9 +226,9 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
             listView.measure(0, 0);
             locationWindow.setWidth(LayoutParams.MATCH_PARENT);
             locationWindow.setHeight(LayoutParams.WRAP_CONTENT);
-            // 0000000 is an octal zero, so this background is fully transparent. A background
-            // drawable lets outside touches dismiss the window.
-            ColorDrawable dw = new ColorDrawable(0000000);
+            // This background is fully transparent. A background drawable lets outside touches
+            // dismiss the window.
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             locationWindow.setBackgroundDrawable(dw);
             locationWindow.setOutsideTouchable(true);
             locationWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -279,7 +280,7 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
             listView.measure(0, 0);
             institutionWindow.setWidth(LayoutParams.MATCH_PARENT);
             institutionWindow.setHeight(LayoutParams.WRAP_CONTENT);
-            ColorDrawable dw = new ColorDrawable(0000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             institutionWindow.setBackgroundDrawable(dw);
             institutionWindow.setOutsideTouchable(true);
             institutionWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1,6 +1,7 @@
 package com.jaltezo.app.module.institution;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -239,7 +240,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
             locationWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             // A background drawable is set so touches outside can dismiss the popup; being
             // transparent, it leaves the layout's own look.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             locationWindow.setBackgroundDrawable(dw);
             locationWindow.setOutsideTouchable(true);
             locationWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -296,7 +297,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
             TOC_listview.measure(0, 0);
             institutionWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             institutionWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             institutionWindow.setBackgroundDrawable(dw);
             institutionWindow.setOutsideTouchable(true);
             institutionWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
