@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -142,9 +141,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
         getViewFinder().onClick(this, R.id.collect_btn, R.id.collect, R.id.combine, R.id.product_loading_failed, R.id.product_detail_share);
         // Adds the summary header and the scrolling tab row once. This keeps repeated setup from
         // stacking duplicate headers.
-        if (((ListView) mListView.getRefreshableView()).getHeaderViewsCount() < 3) {
-            ((ListView) mListView.getRefreshableView()).addHeaderView(mHeaderView);
-            ((ListView) mListView.getRefreshableView()).addHeaderView(mSuspensionView);
+        if (mListView.getRefreshableView().getHeaderViewsCount() < 3) {
+            mListView.getRefreshableView().addHeaderView(mHeaderView);
+            mListView.getRefreshableView().addHeaderView(mSuspensionView);
         }
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -69,7 +69,7 @@ public class InstitutionAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        Hospital hospital = (Hospital) getItem(position);
+        Hospital hospital = getItem(position);
         // The image height comes from the app on every bind, so every row gets the same height.
         viewHolder.institutionImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, App.getInstance().getImgHeight()));
         ImageLoader.getInstance().displayImage(hospital.image, viewHolder.institutionImage, Constants.img3options);
