@@ -169,7 +169,7 @@ public class SelectDateTagActivity extends BaseActivity implements View.OnClickL
                                 if(selectedTagList.size()>=4){
                                     ToastUtil.showMsg("最多只能选择四个标签哦");
                                 }else {
-                                    view.setSelected(view.isSelected() ? false : true);
+                                    view.setSelected(!view.isSelected());
                                     DiaryTag item = (DiaryTag) tagViews.getTagsLvRight().getAdapter().getItem(position);
                                     selectedTagList.add(item);
                                     horizontalAdapter.notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class SelectDateTagActivity extends BaseActivity implements View.OnClickL
                             } else {
 
 
-                                view.setSelected(view.isSelected() ? false : true);
+                                view.setSelected(!view.isSelected());
                                 DiaryTag item = (DiaryTag) tagViews.getTagsLvRight().getAdapter().getItem(position);
                                 selectedTagList.remove(item);
                                 horizontalAdapter.notifyDataSetChanged();

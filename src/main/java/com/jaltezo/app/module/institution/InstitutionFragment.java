@@ -85,7 +85,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
     final void getData(int offset, final Boolean isRefresh) {
         // The dialog only appears when the loading view is hidden and this is not a pull, since in
         // the other cases the loading view or the list already show progress.
-        if (loadingView.getVisibility() == View.GONE && isRefresh == false) {
+        if (loadingView.getVisibility() == View.GONE && !isRefresh) {
             showDialogProgress();
         }
         // countryId and categoryId go into the path, so a request always uses the filters current
