@@ -154,7 +154,7 @@ public class InstanceDetailActivity extends BaseActivity implements
     private void share() {
         if (instanceDetail == null)
             return;
-        final String bodyString = !instanceDetail.points.isEmpty() && instanceDetail.points.get(0) != null
+        final String thumbnailUrl = !instanceDetail.points.isEmpty() && instanceDetail.points.get(0) != null
                 ? instanceDetail.points.get(0).images.get(0).thumbnail
                 : null;
         // 弹出分享对话框
@@ -171,7 +171,7 @@ public class InstanceDetailActivity extends BaseActivity implements
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
                 new WXShareCircle(InstanceDetailActivity.this, title, content,
-                        bodyString, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
+                        thumbnailUrl, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
                         instanceDetail.id)).share();
             }
 
@@ -185,7 +185,7 @@ public class InstanceDetailActivity extends BaseActivity implements
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
                 new WXShare(InstanceDetailActivity.this, title, content,
-                        bodyString, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
+                        thumbnailUrl, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
                         instanceDetail.id)).share();
             }
 
@@ -199,7 +199,7 @@ public class InstanceDetailActivity extends BaseActivity implements
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
                 new SinaShare(InstanceDetailActivity.this, title, content,
-                        bodyString, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
+                        thumbnailUrl, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
                         instanceDetail.id)).share();
             }
 
@@ -213,7 +213,7 @@ public class InstanceDetailActivity extends BaseActivity implements
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
                 new QQZoneShare(InstanceDetailActivity.this, title, content,
-                        bodyString, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
+                        thumbnailUrl, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
                         instanceDetail.id)).share();
             }
 
@@ -227,7 +227,7 @@ public class InstanceDetailActivity extends BaseActivity implements
                         .isEmpty(instanceDetail.points.get(1).content) ? "查看详情"
                         : instanceDetail.points.get(1).content;
                 new QQShare(InstanceDetailActivity.this, title, content,
-                        bodyString, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
+                        thumbnailUrl, String.format("http://api.example/api/m-timeline/mobile/%1$s/",
                         instanceDetail.id)).share();
             }
         }).show();

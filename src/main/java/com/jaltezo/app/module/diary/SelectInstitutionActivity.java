@@ -121,8 +121,8 @@ public class SelectInstitutionActivity extends BaseActivity implements OnClickLi
             }
 
             @Override
-            public void onSuccess(List<Hospital> item) {
-                toHandler(item, isRefresh);
+            public void onSuccess(List<Hospital> hospitals) {
+                toHandler(hospitals, isRefresh);
             }
         }).build();
     }

@@ -84,8 +84,8 @@ public class ExpertActivity extends BaseActivity implements View.OnClickListener
 		if (mExpertDetail.images != null && mExpertDetail.images.size() > 0) {
 			// The slider height comes from the app's shared image height, and the width fills the
 			// parent.
-			int imgWidth = App.getInstance().getImgHeight();
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgWidth);
+			int imgHeight = App.getInstance().getImgHeight();
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgHeight);
 			slider.setLayoutParams(params);
 			TopicImageAdapter adapter = new TopicImageAdapter(mExpertDetail.images, this);
 			slider.setAdapter(adapter);

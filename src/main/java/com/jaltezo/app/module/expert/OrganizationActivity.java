@@ -62,8 +62,8 @@ public class OrganizationActivity extends BaseActivity implements View.OnClickLi
 
 			slider.setTextVisible(View.VISIBLE);
 			// The height is the app's shared image height, and the width fills the parent.
-			int imgWidth = App.getInstance().getImgHeight();
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgWidth);
+			int imgHeight = App.getInstance().getImgHeight();
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgHeight);
 			slider.setLayoutParams(params);
 		} else {
 			// With no images, the slider's text is hidden but the slider keeps its layout size.
