@@ -72,7 +72,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	protected void onCreateExecute(Bundle arg0) {
+	protected void onCreateExecute(Bundle savedInstanceState) {
 		// Falls back to timeline id 1 when the extra is missing.
 		id = getIntent().getIntExtra("id", 1);
 		start_time = getIntent().getStringExtra("start_time");

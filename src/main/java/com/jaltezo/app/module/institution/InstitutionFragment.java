@@ -281,10 +281,10 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
             ViewGroup popView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_list, null, true);
             institutionWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             institutionWindow.setFocusable(true);
-            ListView TOC_listview = (ListView) popView.findViewById(R.id.listview);
+            ListView institution_listview = (ListView) popView.findViewById(R.id.listview);
             final PopupWindowListAdapter adapter = new PopupWindowListAdapter(institutions);
-            TOC_listview.setAdapter(adapter);
-            TOC_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            institution_listview.setAdapter(adapter);
+            institution_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     institution.setText(adapter.getItem(position).name);
@@ -294,7 +294,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
                     institutionWindow.dismiss();
                 }
             });
-            TOC_listview.measure(0, 0);
+            institution_listview.measure(0, 0);
             institutionWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             institutionWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);

@@ -135,18 +135,18 @@ public class InstitutionDetailAdapter<T> extends BaseAdapter {
         switch (type) {
             case 0:
                 // 图文内容ViewHolder
-                ImageContentViewHolder seriousHolder = null;
+                ImageContentViewHolder imageContentHolder = null;
                 // Child views are looked up once per inflated row and stored in the tag. A
                 // recycled row reuses them instead of calling findViewById again.
                 if (reuseView == null) {
-                    seriousHolder = new ImageContentViewHolder();
+                    imageContentHolder = new ImageContentViewHolder();
                     reuseView = App.getInstance().getInflater()
                             .inflate(R.layout.layout_activity_listview_imagecontent, parent, false);
-                    seriousHolder.content = (TextView) reuseView.findViewById(R.id.layout_activity_listview_imagecontent_tv_content);
-                    seriousHolder.image = (ImageView) reuseView.findViewById(R.id.layout_activity_listview_imagecontent_iv_image);
-                    reuseView.setTag(seriousHolder);
+                    imageContentHolder.content = (TextView) reuseView.findViewById(R.id.layout_activity_listview_imagecontent_tv_content);
+                    imageContentHolder.image = (ImageView) reuseView.findViewById(R.id.layout_activity_listview_imagecontent_iv_image);
+                    reuseView.setTag(imageContentHolder);
                 } else {
-                    seriousHolder = (ImageContentViewHolder) reuseView.getTag();
+                    imageContentHolder = (ImageContentViewHolder) reuseView.getTag();
                 }
 
                 // Type 0 requires the list to hold ImageContent items.
@@ -154,21 +154,21 @@ public class InstitutionDetailAdapter<T> extends BaseAdapter {
 
                 // 内容
                 if (TextUtils.isEmpty(imageContent.getContent())) {
-                    seriousHolder.content.setVisibility(View.GONE);
+                    imageContentHolder.content.setVisibility(View.GONE);
                 } else {
-                    seriousHolder.content.setVisibility(View.VISIBLE);
-                    seriousHolder.content.setText(imageContent.getContent());
+                    imageContentHolder.content.setVisibility(View.VISIBLE);
+                    imageContentHolder.content.setText(imageContent.getContent());
                 }
                 // 图片
                 if (TextUtils.isEmpty(imageContent.getImage())) {
-                    seriousHolder.image.setVisibility(View.GONE);
+                    imageContentHolder.image.setVisibility(View.GONE);
                 } else {
-                    seriousHolder.image.setVisibility(View.VISIBLE);
+                    imageContentHolder.image.setVisibility(View.VISIBLE);
 
-                    ImageLoader.getInstance().displayImage(imageContent.getImage(), seriousHolder.image, Constants.img3options);
+                    ImageLoader.getInstance().displayImage(imageContent.getImage(), imageContentHolder.image, Constants.img3options);
                     // Every image in this type shares bigImageParams, so each shows at the same
                     // 3:5 height-to-width size.
-                    seriousHolder.image.setLayoutParams(bigImageParams);
+                    imageContentHolder.image.setLayoutParams(bigImageParams);
                 }
 
                 break;
