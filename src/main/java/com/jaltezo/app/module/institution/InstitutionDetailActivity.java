@@ -319,7 +319,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
     }
 
 
-    public void collectProduct() {
+    public void collectInstitution() {
         if (institutionDetail == null)
             return;
         showDialogProgress();
@@ -434,7 +434,7 @@ public class InstitutionDetailActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.title_right_btn2:
                 if (SharePre.getInstance().getBoolean("is_login")) {
-                    collectProduct();
+                    collectInstitution();
                 } else {
                     startActivity(new Intent(InstitutionDetailActivity.this, LoginActivity.class));
                 }
