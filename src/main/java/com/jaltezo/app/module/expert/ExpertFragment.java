@@ -113,8 +113,8 @@ public class ExpertFragment extends BaseFragment implements PullToRefreshBase.On
 				}
 			}
 			loadingView.loadingSuccess();
-			// p() is called here after the success handling, and again from onFinished, so that a
-			// failure or an empty first page ends the pull too.
+			// onRefreshComplete() is called here after the success handling, and again from
+			// onFinished, so that a failure or an empty first page ends the pull too.
 			lv_content.onRefreshComplete();
 		} else {
 			loadingView.loadEmpty();

@@ -127,7 +127,7 @@ public class ExpertListActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFinished() {
 				super.onFinished();
-				// p() is in onFinished, so it runs after both success and failure.
+				// onRefreshComplete() is in onFinished, so it runs after both success and failure.
 				lv_content.onRefreshComplete();
 			}
 

@@ -84,7 +84,7 @@ public class OrganizationFragment extends BaseFragment implements PullToRefreshB
 					@Override
 					public void onFinished() {
 						super.onFinished();
-						// p() runs in onFinished, so it follows both success and failure.
+						// onRefreshComplete() runs in onFinished, so it follows both success and failure.
 						lv_content.onRefreshComplete();
 					}
 
