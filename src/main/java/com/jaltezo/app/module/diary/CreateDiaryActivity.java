@@ -72,7 +72,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 	}
 
 	@Override
-	protected void onCreateExecute(Bundle arg0) {
+	protected void onCreateExecute(Bundle savedInstanceState) {
 		// Falls back to timeline id 1 when the extra is missing.
 		id = getIntent().getIntExtra("id", 1);
 		start_time = getIntent().getStringExtra("start_time");
@@ -213,7 +213,7 @@ public class CreateDiaryActivity extends BaseActivity implements OnClickListener
 				params.put("is_public", 1);
 			}
 			
-			new HttpHelper().setUrl("http://app.example/api/timeline/point/").setMethod(1)
+			new HttpHelper().setUrl("http://app.example/api/timeline/point/").setMethod(HttpHelper.POST)
 			.setParams(params)
 			.setResponseHandler(new ResponseHandler<String>() {
 				@Override

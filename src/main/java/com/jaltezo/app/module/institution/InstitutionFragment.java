@@ -1,6 +1,7 @@
 package com.jaltezo.app.module.institution;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,7 +85,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
     final void getData(int offset, final Boolean isRefresh) {
         // The dialog only appears when the loading view is hidden and this is not a pull, since in
         // the other cases the loading view or the list already show progress.
-        if (loadingView.getVisibility() == View.GONE && isRefresh == false) {
+        if (loadingView.getVisibility() == View.GONE && !isRefresh) {
             showDialogProgress();
         }
         // countryId and categoryId go into the path, so a request always uses the filters current
@@ -239,7 +240,7 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
             locationWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             // A background drawable is set so touches outside can dismiss the popup; being
             // transparent, it leaves the layout's own look.
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             locationWindow.setBackgroundDrawable(dw);
             locationWindow.setOutsideTouchable(true);
             locationWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -280,10 +281,10 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
             ViewGroup popView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.popupwindow_list, null, true);
             institutionWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             institutionWindow.setFocusable(true);
-            ListView TOC_listview = (ListView) popView.findViewById(R.id.listview);
+            ListView institution_listview = (ListView) popView.findViewById(R.id.listview);
             final PopupWindowListAdapter adapter = new PopupWindowListAdapter(institutions);
-            TOC_listview.setAdapter(adapter);
-            TOC_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            institution_listview.setAdapter(adapter);
+            institution_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     institution.setText(adapter.getItem(position).name);
@@ -293,10 +294,10 @@ public class InstitutionFragment extends BaseFragment implements View.OnClickLis
                     institutionWindow.dismiss();
                 }
             });
-            TOC_listview.measure(0, 0);
+            institution_listview.measure(0, 0);
             institutionWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             institutionWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            ColorDrawable dw = new ColorDrawable(0x00000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             institutionWindow.setBackgroundDrawable(dw);
             institutionWindow.setOutsideTouchable(true);
             institutionWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

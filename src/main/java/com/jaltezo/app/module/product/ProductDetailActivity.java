@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -142,9 +141,9 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
         getViewFinder().onClick(this, R.id.collect_btn, R.id.collect, R.id.combine, R.id.product_loading_failed, R.id.product_detail_share);
         // Adds the summary header and the scrolling tab row once. This keeps repeated setup from
         // stacking duplicate headers.
-        if (((ListView) mListView.getRefreshableView()).getHeaderViewsCount() < 3) {
-            ((ListView) mListView.getRefreshableView()).addHeaderView(mHeaderView);
-            ((ListView) mListView.getRefreshableView()).addHeaderView(mSuspensionView);
+        if (mListView.getRefreshableView().getHeaderViewsCount() < 3) {
+            mListView.getRefreshableView().addHeaderView(mHeaderView);
+            mListView.getRefreshableView().addHeaderView(mSuspensionView);
         }
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -550,24 +549,24 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                 // Clicking the tab that is already selected does nothing. Otherwise both tab rows
                 // are switched and the new tab loads from offset 0.
                 if (flag != COMMENT) {
-                    tagSelector1.setSelectStatus(0);
-                    tagSelector2.setSelectStatus(0);
+                    tagSelector1.setSelectStatus(COMMENT);
+                    tagSelector2.setSelectStatus(COMMENT);
                     flag = COMMENT;
                     getOtherDataFromServer(0);
                 }
                 break;
             case R.id.product_tag2:
                 if (flag != EXPERIENCE) {
-                    tagSelector1.setSelectStatus(1);
-                    tagSelector2.setSelectStatus(1);
+                    tagSelector1.setSelectStatus(EXPERIENCE);
+                    tagSelector2.setSelectStatus(EXPERIENCE);
                     flag = EXPERIENCE;
                     getOtherDataFromServer(0);
                 }
                 break;
             case R.id.product_tag3:
                 if (flag != RELEVANT) {
-                    tagSelector1.setSelectStatus(2);
-                    tagSelector2.setSelectStatus(2);
+                    tagSelector1.setSelectStatus(RELEVANT);
+                    tagSelector2.setSelectStatus(RELEVANT);
                     flag = RELEVANT;
                     getOtherDataFromServer(0);
                 }
@@ -590,7 +589,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
         showDialogProgress();
         HttpHelper httpHelper = new HttpHelper();
         if (mProduct.is_favored) {
-            httpHelper.setMethod(3).setUrl("http://api.app.example/product/favor/" + productId + "/").setResponseHandler(new ResponseHandler<String>() {
+            httpHelper.setMethod(HttpHelper.DELETE).setUrl("http://api.app.example/product/favor/" + productId + "/").setResponseHandler(new ResponseHandler<String>() {
                 @Override
                 public void onFinished() {
                     super.onFinished();
@@ -608,7 +607,7 @@ public class ProductDetailActivity extends BaseActivity implements OnClickListen
                 }
             }).build();
         } else {
-            httpHelper.setMethod(1).setUrl("http://api.app.example/product/favor/").put("product_id", productId).setResponseHandler(new ResponseHandler<String>() {
+            httpHelper.setMethod(HttpHelper.POST).setUrl("http://api.app.example/product/favor/").put("product_id", productId).setResponseHandler(new ResponseHandler<String>() {
                 @Override
                 public void onFinished() {
                     super.onFinished();
