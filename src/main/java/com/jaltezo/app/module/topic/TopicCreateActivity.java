@@ -315,7 +315,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
         }
         //展示对话框
         showDialogProgress();
-        new HttpHelper().setMethod(1)
+        new HttpHelper().setMethod(HttpHelper.POST)
                 .setUrl(url)
                 .put("title", title)
                 .put("content", content)
@@ -365,7 +365,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
         //内容递交
         showDialogProgress();
         new HttpHelper()
-                .setMethod(1)
+                .setMethod(HttpHelper.POST)
                 .setUrl(url)
                 .put("topic", topic_id)
                 .put("reply_to", reply_id)

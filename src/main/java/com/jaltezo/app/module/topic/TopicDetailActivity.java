@@ -670,7 +670,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
             // The request method depends on the favored state as it stands before the toggle: 3
             // when already favored, 2 otherwise.
             new HttpHelper().setUrl(String.format("http://api.beautyapp.example/api/topics/%1$s/favorite/", topic_id))
-                    .setMethod(topic.is_favored ? 3 : 2)
+                    .setMethod(topic.is_favored ? HttpHelper.DELETE : HttpHelper.PUT)
                     .setResponseHandler(new ResponseHandler<String>() {
 
                         @Override

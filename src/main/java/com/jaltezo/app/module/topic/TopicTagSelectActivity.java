@@ -180,8 +180,7 @@ public class TopicTagSelectActivity extends BaseActivity implements View.OnClick
             DebugLog.d(JSON.toJSONString(tag_ids));
             // For example, topic_id 42 gives ".../api/topics/42/".
             new HttpHelper().setUrl(String.format("http://api.example/api/topics/%1$s/",topic_id))
-                    // PUT
-                    .setMethod(2)
+                    .setMethod(HttpHelper.PUT)
                     .put("tag_ids",JSON.toJSONString(tag_ids))
                     .setResponseHandler(new ResponseHandler<TopicDetail>() {
                         @Override

@@ -312,7 +312,7 @@ public class ZoneActivity extends BaseActivity implements PullToRefreshBase.OnRe
             showDialogProgress();
             // Already favoured: remove the favourite, otherwise add it
             new HttpHelper().setUrl(String.format("http://api.example/api/zones/%1$s/favorite/", zone_id))
-                    .setMethod(mTvCollect.isSelected() ? 3 : 2)
+                    .setMethod(mTvCollect.isSelected() ? HttpHelper.DELETE : HttpHelper.PUT)
                     .setResponseHandler(new ResponseHandler<String>() {
 
                         @Override
