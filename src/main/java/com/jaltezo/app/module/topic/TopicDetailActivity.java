@@ -192,7 +192,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
         backView = getViewFinder().a(R.id.view_back_to_diary_list);
         institutionView = getViewFinder().a(R.id.view_institution_name);
 
-        getViewFinder().onClick(this, R.id.tds_share, 2131493401, R.id.tv_institution_name, R.id.iv_back_to_diary_list);
+        getViewFinder().onClick(this, R.id.tds_share, R.id.loading_tv_status, R.id.tv_institution_name, R.id.iv_back_to_diary_list);
 
 
         hflv_replies.setOnItemClickListener(this);
@@ -564,7 +564,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                 share();
                 break;
             // reload after a failed request
-            case 2131493401:
+            case R.id.loading_tv_status:
                 loadingView.loading();
                 getData(0);
                 break;
