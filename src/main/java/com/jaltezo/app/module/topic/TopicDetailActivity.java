@@ -1,6 +1,7 @@
 package com.jaltezo.app.module.topic;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -185,7 +186,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
         praiseUsersView = getViewFinder().a(R.id.rl_praise_users);
         praiseNum = getViewFinder().a(R.id.tv_praise_users_num);
         praiseUsers = getViewFinder().a(R.id.gv_praise_users);
-        praiseUsers.setSelector(new ColorDrawable(0));
+        praiseUsers.setSelector(new ColorDrawable(Color.TRANSPARENT));
         commentNum = getViewFinder().a(R.id.tv_comment_users_num);
         backToInstanceList = getViewFinder().a(R.id.iv_back_to_diary_list);
         institutionName = getViewFinder().a(R.id.tv_institution_name);

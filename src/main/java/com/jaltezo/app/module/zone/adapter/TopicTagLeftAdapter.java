@@ -72,7 +72,7 @@ public class TopicTagLeftAdapter extends BaseAdapter {
             holder.tv_name.setTextColor(App.getInstance().getColor(R.color.content));
             holder.iv_left.setVisibility(View.GONE);
             holder.iv_right.setBackgroundResource(R.mipmap.ic_tagleft_select);
-            convertView.setBackgroundColor(0x00000000);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.tv_name.setText(getItem(position).name);
         return convertView;
