@@ -149,7 +149,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     } else if (count == 2) {
                         secClick = System.currentTimeMillis();
                         if (secClick - firClick < 1000) {
-                            ((ScrollView) slv_content.getRefreshableView()).smoothScrollTo(0, 0);
+                            slv_content.getRefreshableView().smoothScrollTo(0, 0);
                         }
                         count = 0;
                         firClick = 0;
@@ -361,7 +361,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
 
                     @Override
                     public void run() {
-                        ((ScrollView) slv_content.getRefreshableView()).scrollTo(0, 0);
+                        slv_content.getRefreshableView().scrollTo(0, 0);
 
                     }
                 }, 30);

@@ -52,7 +52,7 @@ public class ZoneTagAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = View.inflate(App.getInstance().getContext(),R.layout.zone_tag_gridview_item,null);
             holder.tv_name = (TextView) convertView.findViewById(R.id.tv_tagname);
-            holder.tagView = (View) convertView.findViewById(R.id.view);
+            holder.tagView = convertView.findViewById(R.id.view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
