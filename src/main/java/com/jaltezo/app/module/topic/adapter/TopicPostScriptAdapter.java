@@ -65,7 +65,7 @@ public class TopicPostScriptAdapter extends BaseAdapter {
         // Both branches set visibility because a recycled row still carries the previous item's
         // state.
         if (topicPostScript.content != null && topicPostScript.content.length() > 0) {
-            holder.tv_content.setText(topicPostScript.content.toString());
+            holder.tv_content.setText(topicPostScript.content);
             holder.tv_content.setVisibility(View.VISIBLE);
         } else {
             holder.tv_content.setVisibility(View.GONE);
