@@ -140,8 +140,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 ((ZoneTagAdapter) hlvThreeTags.getAdapter()).setPosition(position);
-                int id = ((ZoneTagAdapter) hlvThreeTags.getAdapter()).getItem(position).id;
-                getProjectDetail(id);
+                getProjectDetail(((ZoneTagAdapter) hlvThreeTags.getAdapter()).getItem(position).id);
 
             }
         });

@@ -455,8 +455,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     // when null or empty. On later pages they are replaced only when the page
                     // carries some.
                     if (adapter == null || (topic.postscripts != null && !topic.postscripts.isEmpty())) {
-                        TopicPostScriptAdapter adapter = new TopicPostScriptAdapter(topic.postscripts, TopicDetailActivity.this);
-                        hflv_scripts.setAdapter(adapter);
+                        hflv_scripts.setAdapter(new TopicPostScriptAdapter(topic.postscripts, TopicDetailActivity.this));
                     }
 
                     // When upvote_users is present it must hold at least one entry. Only the
