@@ -120,7 +120,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         hlvTags.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ((ZoneTagAdapter) hlvTags.getAdapter()).setPosition(position);
 
                 // Picking a top tag replaces the second bar with that tag's items. It resets the
@@ -138,7 +138,7 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         hlvThreeTags.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ((ZoneTagAdapter) hlvThreeTags.getAdapter()).setPosition(position);
                 getProjectDetail(((ZoneTagAdapter) hlvThreeTags.getAdapter()).getItem(position).id);
 

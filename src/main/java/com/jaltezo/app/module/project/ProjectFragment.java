@@ -40,7 +40,7 @@ public class ProjectFragment extends BaseFragment {
         lv_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The check covers taps that arrive before the zones have loaded.
                 if (lv_content.getAdapter() != null) {
                     Tag item = ((ProjectAdapter) lv_content.getAdapter()).getItem(position);
