@@ -31,7 +31,7 @@ import java.util.List;
  * "info" extra holding the zone id.
  */
 public class ProjectActivity extends BaseActivity implements View.OnClickListener {
-    private int tag_id = 0;
+    private int zone_id = 0;
     @Override
     protected int getContentView() {
         return R.layout.activity_project;
@@ -50,11 +50,11 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
     ScrollView mScrollview;
     @Override
     public void getData() {
-        // Fetches the tag tree for zone tag_id. A failure switches the loading view to its network
+        // Fetches the tag tree for zone zone_id. A failure switches the loading view to its network
         // error state, where the reload button can retry.
         new HttpHelper()
                 .setUrl("http://app.example/api/item-filter/")
-                .put("zone",tag_id)
+                .put("zone",zone_id)
                 .setResponseHandler(new ResponseHandler<List<Tag>>() {
 
                     @Override
@@ -101,8 +101,8 @@ public class ProjectActivity extends BaseActivity implements View.OnClickListene
         ((TextView)findView(R.id.car_service_title_title)).setText(getIntent().getStringExtra("name"));
         // getIntExtra returns 0 when "info" is missing, so 0 is treated as "no zone" and the
         // screen closes.
-        tag_id = getIntent().getIntExtra("info",0);
-        if(tag_id == 0) finish();
+        zone_id = getIntent().getIntExtra("info",0);
+        if(zone_id == 0) finish();
     }
 
     /**
