@@ -282,10 +282,10 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                         userYearView = getViewFinder().a(R.id.tv_years),
                         userSkinTag = getViewFinder().a(R.id.skin_type),
 
-                        userDoctorTag = getViewFinder().a(R.id.star_user_tag_name1),
+                        userStarTag = getViewFinder().a(R.id.star_user_tag_name1),
 
-                        userDoctorTag2 = getViewFinder().a(R.id.doctor_tag_name3),
-                        userExpertTag2 = getViewFinder().a(R.id.star_user_tag_name4);
+                        userDoctorTag = getViewFinder().a(R.id.doctor_tag_name3),
+                        userExpertTag = getViewFinder().a(R.id.star_user_tag_name4);
                 if (TextUtils.isEmpty(topic.user.years)) {
                     userYearView.setVisibility(View.GONE);
                 } else {
@@ -300,22 +300,22 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     userSkinTag.setText(topic.user.skin_type);
                 }
                 if (TextUtils.isEmpty(topic.user.expert_tag_name)) {
-                    userExpertTag2.setVisibility(View.GONE);
+                    userExpertTag.setVisibility(View.GONE);
                 } else {
-                    userExpertTag2.setVisibility(View.VISIBLE);
-                    userExpertTag2.setText(topic.user.expert_tag_name);
+                    userExpertTag.setVisibility(View.VISIBLE);
+                    userExpertTag.setText(topic.user.expert_tag_name);
                 }
                 if (TextUtils.isEmpty(topic.user.doctor_tag_name)) {
-                    userDoctorTag2.setVisibility(View.GONE);
-                } else {
-                    userDoctorTag2.setVisibility(View.VISIBLE);
-                    userDoctorTag2.setText(topic.user.doctor_tag_name);
-                }
-                if (TextUtils.isEmpty(topic.user.star_user_tag_name)) {
                     userDoctorTag.setVisibility(View.GONE);
                 } else {
                     userDoctorTag.setVisibility(View.VISIBLE);
-                    userDoctorTag.setText(topic.user.star_user_tag_name);
+                    userDoctorTag.setText(topic.user.doctor_tag_name);
+                }
+                if (TextUtils.isEmpty(topic.user.star_user_tag_name)) {
+                    userStarTag.setVisibility(View.GONE);
+                } else {
+                    userStarTag.setVisibility(View.VISIBLE);
+                    userStarTag.setText(topic.user.star_user_tag_name);
                 }
                 HeightFixedListView hflv_images = getViewFinder().a(R.id.hflv_images);
 
