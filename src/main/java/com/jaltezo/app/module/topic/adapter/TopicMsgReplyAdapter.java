@@ -89,10 +89,10 @@ public class TopicMsgReplyAdapter extends BaseAdapter {
             int wid = (App.getInstance().getWidth() - ScreenUtils.dip2px(55)) / 3 - ScreenUtils.dip2px(10);
             // One params object is shared by all three thumbnails and rebuilt on every bind.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wid, wid);
-            int padding = ScreenUtils.dip2px(10);
+            int margin = ScreenUtils.dip2px(10);
             // Margins go on the top, right and bottom but not the left, so the first tile starts
             // flush with the row.
-            layoutParams.setMargins(0, padding, padding, padding);
+            layoutParams.setMargins(0, margin, margin, margin);
             holder.iv_imgOne.setLayoutParams(layoutParams);
             holder.iv_imgTwo.setLayoutParams(layoutParams);
             holder.iv_imgThree.setLayoutParams(layoutParams);
