@@ -1,6 +1,7 @@
 package com.jaltezo.app.module.topic;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -148,7 +149,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     } else if (count == 2) {
                         secClick = System.currentTimeMillis();
                         if (secClick - firClick < 1000) {
-                            ((ScrollView) slv_content.getRefreshableView()).smoothScrollTo(0, 0);
+                            slv_content.getRefreshableView().smoothScrollTo(0, 0);
                         }
                         count = 0;
                         firClick = 0;
@@ -185,14 +186,14 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
         praiseUsersView = getViewFinder().findView(R.id.rl_praise_users);
         praiseNum = getViewFinder().findView(R.id.tv_praise_users_num);
         praiseUsers = getViewFinder().findView(R.id.gv_praise_users);
-        praiseUsers.setSelector(new ColorDrawable(0));
+        praiseUsers.setSelector(new ColorDrawable(Color.TRANSPARENT));
         commentNum = getViewFinder().findView(R.id.tv_comment_users_num);
         backToInstanceList = getViewFinder().findView(R.id.iv_back_to_diary_list);
         institutionName = getViewFinder().findView(R.id.tv_institution_name);
         backView = getViewFinder().findView(R.id.view_back_to_diary_list);
         institutionView = getViewFinder().findView(R.id.view_institution_name);
 
-        getViewFinder().onClick(this, R.id.tds_share, 2131493401, R.id.tv_institution_name, R.id.iv_back_to_diary_list);
+        getViewFinder().onClick(this, R.id.tds_share, R.id.loading_tv_status, R.id.tv_institution_name, R.id.iv_back_to_diary_list);
 
 
         hflv_replies.setOnItemClickListener(this);
@@ -281,10 +282,10 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                         userYearView = getViewFinder().findView(R.id.tv_years),
                         userSkinTag = getViewFinder().findView(R.id.skin_type),
 
-                        userDoctorTag = getViewFinder().findView(R.id.star_user_tag_name1),
+                        userStarTag = getViewFinder().findView(R.id.star_user_tag_name1),
 
-                        userDoctorTag2 = getViewFinder().findView(R.id.doctor_tag_name3),
-                        userExpertTag2 = getViewFinder().findView(R.id.star_user_tag_name4);
+                        userDoctorTag = getViewFinder().findView(R.id.doctor_tag_name3),
+                        userExpertTag = getViewFinder().findView(R.id.star_user_tag_name4);
                 if (TextUtils.isEmpty(topic.user.years)) {
                     userYearView.setVisibility(View.GONE);
                 } else {
@@ -299,22 +300,22 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     userSkinTag.setText(topic.user.skin_type);
                 }
                 if (TextUtils.isEmpty(topic.user.expert_tag_name)) {
-                    userExpertTag2.setVisibility(View.GONE);
+                    userExpertTag.setVisibility(View.GONE);
                 } else {
-                    userExpertTag2.setVisibility(View.VISIBLE);
-                    userExpertTag2.setText(topic.user.expert_tag_name);
+                    userExpertTag.setVisibility(View.VISIBLE);
+                    userExpertTag.setText(topic.user.expert_tag_name);
                 }
                 if (TextUtils.isEmpty(topic.user.doctor_tag_name)) {
-                    userDoctorTag2.setVisibility(View.GONE);
-                } else {
-                    userDoctorTag2.setVisibility(View.VISIBLE);
-                    userDoctorTag2.setText(topic.user.doctor_tag_name);
-                }
-                if (TextUtils.isEmpty(topic.user.star_user_tag_name)) {
                     userDoctorTag.setVisibility(View.GONE);
                 } else {
                     userDoctorTag.setVisibility(View.VISIBLE);
-                    userDoctorTag.setText(topic.user.star_user_tag_name);
+                    userDoctorTag.setText(topic.user.doctor_tag_name);
+                }
+                if (TextUtils.isEmpty(topic.user.star_user_tag_name)) {
+                    userStarTag.setVisibility(View.GONE);
+                } else {
+                    userStarTag.setVisibility(View.VISIBLE);
+                    userStarTag.setText(topic.user.star_user_tag_name);
                 }
                 HeightFixedListView hflv_images = getViewFinder().findView(R.id.hflv_images);
 
@@ -360,7 +361,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
 
                     @Override
                     public void run() {
-                        ((ScrollView) slv_content.getRefreshableView()).scrollTo(0, 0);
+                        slv_content.getRefreshableView().scrollTo(0, 0);
 
                     }
                 }, 30);
@@ -454,8 +455,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                     // when null or empty. On later pages they are replaced only when the page
                     // carries some.
                     if (adapter == null || (topic.postscripts != null && !topic.postscripts.isEmpty())) {
-                        TopicPostScriptAdapter adapter = new TopicPostScriptAdapter(topic.postscripts, TopicDetailActivity.this);
-                        hflv_scripts.setAdapter(adapter);
+                        hflv_scripts.setAdapter(new TopicPostScriptAdapter(topic.postscripts, TopicDetailActivity.this));
                     }
 
                     // When upvote_users is present it must hold at least one entry. Only the
@@ -564,7 +564,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
                 share();
                 break;
             // reload after a failed request
-            case 2131493401:
+            case R.id.loading_tv_status:
                 loadingView.loading();
                 getData(0);
                 break;
@@ -670,7 +670,7 @@ public class TopicDetailActivity extends BaseActivity implements OnClickListener
             // The request method depends on the favored state as it stands before the toggle: 3
             // when already favored, 2 otherwise.
             new HttpHelper().setUrl(String.format("http://api.beautyapp.example/api/topics/%1$s/favorite/", topic_id))
-                    .setMethod(topic.is_favored ? 3 : 2)
+                    .setMethod(topic.is_favored ? HttpHelper.DELETE : HttpHelper.PUT)
                     .setResponseHandler(new ResponseHandler<String>() {
 
                         @Override
