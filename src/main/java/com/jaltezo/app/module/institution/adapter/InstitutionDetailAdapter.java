@@ -225,9 +225,9 @@ public class InstitutionDetailAdapter<T> extends BaseAdapter {
                     topicItemViewHolder.ivAvatar = (ImageView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_iv_avatar);// 用户头像
                     topicItemViewHolder.imageBefore = (ImageView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_iv_before);
                     topicItemViewHolder.imageAfter = (ImageView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_iv_after);
-                    topicItemViewHolder.ivUserName = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_tv_username);// 用户用户名
-                    topicItemViewHolder.ivYears = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_tv_years);// 用户年龄
-                    topicItemViewHolder.ivSkin = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_tv_skin);// 用户肤质
+                    topicItemViewHolder.tvUserName = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_tv_username);// 用户用户名
+                    topicItemViewHolder.tvYears = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_tv_years);// 用户年龄
+                    topicItemViewHolder.tvSkin = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_tv_skin);// 用户肤质
                     topicItemViewHolder.title = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_testimonial_tv_title);
                     topicItemViewHolder.tag = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_service_tv_content);
                     topicItemViewHolder.browseCount = (TextView) reuseView.findViewById(R.id.layout_activity_listview_mainpage_comment_tv_browsecount);
@@ -272,23 +272,23 @@ public class InstitutionDetailAdapter<T> extends BaseAdapter {
                 // An empty nickname is set to "" so a recycled row does not keep the previous
                 // user's name.
                 if (!TextUtils.isEmpty(topicItem.user.getNickname())) {
-                    topicItemViewHolder.ivUserName.setText(topicItem.user.getNickname());
+                    topicItemViewHolder.tvUserName.setText(topicItem.user.getNickname());
                 } else {
-                    topicItemViewHolder.ivUserName.setText("");
+                    topicItemViewHolder.tvUserName.setText("");
                 }
                 ImageLoader.getInstance().displayImage(topicItem.user.avatar, topicItemViewHolder.ivAvatar, Constants.options_portrait_user);
                 if (!TextUtils.isEmpty(topicItem.user.years)) {
-                    topicItemViewHolder.ivYears.setVisibility(View.VISIBLE);
-                    topicItemViewHolder.ivYears.setText(topicItem.user.years);
+                    topicItemViewHolder.tvYears.setVisibility(View.VISIBLE);
+                    topicItemViewHolder.tvYears.setText(topicItem.user.years);
                 } else {
-                    topicItemViewHolder.ivYears.setVisibility(View.GONE);
+                    topicItemViewHolder.tvYears.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(topicItem.user.skin_type)) {
-                    topicItemViewHolder.ivSkin.setVisibility(View.VISIBLE);
-                    topicItemViewHolder.ivSkin.setText(topicItem.user.skin_type);
+                    topicItemViewHolder.tvSkin.setVisibility(View.VISIBLE);
+                    topicItemViewHolder.tvSkin.setText(topicItem.user.skin_type);
                 } else {
-                    topicItemViewHolder.ivSkin.setVisibility(View.GONE);
+                    topicItemViewHolder.tvSkin.setVisibility(View.GONE);
                 }
 
                 topicItemViewHolder.title.setText(topicItem.title);

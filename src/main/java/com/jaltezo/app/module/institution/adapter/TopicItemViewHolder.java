@@ -12,11 +12,11 @@ class TopicItemViewHolder {
     /** 用户头像 **/
     ImageView ivAvatar;
     /** 用户昵称 **/
-    TextView ivUserName;
+    TextView tvUserName;
     /** 年龄 **/
-    TextView ivYears;
+    TextView tvYears;
     /** 肤质 **/
-    TextView ivSkin;
+    TextView tvSkin;
     /** Title **/
     TextView title;
     /** Tag **/

@@ -181,9 +181,9 @@ public class ProductDetailAdapter<T> extends BaseAdapter {
                     topicViewHolder.ivAvatar = (ImageView) convertView.findViewById(R.id.iv_portrait);
                     topicViewHolder.imageBefore = (ImageView) convertView.findViewById(R.id.image_before);
                     topicViewHolder.imageAfter = (ImageView) convertView.findViewById(R.id.image_after);
-                    topicViewHolder.ivUserName = (TextView) convertView.findViewById(R.id.textview_topic_username);
-                    topicViewHolder.ivYears = (TextView) convertView.findViewById(R.id.textview_topic_skinyears);
-                    topicViewHolder.ivSkin = (TextView) convertView.findViewById(R.id.textview_topic_skintype);
+                    topicViewHolder.tvUserName = (TextView) convertView.findViewById(R.id.textview_topic_username);
+                    topicViewHolder.tvYears = (TextView) convertView.findViewById(R.id.textview_topic_skinyears);
+                    topicViewHolder.tvSkin = (TextView) convertView.findViewById(R.id.textview_topic_skintype);
                     topicViewHolder.title = (TextView) convertView.findViewById(R.id.textview_title);
                     topicViewHolder.tag = (TextView) convertView.findViewById(R.id.detail_tag);
                     topicViewHolder.browseCount = (TextView) convertView.findViewById(R.id.detail_browse_count);
@@ -227,23 +227,23 @@ public class ProductDetailAdapter<T> extends BaseAdapter {
 
                 // An empty nickname still sets "" so text from a recycled row does not remain.
                 if (!TextUtils.isEmpty(topicItem.user.getNickname()))
-                    topicViewHolder.ivUserName.setText(topicItem.user.getNickname());
+                    topicViewHolder.tvUserName.setText(topicItem.user.getNickname());
                 else
-                    topicViewHolder.ivUserName.setText("");
+                    topicViewHolder.tvUserName.setText("");
 
                 ImageLoader.getInstance().displayImage(topicItem.user.avatar, topicViewHolder.ivAvatar, Constants.options_portrait_user);
 
                 if (!TextUtils.isEmpty(topicItem.user.years)) {
-                    topicViewHolder.ivYears.setVisibility(View.VISIBLE);
-                    topicViewHolder.ivYears.setText(topicItem.user.years);
+                    topicViewHolder.tvYears.setVisibility(View.VISIBLE);
+                    topicViewHolder.tvYears.setText(topicItem.user.years);
                 } else
-                    topicViewHolder.ivYears.setVisibility(View.GONE);
+                    topicViewHolder.tvYears.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(topicItem.user.skin_type)) {
-                    topicViewHolder.ivSkin.setVisibility(View.VISIBLE);
-                    topicViewHolder.ivSkin.setText(topicItem.user.skin_type);
+                    topicViewHolder.tvSkin.setVisibility(View.VISIBLE);
+                    topicViewHolder.tvSkin.setText(topicItem.user.skin_type);
                 } else
-                    topicViewHolder.ivSkin.setVisibility(View.GONE);
+                    topicViewHolder.tvSkin.setVisibility(View.GONE);
 
                 topicViewHolder.title.setText(topicItem.title);
                 // Only the first tag is shown. With no tags the view is INVISIBLE and keeps its

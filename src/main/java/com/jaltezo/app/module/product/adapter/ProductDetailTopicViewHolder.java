@@ -11,9 +11,9 @@ class ProductDetailTopicViewHolder {
     ImageView ivAvatar;
     ImageView imageBefore;
     ImageView imageAfter;
-    TextView ivUserName;
-    TextView ivYears;
-    TextView ivSkin;
+    TextView tvUserName;
+    TextView tvYears;
+    TextView tvSkin;
     TextView title;
     TextView tag;
     TextView browseCount;
