@@ -20,8 +20,8 @@ import java.nio.charset.StandardCharsets;
 public class CropHelper {
 
     /** Request codes the activities use. */
-    static final int REQUEST_CAMERA = 127;
-    static final int REQUEST_GALLERY = 128;
+    public static final int REQUEST_CAMERA = 127;
+    public static final int REQUEST_GALLERY = 128;
 
     private static final int CROP_MAX_SIZE = 800;
     private static final int CROP_QUALITY = 90;

@@ -59,7 +59,7 @@ public class SelectImgTxtPicDialog extends Dialog implements View.OnClickListene
 			Intent intent = CropHelper.buildGalleryIntent(cropParams);
 			// 128 (select_pic) and 127 (take_photo) are the request codes the activity receives;
 			// its result handling must use the same values.
-			activity.startActivityForResult(intent, 128);
+			activity.startActivityForResult(intent, CropHelper.REQUEST_GALLERY);
 			// dismiss() clears activity, so it must come after startActivityForResult.
 			this.dismiss();
 			break;
@@ -68,7 +68,7 @@ public class SelectImgTxtPicDialog extends Dialog implements View.OnClickListene
 			cropParams.crop = true;
 			cropParams.compress = false;
 			Intent intent = CropHelper.buildCameraIntent(cropParams);
-			activity.startActivityForResult(intent, 127);
+			activity.startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 			this.dismiss();
 			break;
 		}

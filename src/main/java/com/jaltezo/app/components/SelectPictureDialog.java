@@ -70,14 +70,14 @@ public class SelectPictureDialog  extends Dialog implements View.OnClickListener
        switch (v.getId()){
            case R.id.select_pic:{
                 Intent intent = CropHelper.buildGalleryIntent(cropParams);
-                activity.startActivityForResult(intent, 128);
+                activity.startActivityForResult(intent, CropHelper.REQUEST_GALLERY);
                 // dismiss() clears activity, so it must follow startActivityForResult.
                 this.dismiss();
                 break;
            }
            case R.id.take_photo:{
                Intent intent = CropHelper.buildCameraIntent(cropParams);
-               activity.startActivityForResult(intent, 127);
+               activity.startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
                this.dismiss();
                break;
            }

@@ -97,7 +97,7 @@ public class ApplyForActivity extends BaseActivity implements View.OnClickListen
             // only once a pinyin is stored, either from preferences or from this result.
             cityPinyin = data.getStringExtra("pinyin");
             mTextViewCity.setText(location);
-        } else if (requestCode == 127 || requestCode == 128) {
+        } else if (requestCode == CropHelper.REQUEST_CAMERA || requestCode == CropHelper.REQUEST_GALLERY) {
             CropHelper.handleResult(this, requestCode, resultCode, data);
         }
     }

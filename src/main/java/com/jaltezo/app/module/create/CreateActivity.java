@@ -161,7 +161,7 @@ public class CreateActivity extends BaseActivity implements OnClickListener,
 				product = (Product) data.getExtras().getSerializable("product");
 				setProductView(product);
 			}
-		} else if (requestCode == 127 || requestCode == 128) {
+		} else if (requestCode == CropHelper.REQUEST_CAMERA || requestCode == CropHelper.REQUEST_GALLERY) {
 			CropHelper.handleResult(this, requestCode, resultCode, data);
 		}
 

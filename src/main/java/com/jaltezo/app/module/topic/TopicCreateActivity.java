@@ -401,7 +401,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //自动裁减 返回结果
-        if (requestCode == 127 || requestCode == 128) {
+        if (requestCode == CropHelper.REQUEST_CAMERA || requestCode == CropHelper.REQUEST_GALLERY) {
             CropHelper.handleResult(this, requestCode, resultCode, data);
         }
     }

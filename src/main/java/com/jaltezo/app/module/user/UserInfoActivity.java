@@ -179,8 +179,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			cityPinyin = data.getStringExtra("pinyin");
 			tv_city.setText(cityName);
 			SharePre.getInstance().putString("cityPinyin", cityPinyin);
-		} else if (requestCode == 127  //图片剪切
-				|| requestCode == 128) {
+		} else if (requestCode == CropHelper.REQUEST_CAMERA  //图片剪切
+				|| requestCode == CropHelper.REQUEST_GALLERY) {
 			CropHelper.handleResult(this, requestCode, resultCode, data);
 		}
 	}
